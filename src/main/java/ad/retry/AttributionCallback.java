@@ -1,0 +1,117 @@
+package ad.retry;
+
+import android.app.Activity;
+import android.content.Context;
+
+import ad.manager.AbstractBidAds;
+import ad.manager.AdInfo;
+import ad.manager.AdInstance;
+
+import app.storage.MmkvManager;
+import app.util2.Logger2;
+
+import attribution.AdjustAttributionData;
+
+import com.adjust.sdk.AdjustAttribution;
+import com.adjust.sdk.OnAttributionChangedListener;
+import com.google.gson.Gson;
+import com.minovik.sdk.utils.AdLog;
+import com.tencent.mmkv.MMKV;
+
+import deferred.Deferred;
+
+import loading.AdCallback;
+import loading.AdLoadResult;
+
+import reactive.ValueConsumer;
+
+import java.util.Objects;
+
+/**
+ * One class serves several callback interfaces; what first and second hold depends on which
+ * interface method is called.
+ */
+public final class AttributionCallback implements ValueConsumer, AdCallback, OnAttributionChangedListener {
+    public final Object first;
+    public final Object second;
+
+    public AttributionCallback(Object obj, Object obj2) {
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    /**
+     * Here first is the ad instance and second the Activity that shows it; the load result is
+     * completed with true.
+     */
+    @Override
+    public final void onAdLoaded(AdLoadResult adLoadResult) {
+        ((AdInstance) this.first).showAd((Activity) this.second);
+        Boolean value = Boolean.TRUE;
+        Deferred.Completer completer = (Deferred.Completer) adLoadResult;
+        completer.emit(value);
+        completer.finish();
+    }
+
+    /**
+     * Timer path: first is the loader and second the ads; logs the timeout with failedCount and
+     * then retries.
+     */
+    @Override
+    public final void accept(Object obj) {
+        WaterfallLoader loader = (WaterfallLoader) this.first;
+        AdInfo ads = (AbstractBidAds) this.second;
+        Long tick = (Long) obj;
+        Objects.requireNonNull(loader);
+        AdLog.LogD("Minovik RetryLoadAdInfo",
+                "retryLoad placementId = " + ads.placement.getId() + " failedCount = " + loader.failedCount + " time over");
+        loader.retryLoad();
+    }
+
+    @Override
+    public final void onAttributionChanged(AdjustAttribution adjustAttribution) {
+        AdjustAttributionData data = new AdjustAttributionData();
+        // A null attribution is ignored, with nothing stored and nothing logged.
+        if (adjustAttribution != null) {
+            data.adgroup = adjustAttribution.adgroup;
+            data.adid = adjustAttribution.adid;
+            data.campaign = adjustAttribution.campaign;
+            data.clickLabel = adjustAttribution.clickLabel;
+            data.creative = adjustAttribution.creative;
+            data.network = adjustAttribution.network;
+            data.trackerName = adjustAttribution.trackerName;
+            data.trackerToken = adjustAttribution.trackerToken;
+            String json = new Gson().toJson(data, AdjustAttributionData.class);
+            if (json != null) {
+                try {
+                    MmkvManager instance = MmkvManager.INSTANCE;
+                    Objects.requireNonNull(MmkvManager.getInstance());
+                    MMKV mmkv = null;
+                    // If MMKV is not ready yet, it is initialised from the manager's context. With
+                    // no context, the attribution is not stored.
+                    if (MmkvManager.getInstance().isInitialized()) {
+                        mmkv = MMKV.mmkvWithID("app_data");
+                    } else {
+                        MmkvManager manager = MmkvManager.getInstance();
+                        Objects.requireNonNull(manager);
+                        Context context = manager.context;
+                        if (context != null) {
+                            manager.init(context);
+                            if (Boolean.valueOf(manager.isInitialized())) {
+                                mmkv = MMKV.mmkvWithID("app_data");
+                            }
+                        }
+                    }
+                    if (mmkv != null) {
+                        // Stored under "adjust_attribution" in the "app_data" MMKV instance,
+                        // replacing any earlier value.
+                        mmkv.putString("adjust_attribution", json);
+                    }
+                } catch (Exception e) {
+                    // failures to persist the attribution are ignored
+                }
+            }
+            Logger2.debug("AdjustStat", "Adjust: OnAttributionChanged: " + data);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package ad.retry
+
+import ad.manager.AbstractBidAds
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.google.android.exoplayer2.ui.b_2
+import quote.motivation.affirm.ThemeDetailActivity
+
+/**
+ * One Runnable shared by several posted actions; kind selects the action and fixes the runtime
+ * type target must have, so a mismatched pair fails with a ClassCastException when run.
+ */
+class LayoutRefreshTask(
+    val target: Any,
+    val kind: Int
+) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> (target as AbstractBidAds).reload()
+            1 -> (target as b_2).g(false)
+            else -> {
+                val activity =
+                    target as ThemeDetailActivity
+                val recyclerView =
+                    activity.binding.themeListRv
+                // Restore the remembered scroll position of the theme list
+                val position = ThemeDetailActivity.savedScrollPosition
+                val offset = ThemeDetailActivity.savedScrollOffset
+                val layoutManager = recyclerView.layoutManager
+                // GridLayoutManager extends LinearLayoutManager, so grid lists take this first
+                // branch and the GridLayoutManager branch below is never reached.
+                if (layoutManager is LinearLayoutManager) {
+                    val manager2 = recyclerView.layoutManager as LinearLayoutManager
+                    manager2.scrollToPositionWithOffset(position, offset)
+                } else if (layoutManager is StaggeredGridLayoutManager) {
+                    val manager2 = recyclerView.layoutManager as StaggeredGridLayoutManager
+                    manager2.scrollToPositionWithOffset(position, offset)
+                } else if (layoutManager is GridLayoutManager) {
+                    val manager2 = recyclerView.layoutManager as GridLayoutManager
+                    manager2.scrollToPositionWithOffset(position, offset)
+                }
+            }
+        }
+    }
+}

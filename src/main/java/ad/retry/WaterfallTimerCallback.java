@@ -1,0 +1,53 @@
+package ad.retry;
+
+import com.minovik.sdk.ad.AdPlanList;
+import com.minovik.sdk.utils.AdLog;
+
+import reactive.ValueConsumer;
+
+import java.util.Objects;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Runs when a plan list's timer fires. It drops the current plans and moves on to the next queued
+ * list, or ends the load.
+ */
+public final class WaterfallTimerCallback implements ValueConsumer {
+    public final WaterfallLoader loader;
+    public final ConcurrentLinkedQueue queue;
+
+    @Override
+    public final void accept(Object obj) {
+        WaterfallLoader loader = this.loader;
+        ConcurrentLinkedQueue queue = this.queue;
+        Long tick = (Long) obj;
+        Objects.requireNonNull(loader);
+        AdLog.LogD("Minovik RetryLoadAdInfo", "waterFallLoad timer result PlacementId = " + loader.ads.placement.getId());
+        CopyOnWriteArrayList plans = loader.currentPlans;
+        if (plans != null) {
+            // The old plans are cleared and unset before the next list is taken, so a plan from an
+            // earlier list is never reloaded.
+            plans.clear();
+            loader.currentPlans = null;
+        }
+        // Load the next plan list from the queue, if any, and restart the timer for it.
+        if (!loader.stopped && queue != null) {
+            AdPlanList list = (AdPlanList) queue.poll();
+            loader.currentPlans = list;
+            // An empty or missing list ends the waterfall, just like a stopped loader.
+            if (list != null && list.size() > 0) {
+                loader.loadPlans(loader.currentPlans, null);
+                // Each list gets its own 10000 ms window before this callback fires again.
+                loader.startTimer(10000L, queue);
+                return;
+            }
+        }
+        loader.finishLoad();
+    }
+
+    public WaterfallTimerCallback(WaterfallLoader waterfallLoader, ConcurrentLinkedQueue concurrentLinkedQueue) {
+        this.loader = waterfallLoader;
+        this.queue = concurrentLinkedQueue;
+    }
+}

@@ -1,0 +1,90 @@
+package app.actions;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.appset.AppSetIdInfo;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.core.AppSpUtils;
+import app.ids.AppIdReceiver;
+import home.content.CtItem;
+import app.listeners.MainClickListener;
+import app.util2.DensityUtil;
+import quote.motivation.affirm.MainActivity;
+import quote.motivation.affirm.MainApplication;
+import quote.motivation.affirm.R;
+
+/**
+ * One object serves two callbacks, and each casts activity to a different type: AppIdReceiver for
+ * app set id and MainActivity for results.
+ */
+public final class ActivityResultListener implements ActivityResultCallback, OnSuccessListener {
+    public final Object activity;
+
+    public ActivityResultListener(Object activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(final Object appSetIdInfo) {
+        MainApplication.handleAppSetId((AppIdReceiver) activity, (AppSetIdInfo) appSetIdInfo);
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        MainActivity mainActivity = (MainActivity) activity;
+        ActivityResult it = (ActivityResult) result;
+        // -1 is Activity.RESULT_OK; cancelled or failed results leave the screen unchanged.
+        if (it.getResultCode() == -1) {
+            Intent resultData = it.getData();
+            if (resultData != null) {
+                CtItem ctItem = (CtItem)
+                        resultData.getParcelableExtra("result_ctitem");
+                // Themes reload on any OK result with data, even when no item came back.
+                mainActivity.loadWidgetThemes();
+                if (ctItem != null) {
+                    mainActivity.themeChanged = true;
+                    mainActivity.applyCtItem(ctItem, true, true);
+                    AppSpUtils.Companion spUtils = AppSpUtils.Companion;
+                    // Show the self quote guide until it has been dismissed once
+                    if (spUtils.getPrefs().getBoolean("self_quote_guide", true)) {
+                        // A ViewStub can be inflated only once; a second run here would throw.
+                        mainActivity.selfQuoteGuideView = mainActivity.binding.selfQuoteGuideStub.inflate();
+                        View guideView;
+                        // On layouts that need it the guide's top spacer is set to 36dp in pixels.
+                        if (mainActivity.shouldAdjustTopMargin()) {
+                            guideView = mainActivity.selfQuoteGuideView;
+                            ViewGroup.LayoutParams params = null;
+                            guideView = guideView != null ? (View) guideView.findViewById(R.id.top_line_margin_view) : null;
+                            if (guideView != null) {
+                                params = guideView.getLayoutParams();
+                            }
+
+                            if (params != null) {
+                                params.height = DensityUtil.toPx(mainActivity.getApplicationContext(), R.dimen.dp_36);
+                            }
+                        }
+
+                        guideView = mainActivity.selfQuoteGuideView;
+                        TextView detailText = guideView != null ? (TextView) guideView.findViewById(R.id.guide_detail_tv) : null;
+                        if (detailText != null) {
+                            detailText.setTypeface(spUtils.getDefaultTypeface());
+                        }
+
+                        guideView = mainActivity.selfQuoteGuideView;
+                        if (guideView != null) {
+                            // Mode 2 of MainClickListener handles taps on the guide.
+                            guideView.setOnClickListener(new MainClickListener(mainActivity, 2));
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.actions
+
+import c6.RemoveAnimator
+import home.content.CtItem
+import kotlinx.coroutines.delay
+import quote.motivation.affirm.MainActivity
+
+class DeleteQuoteCoroutine(
+    private val items: MutableList<CtItem>,
+    private val quote: CtItem?,
+    private val activity: MainActivity,
+    private val index: Int
+) {
+    suspend fun run() {
+        // Waits 200 ms so the pager's smooth scroll to the next page can play before the item is
+        // removed.
+        delay(200L)
+        items.remove(quote)
+        // Throws if quote is null; the database delete goes before the list update.
+        activity.mainViewModel.deleteData(quote!!)
+        // Submits the list without the quote, with an animator for the one item removed at index.
+        activity.homeAdapter.submitList(
+            items, RemoveAnimator(activity, index, 1)
+        )
+    }
+}

@@ -1,0 +1,119 @@
+package app.callbacks;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import ad.retry.ActionRunnable;
+
+import app.mediation.SkuDetails2;
+
+import checks.Intrinsics;
+
+import app.actions.UnlockRewardCoroutine;
+
+import databinding.ActivityMainBinding;
+
+import app.effect.EffectEngine;
+import app.effect.RenderEngine;
+
+import codec.pipeline.EncodeController;
+
+import entity.ClassifyInfo;
+
+import java.util.List;
+import java.util.Map;
+
+import media.MediaPeriod;
+
+import quote.motivation.affirm.ClassifyDetailActivity;
+import quote.motivation.affirm.MainActivity;
+
+import utils.ArrayUtils;
+
+import app.videoexport.VideoExport;
+
+public final class ProductSyncRunnable implements Runnable {
+
+    public final int kind;
+
+    public final Object target;
+
+    public ProductSyncRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // Kind picks the action; any value above 3 runs the MainActivity branch.
+        switch (kind) {
+            case 0:
+                BillingManager obj = (BillingManager) target;
+                // The flag is cleared before listeners run, so a listener may start a new product
+                // sync.
+                obj.productSyncing = false;
+                // The combined list is rebuilt with subscriptions first and then in-app products;
+                // a type with no response adds nothing.
+                obj.skuDetails.clear();
+                List list = (List<SkuDetails2>) obj.detailsBySkuType.get("subs");
+                if (list != null) obj.skuDetails.addAll(list);
+                list = (List<SkuDetails2>) obj.detailsBySkuType.get("inapp");
+                if (list != null) obj.skuDetails.addAll(list);
+                if (obj.debug) Log.e("BillingV2", "syncProductInfo end");
+                for (BillingManager.BillingListener listener : obj.listeners) listener.onProductsLoaded(obj.skuDetails);
+                return;
+            case 1:
+                MediaPeriod period = (MediaPeriod) target;
+                Map map = MediaPeriod.HEADERS;
+                period.finishPrepare();
+                return;
+            case 2:
+                VideoExport videoExport = (VideoExport) target;
+                Intrinsics.checkNotNullParameter(videoExport, "this$0");
+
+                EffectEngine effectEngine = videoExport.canvasSize;
+                // The player is stopped before release and the encoder drained before it is
+                // paused; the fields are read again between steps and each is null-checked.
+                if (effectEngine != null) ((RenderEngine) effectEngine).player.stop();
+
+                effectEngine = videoExport.canvasSize;
+                if (effectEngine != null) ((RenderEngine) effectEngine).player.release();
+
+                EncodeController encodeController = videoExport.controller;
+                if (encodeController != null) encodeController.drainVideoEncoder();
+
+                encodeController = videoExport.controller;
+                if (encodeController != null) {
+                    encodeController.pauseVideoEncoder();
+                    return;
+                }
+                return;
+            case 3:
+                ClassifyDetailActivity classifyDetailActivity = (ClassifyDetailActivity) target;
+                Intrinsics.checkNotNullParameter(classifyDetailActivity, "this$0");
+                ClassifyInfo info = classifyDetailActivity.classifyInfo;
+                // The coroutine starts only when the category has a non-empty name.
+                if (info != null && !TextUtils.isEmpty(info.getName())) {
+                    ArrayUtils.launch(
+                            com.google.gson.internal.g_2.h(classifyDetailActivity),
+                            null, null, new UnlockRewardCoroutine(classifyDetailActivity, null),
+                            3,
+                            null);
+                    return;
+                }
+                return;
+            default:
+                MainActivity mainActivity = (MainActivity) target;
+                int activityState = MainActivity.activityState;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                ActivityMainBinding binding = mainActivity.binding;
+                if (binding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                // Posted to the view pager so it runs after pending UI work.
+                binding.viewPager.post(new ActionRunnable(mainActivity, 4));
+                break;
+        }
+    }
+}

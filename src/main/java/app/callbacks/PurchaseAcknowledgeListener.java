@@ -1,0 +1,27 @@
+package app.callbacks;
+
+import android.util.Log;
+
+import app.mediation.AcknowledgeResponseListener;
+import app.mediation.BillingResult;
+
+import com.android.billingclient.api.Purchase;
+
+public class PurchaseAcknowledgeListener implements AcknowledgeResponseListener {
+    public final Purchase purchase;
+    public final BillingManager client;
+
+    public PurchaseAcknowledgeListener(BillingManager client, Purchase purchase) {
+        this.client = client;
+        this.purchase = purchase;
+    }
+
+    @Override
+    public void onAcknowledgePurchaseResponse(BillingResult responseCode) {
+        client.checkNotMainThread("onAcknowledgePurchaseResponse");
+        if (client.debug) Log.e("BillingV2", "onAcknowledgePurchaseResponse");
+        // Listener work is posted to client.handler as a kind-0 TaskRunnable instead of running on
+        // this callback's thread.
+        client.handler.post(new TaskRunnable(this, purchase, responseCode, 0));
+    }
+}

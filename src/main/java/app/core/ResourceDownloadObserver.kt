@@ -1,0 +1,35 @@
+package app.core
+
+import android.util.Log
+import com.calnonex.component.base.component.res.IMultiDownloadCallback
+import com.calnonex.component.base.component.res.ResourceState
+
+/**
+ * Forwards events to the callback registered under resName. onFinish clears both registries for
+ * that name.
+ */
+class ResourceDownloadObserver(private val resName: String) : IMultiDownloadCallback {
+    override fun onStart() {
+        DownloadRegistry.concurrentMultiCallbacks[resName]?.onStart()
+    }
+
+    override fun onFinish(resItemList: List<ResourceState>?) {
+        DownloadRegistry.concurrentMultiCallbacks[resName]?.onFinish(resItemList)
+        Log.d("ResDownloadObserve", "unregisterListener: resName = $resName")
+        if (DownloadRegistry.multiCallbacks.containsKey(resName)) {
+            DownloadRegistry.multiCallbacks.remove(resName)
+        }
+
+        if (DownloadRegistry.concurrentMultiCallbacks.containsKey(resName)) {
+            DownloadRegistry.concurrentMultiCallbacks.remove(resName)
+        }
+    }
+
+    /**
+     * The parameter shadows the constructor's resName, so the lookup uses the name passed to this
+     * call instead.
+     */
+    override fun onProgress(resName: String, resProcess: Int) {
+        DownloadRegistry.concurrentMultiCallbacks[resName]?.onProgress(resName, resProcess)
+    }
+}

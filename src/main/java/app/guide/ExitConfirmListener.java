@@ -1,0 +1,27 @@
+package app.guide;
+
+import android.view.View;
+
+import ad.manager.ResponseCallback;
+import quote.motivation.affirm.SelfQuoteActivity;
+
+public class ExitConfirmListener implements View.OnClickListener {
+    public final ExitDialog dialog;
+
+    public ExitConfirmListener(ExitDialog exitDialog) {
+        this.dialog = exitDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses before notifying. The listener must be a ResponseCallback targeting a
+        // SelfQuoteActivity. Confirmation is reported before the page is closed.
+        this.dialog.dismiss();
+        if (this.dialog.listener != null) {
+            ExitDialog.ExitListener exitListener = this.dialog.listener;
+            SelfQuoteActivity activity = (SelfQuoteActivity) ((ResponseCallback) exitListener).target;
+            activity.onExitConfirmed();
+            activity.closePage();
+        }
+    }
+}

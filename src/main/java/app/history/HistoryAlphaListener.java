@@ -1,0 +1,48 @@
+package app.history;
+
+import android.graphics.drawable.Drawable;
+
+import bindings.HistoryDefaultBinding;
+
+import h0.c_2;
+
+public final class HistoryAlphaListener implements mh.b_2 {
+	public final HistoryDefaultFragment owner;
+	public final int offset;
+	
+	public HistoryAlphaListener (HistoryDefaultFragment owner, int offset) {
+		this.owner = owner;
+		this.offset = offset;
+	}
+	
+	@Override
+	public final void a (mh.a_2 decor, int state, float translation) {
+		HistoryDefaultFragment owner = this.owner;
+		int offset = this.offset;
+		int initialValue = HistoryDefaultFragment.INITIAL_VALUE;
+		c_2.f (owner, "this$0");
+		// Once the base alpha reaches 255 the header stays opaque and pulls change nothing.
+		if (owner.pendingOffset >= 255) return;
+		
+		if (translation < 0.0F) {
+			// Pulls shorter than the offset keep the base alpha.
+			if (Math.abs (translation) < (float) offset) {
+				((HistoryDefaultBinding) owner.getBinding ()).headerView.getBackground ().mutate ().setAlpha (owner.pendingOffset);
+				return;
+			}
+			
+			// Fade the header towards full opacity once the pull passes the offset
+			float percent = j4.n_2.c ((float) Math.abs ((Math.abs (translation) - (float) offset) / (float) offset), 1.0F);
+			// mutate keeps the alpha change from spreading to other users of the same drawable.
+			Drawable background = ((HistoryDefaultBinding) owner.getBinding ()).headerView.getBackground ().mutate ();
+			int baseAlpha = owner.pendingOffset;
+			background.setAlpha (baseAlpha + (int) ((float) (255 - baseAlpha) * percent));
+			return;
+		}
+		
+		// Positive translation leaves the alpha unchanged; only 0 resets it to the base.
+		if (translation == 0.0F) {
+			((HistoryDefaultBinding) owner.getBinding ()).headerView.getBackground ().mutate ().setAlpha (owner.pendingOffset);
+		}
+	}
+}

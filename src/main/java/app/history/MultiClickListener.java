@@ -1,0 +1,109 @@
+package app.history;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bindings.BaseBinding;
+
+import h0.c_2;
+
+import quote.motivation.affirm.R;
+import quote.motivation.affirm.view.AppGuidePage2CheckView;
+import quote.motivation.affirm.view.ReminderTimeAdjustView;
+
+import app.theme.ScheduleItem;
+
+// One click listener shared by several views; type selects the target's behaviour
+public final class MultiClickListener implements View.OnClickListener {
+	public final int type;
+	public final Object target;
+	
+	public MultiClickListener (Object owner, int type) {
+		this.type = type;
+		this.target = owner;
+	}
+	
+	@Override
+	public final void onClick (View view) {
+		// Type 0 expects a HistorySelfQuoteFragment, 1 an AppGuidePage2CheckView and any other
+		// value a ReminderTimeAdjustView; the wrong target type fails the cast.
+		int clickType = this.type;
+		switch (clickType) {
+		case 0: {
+			HistorySelfQuoteFragment fragment = (HistorySelfQuoteFragment) this.target;
+			int initialValue = HistorySelfQuoteFragment.INITIAL_VALUE;
+			c_2.f (fragment, "this$0");
+			// Toggles edit mode and clears the selection so no rows stay marked from the previous
+			// mode.
+			boolean editMode = fragment.editMode = !fragment.editMode;
+			HistoryEditAdapter adapter = fragment.listAdapter;
+			// A null adapter goes to c_2.r and then throws, so nothing below runs.
+			if (adapter == null) {
+				c_2.r ("listAdapter");
+				throw null;
+			}
+			adapter.isEditMode = editMode;
+			adapter.selectedItems.clear ();
+			// In edit mode the delete bar shows and the icon becomes close; otherwise the bar is
+			// hidden and the delete icon returns.
+			if (fragment.editMode) {
+				((BaseBinding) fragment.getBinding ()).deleteBar.setVisibility (View.VISIBLE);
+				((BaseBinding) fragment.getBinding ()).editIcon.setImageResource (R.drawable.icon_close_nor);
+			} else {
+				((BaseBinding) fragment.getBinding ()).deleteBar.setVisibility (View.GONE);
+				((BaseBinding) fragment.getBinding ()).editIcon.setImageResource (R.drawable.icons_delete_top);
+			}
+			
+			RecyclerView.e_2 listAdapter = fragment.listAdapter;
+			if (listAdapter == null) {
+				c_2.r ("listAdapter");
+				throw null;
+			}
+			// Rebinds every row so they pick up the new mode.
+			listAdapter.a.b ();
+			return;
+		}
+		
+		case 1: {
+			AppGuidePage2CheckView checkView = (AppGuidePage2CheckView) this.target;
+			int defaultValue = AppGuidePage2CheckView.DEFAULT_VALUE;
+			c_2.f (checkView, "this$0");
+			// Toggles before notifying, so the listener receives the new state.
+			boolean checked = checkView.checked = ! checkView.checked;
+			zg.l_2 listener = checkView.checkListener;
+			if (listener != null) {
+				listener.a (checked);
+			}
+			
+			checkView.refreshCheckState ();
+			return;
+		}
+		
+		default: {
+			ReminderTimeAdjustView adjustView = (ReminderTimeAdjustView) this.target;
+			int defaultIndex = ReminderTimeAdjustView.DEFAULT_INDEX;
+			c_2.f (adjustView, "this$0");
+			int messageNum = adjustView.messageNum;
+			// Stops at 1: each click lowers the count by one and disables decrease when it reaches
+			// 1.
+			if (messageNum > 1) {
+				messageNum--;
+				adjustView.messageNum = messageNum;
+				((TextView) adjustView.binding.countText).setText (messageNum + "X");
+				((AppCompatImageView) adjustView.binding.decreaseButton).setEnabled (messageNum > 1);
+				((AppCompatImageView) adjustView.binding.increaseButton).setEnabled (adjustView.messageNum < 30 ? true : false);
+				ScheduleItem scheduleItem = adjustView.timeConfig;
+				// The new count is written to the schedule item only when one is attached.
+				if (scheduleItem != null) {
+					scheduleItem.setNumber (adjustView.messageNum);
+				}
+				
+			}
+			return;
+		}
+		}
+	}
+}

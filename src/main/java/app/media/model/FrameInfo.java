@@ -1,0 +1,22 @@
+package app.media.model;
+
+/**
+ * Describe the information and metadata required by a frame.
+ */
+public abstract class FrameInfo {
+
+    public boolean keyFrame;
+
+    public boolean endOfStream;
+
+    public long timestamp = 0;
+
+    /**
+     * Fixed per subclass at construction: FrameResult uses 1, VideoFrame uses 2.
+     */
+    public final int kind;
+
+    public FrameInfo(int kind) {
+        this.kind = kind;
+    }
+}

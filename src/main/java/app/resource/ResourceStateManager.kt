@@ -1,0 +1,88 @@
+package app.resource
+
+import android.content.Context
+import android.util.Log
+import app.util2.Logger2
+import com.calnonex.component.base.component.res.ResourceDownloadState
+import com.calnonex.component.base.component.res.ResourceState
+import uf.FileUtils
+import java.io.File
+import java.util.ArrayList
+import java.util.LinkedHashMap
+
+object ResourceStateManager {
+    val resourceStates: MutableMap<String, ResourceState> = LinkedHashMap()
+
+    fun getResourceState(context: Context, fileName: String): ResourceState? {
+        return if (resourceStates.containsKey(fileName)) {
+            resourceStates[fileName]
+        } else {
+            ResourceStateStore.loadResourceState(context, fileName)
+        }
+    }
+
+    @Synchronized
+    fun getResourceDownloadState(fileName: String): ResourceDownloadState {
+        var downloadState: ResourceDownloadState? = null
+        val resourceState = resourceStates[fileName]
+        if (resourceState != null) {
+            downloadState = resourceState.getState()
+        }
+        if (downloadState == null) {
+            downloadState = ResourceDownloadState.EMPTY
+        }
+        Log.d("ResourceStateManager", "ResourceState: $downloadState")
+        return downloadState
+    }
+
+    fun putResourceState(context: Context, resourceState: ResourceState) {
+        resourceStates[resourceState.getResName()] = resourceState
+        ResourceStateStore.saveResourceState(context, resourceState)
+    }
+
+    @Synchronized
+    fun updateDownloadState(context: Context, fileName: String, downloadState: ResourceDownloadState) {
+        if (resourceStates.containsKey(fileName)) {
+            val resourceState = resourceStates[fileName]
+            resourceState!!.setState(downloadState)
+        }
+        val resourceState = ResourceStateStore.loadResourceState(context, fileName)
+        if (resourceState != null) {
+            resourceState.setState(downloadState)
+            ResourceStateStore.saveResourceState(context, resourceState)
+        }
+    }
+
+    fun decryptMediaFile(path: String?) {
+        Log.d("ResourceStateManager", "decryptMediaFile path:$path")
+        if (path != null) {
+            val mediaFiles = ArrayList<File>()
+            FileUtils.collectMediaFiles(File(path), mediaFiles)
+            val iterator: Iterator<File> = mediaFiles.iterator()
+            while (iterator.hasNext()) {
+                val renameFile = iterator.next()
+                val tempPath: String = renameFile.parent + ""
+                val tempFile = File(tempPath)
+                FileUtils.decryptFile(renameFile, tempFile)
+                tempFile.renameTo(renameFile)
+            }
+            val mp4List = ArrayList<File>()
+            FileUtils.collectMp4Files(File(path), mp4List)
+            Logger2.debug("ResourceStateManager", "mp4List size:" + mp4List.size)
+            for (file in mp4List) {
+                val tempFile = File(file.parent + "/temp.mp4")
+                FileUtils.decryptFile(file, tempFile)
+                val renameTo = tempFile.renameTo(file)
+                val debug = Logger2
+                debug.debug("ResourceStateManager", file.absolutePath + ",rename:" + renameTo)
+            }
+        }
+    }
+
+    fun renameFontFile(renameFile: File, prefix: String) {
+        val file = File(renameFile.parent + "/" + prefix + "temp.font")
+        FileUtils.decryptFile(renameFile, file)
+        val renameTo = file.renameTo(renameFile)
+        Log.d("ResourceStateManager", "renameTo $file,$renameTo")
+    }
+}

@@ -1,0 +1,152 @@
+package app.util2;
+
+import ah.n_2;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class FileUtils {
+    // 逐字节按位取反后写出
+    public static void copyXor(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[1024];
+
+        int count;
+        while ((count = in.read(buffer)) != -1) {
+            for (int i = 0; i < count; ++i) {
+                // XOR with 255 flips every bit, so running this copy twice returns the original
+                // bytes, e.g. 0x0F becomes 0xF0 and back.
+                buffer[i] = (byte) (buffer[i] ^ 255);
+            }
+
+            // Only count bytes are written, since the last read may fill the buffer partly.
+            out.write(buffer, 0, count);
+        }
+
+    }
+
+
+    public static boolean deleteRecursively(String path) {
+        if (n_2.G(path)) {
+            return true;
+        }
+        File file = new File(path);
+        if (!file.exists()) {
+            return true;
+        }
+
+        if (file.isFile()) {
+            return file.delete();
+        }
+        if (file.isDirectory()) {
+            File[] files = file.listFiles();
+            // listFiles can return null if the directory cannot be listed, which would throw here.
+            for (File f : files) {
+                if (f.isFile()) {
+                    // Failures deleting children are ignored; the final delete of the directory
+                    // then returns false if anything remains.
+                    f.delete();
+                } else if (f.isDirectory()) {
+                    deleteRecursively(f.getAbsolutePath());
+                }
+
+            }
+            return file.delete();
+        }
+        // Reached only when the path exists but is neither a file nor a directory.
+        return false;
+    }
+
+    public static String getDataPath(Context context, Uri fileUri, String where, String[] args) {
+        final String data = MediaStore.MediaColumns.DATA;
+        final String[] paramProjection = new String[]{data};
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(fileUri, paramProjection, where, args, null);
+            // Only the first matching row is read; no row or a null cursor yields null.
+            if (cursor != null && cursor.moveToFirst()) {
+                final String path = cursor.getString(cursor.getColumnIndexOrThrow(data));
+                return path;
+            }
+        } catch (IllegalArgumentException e) {
+            // A missing data column throws IllegalArgumentException and is turned into a null
+            // result; the cursor is still closed in finally.
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return null;
+    }
+
+
+    public static String md5(String s) {
+        MessageDigest md5;
+        try {
+            md5 = MessageDigest.getInstance("MD5");
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+            return null;
+        }
+
+        byte[] bytes;
+        try {
+            bytes = md5.digest(s.getBytes("UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(2 * bytes.length);
+        for (byte b : bytes) {
+            // Mask to 0..255 and pad single hex digits, so 0x0A prints as "0a" and the result is
+            // always 32 characters.
+            int i = b & 0xff;
+            if (i < 0x10) {
+                sb.append('0');
+            }
+            sb.append(Integer.toHexString(i));
+        }
+
+        return sb.toString();
+    }
+
+    public static boolean createParentDirs(String path) {
+        if (n_2.I(path)) {
+            return false;
+        }
+
+        String parentPath;
+        // A path without a separator, or one whose only separator is at index 0, gives an empty
+        // parent and returns false.
+        int i = path.lastIndexOf(File.separator);
+        if (i == -1) {
+            parentPath = "";
+        } else {
+            parentPath = path.substring(0, i);
+        }
+        if (n_2.I(parentPath)) {
+            return false;
+        }
+        File file = new File(parentPath);
+        if ((file.exists()) && file.isDirectory()) {
+            return true;
+        }
+
+        // Returns false if creation fails or a non-directory file already occupies the parent
+        // path.
+        return file.mkdirs();
+    }
+
+
+}

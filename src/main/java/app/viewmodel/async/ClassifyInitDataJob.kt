@@ -1,0 +1,69 @@
+package app.viewmodel.async
+
+import app.core.FileUtils
+import app.theme.ThemeCategory
+import parsing.JsonParser
+import quote.motivation.affirm.viewmodels.ClassifyViewModel
+
+class ClassifyInitDataJob(private val viewModel: ClassifyViewModel) {
+
+    suspend fun invoke() {
+        val collections = viewModel.dao.value.getCollections()
+        val selfQuotes = viewModel.dao.value.getSelfQuotes()
+
+        // The cached category file is parsed into a mutable list so synthetic entries can be
+        // prepended.
+        val parsedList = run {
+            val json = FileUtils.readFileText(
+                "${viewModel.context.cacheDir}${java.io.File.separator}home_display_category.json"
+            )
+            JsonParser.parse(json, ThemeCategory::class.java).toMutableList()
+        }
+
+        parsedList.apply {
+            val defaultPath = "quotations/General"
+            val defaultCategory = ThemeCategory(
+                "General",
+                "thumbnail.jpg",
+                ArrayList(),
+                0,
+                "1.0",
+                defaultPath
+            )
+            // Each later add(0, …) pushes earlier entries down, so the final order is SelfQuote,
+            // Collection, General, then the cached categories.
+            add(0, defaultCategory)
+
+            // The Collection entry appears only when at least one collection is stored.
+            if (collections.isNotEmpty()) {
+                val collectionPath = "quotations/Collection"
+                val collectionCategory = ThemeCategory(
+                    "Collection",
+                    "thumbnail.jpg",
+                    ArrayList(),
+                    0,
+                    "1.0",
+                    collectionPath
+                )
+                add(0, collectionCategory)
+            }
+
+            // Inserted last, so SelfQuote ends up first whenever self quotes exist.
+            if (selfQuotes.isNotEmpty()) {
+                val selfQuotePath = "quotations/SelfQuote"
+                val selfQuoteCategory = ThemeCategory(
+                    "SelfQuote",
+                    "thumbnail.jpg",
+                    ArrayList(),
+                    0,
+                    "1.0",
+                    selfQuotePath
+                )
+                add(0, selfQuoteCategory)
+            }
+
+            // Posts the list itself, so observers receive this mutable instance.
+            viewModel.classifyLiveData.postValue(this)
+        }
+    }
+}

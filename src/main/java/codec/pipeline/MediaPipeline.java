@@ -1,0 +1,73 @@
+package codec.pipeline;
+
+import android.content.Context;
+import android.net.Uri;
+
+import callback.LifecycleCallback;
+import frame.AudioConfig;
+import frame.FrameResult;
+import observe.ObservableComponent;
+
+/**
+ * 媒体管道基类。
+ */
+public abstract class MediaPipeline extends ObservableComponent {
+
+    public interface MediaPipelineListener extends LifecycleCallback<MediaPipeline> {}
+
+    public Context appContext;
+
+    /** 媒体管道监听器 */
+    public MediaPipelineListener listener;
+
+    /** 音频配置信息 */
+    public AudioConfig bufferInfo = new AudioConfig();
+
+    /**
+     * 构造函数
+     * @param ctx Android 上下文
+     */
+    public MediaPipeline(Context ctx) {
+        // Stores the application context rather than the caller's context, so the pipeline never
+        // holds on to an activity; ctx must not be null.
+        appContext = ctx.getApplicationContext();
+    }
+
+    /**
+     * 释放管道资源
+     */
+    public abstract void releaseResources();
+
+    /**
+     * 准备管道
+     */
+    public abstract void prepare();
+
+    /**
+     * 从管道获取帧
+     */
+    public abstract FrameResult getFrame(int timeoutUs);
+
+    /**
+     * 设置媒体源
+     * @param sourceUri 媒体资源 URI
+     */
+    public abstract void setSource(Uri sourceUri);
+
+    /**
+     * 跳转到指定时间点
+     * @param ts 目标时间戳
+     */
+    public abstract void seekPosition(long ts);
+
+    /**
+     * True once the source has no more frames to return.
+     */
+    public abstract boolean isEnded();
+
+    /**
+     * True once prepare has finished and getFrame may be called.
+     */
+    public abstract boolean isPrepared();
+
+}

@@ -1,0 +1,18 @@
+package com.calnonex.component.base.component.edit.param
+
+import android.content.Context
+import android.graphics.Bitmap
+
+/**
+ * Implements IBmpEditParam, not IBigHeadEditParam; it carries no P2 path fields.
+ */
+class BigHeadEditParam(
+    override var inputBitmap: Bitmap,
+    override var context: Context,
+
+    override var taskUid: String?,
+
+    override var layerId: String
+) : IBmpEditParam {
+    var bigHeadName = ""
+}

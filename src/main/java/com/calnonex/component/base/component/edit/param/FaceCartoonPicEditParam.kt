@@ -1,0 +1,16 @@
+package com.calnonex.component.base.component.edit.param
+
+import android.content.Context
+import android.graphics.Bitmap
+
+class FaceCartoonPicEditParam(
+    override var inputBitmap: Bitmap,
+    override var context: Context,
+    override var taskUid: String?,
+    override var layerId: String
+) : IBmpEditParam {
+   /**
+    * Defaults to true.
+    */
+   var faceCartoonPicGlobal = true
+}

@@ -1,0 +1,52 @@
+package com.minovik.sdk.utils;
+
+import androidx.appcompat.widget.s0_2;
+
+import core.BidInstance;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class MinovikError {
+
+    private int code;
+    private String message;
+    private List<String> errorStringList = new ArrayList<>();
+    private int internalCode;
+
+    public MinovikError(int code, String message, int internalCode) {
+        this.code = code;
+        this.message = message;
+        this.internalCode = internalCode;
+    }
+
+    /**
+     * This constructor leaves code at 0 and message at null; only the per-instance messages are
+     * kept, in the map's iteration order.
+     */
+    public MinovikError(Map<BidInstance, MinovikInternalError> bidErrorInstanceMap) {
+        for (MinovikInternalError instanceError : bidErrorInstanceMap.values()) {
+            errorStringList.add(instanceError.getErrorMessage());
+        }
+    }
+
+    public int getErrorCode() {
+        return code;
+    }
+
+    public String getErrorMessage() {
+        return message;
+    }
+
+    public List<String> getMinovikInternalErrorList() {
+        return errorStringList;
+    }
+
+    @Override
+    public String toString() {
+        return s0_2.c("errorCode = ").append(code)
+                .append(", errorMsg = ").append(message)
+                .append(", internalCode = ").append(internalCode).toString();
+    }
+}

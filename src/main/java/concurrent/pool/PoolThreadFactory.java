@@ -1,0 +1,22 @@
+package concurrent.pool;
+
+import h0.c_2;
+
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class PoolThreadFactory implements ThreadFactory {
+	public final AtomicInteger counter;
+	
+	public PoolThreadFactory (AtomicInteger counter) {
+		this.counter = counter;
+	}
+	
+	@Override
+	public final Thread newThread (Runnable runnable) {
+		Thread thread = new Thread (runnable, c_2.o ("CommonPool-worker-", Integer.valueOf (this.counter.incrementAndGet ())));
+		// Daemon threads do not keep the process alive once other threads finish.
+		thread.setDaemon (true);
+		return thread;
+	}
+}

@@ -1,0 +1,7 @@
+package effect.param;
+
+public class ParamGlitch extends Param
+{
+    public ParamGlitch()
+    { }
+}

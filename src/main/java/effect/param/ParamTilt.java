@@ -1,0 +1,7 @@
+package effect.param;
+
+public class ParamTilt extends Param
+{
+    public ParamTilt()
+    { }
+}

@@ -1,0 +1,68 @@
+package home.content
+
+import android.graphics.Typeface
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import kotlin.jvm.internal.Ref
+import app.theme.Theme
+
+/**
+ * 在主线程将整段文字的布局参数与样式应用到 View。
+ */
+class ApplyPlainTextCoroutine(
+    private val holder: HomeContentAdapter.ContentItemViewHolder,
+    private val adapter: HomeContentAdapter,
+    private val theme: Theme,
+    private val textView: AppCompatTextView,
+    private val textRef: Ref.ObjectRef<String>,
+    private val typefaceRef: Ref.ObjectRef<Typeface?>
+
+) {
+    fun run() {
+
+        val params = holder.contentLayout.layoutParams as ConstraintLayout.LayoutParams
+        // 根据屏幕尺寸按固定比例调整布局大小
+        val height = (adapter.screenHeight - adapter.screenHeight * 0.704f).toInt()
+        // The width is 80.2% of the screen, with a 9.9% left margin, so it is centered. For
+        // example, at 1080 px the width is 866 and leftMargin is 106.
+        val width = (adapter.screenWidth - adapter.screenWidth * 0.198f).toInt()
+        val leftMargin = (adapter.screenWidth * 0.099f).toInt()
+        val topMargin = (adapter.screenHeight * 0.303f).toInt()
+        params.height = height
+        params.width = width
+        params.leftMargin = leftMargin
+        params.topMargin = topMargin
+
+
+        holder.contentLayout.layoutParams = params
+        holder.contentText.layoutParams.width = width
+        holder.contentText.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        textView.text =textRef.element
+        textView.setTextColor(theme.getTextColor())
+        textView.gravity = theme.getGravity()
+
+        // Unlike the styled path, a null typeface is applied here and resets the view to the
+        // default typeface.
+        textView.typeface = typefaceRef.element
+        val textSize = theme.getTextSize(textView.context)
+        textView.setTextSize(1, textSize)
+
+        textView.setLineSpacing(theme.getLineSpacing(textView.context).toFloat(), 1f)
+        textView.setShadowLayer(
+            theme.getShadowRadius(textView.context),
+            theme.getShadowDx(textView.context),
+            theme.getShadowDy(textView.context),
+            theme.getShadowColor()
+        )
+        // Resets any rotation left on the view by the styled path.
+        textView.rotation = 0f
+
+
+
+        textView.post {
+            // 触发重绘
+             textView.invalidate()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package media.player;
+
+import app.oblanex.DecodeError;
+
+public class FrameReadyTask implements Runnable {
+    /**
+     * Posted alongside VideoReadyTask when the video is prepared; the error is not kept.
+     */
+    public final MediaPlayer.VideoSourceListener l;
+
+    public FrameReadyTask(MediaPlayer.VideoSourceListener l, DecodeError error) {
+        this.l = l;
+    }
+
+    @Override
+    public void run() {
+        // no callback is dispatched for this event
+    }
+}

@@ -1,0 +1,239 @@
+package quote.motivation.affirm
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import androidx.activity.viewModels
+import androidx.databinding.DataBindingUtil
+import billing.SkuDetails
+import bindings.ActivityMainSubscribeBinding
+import app.core.AppSpUtils
+import app.core.EventTracker
+import app.theme.ScheduleItem
+import quote.motivation.affirm.base.BaseActivity
+import quote.motivation.affirm.view.AppGuideView
+import quote.motivation.affirm.viewmodels.BillingViewModel
+import utils.NetworkUtils
+
+/**
+ * Subscription page, opened either from the splash for first-time users or from elsewhere;
+ * "page_type" decides whether closing it also opens MainActivity.
+ */
+class SubscribeMainActivity : BaseActivity() {
+    companion object {
+        const val DEFAULT_PAGE_POSITION = 0
+    }
+
+    private val billingViewModel: BillingViewModel by viewModels()
+    private var released = false
+    private var resumed = false
+    private var isFirstResume = false
+    private var isReadyToPurchase = false
+    private var productDetails: List<SkuDetails>? = null
+    /**
+     * This id is what Continue purchases; the year and week option clicks only toggle selection
+     * and do not change it.
+     */
+    private var selectedProductId = "vip_2_lifetime"
+
+    /**
+     * Reading binding the first time calls setContentView, so the first access in onCreate also
+     * sets the layout.
+     */
+    private val binding: ActivityMainSubscribeBinding by lazy {
+        DataBindingUtil.setContentView(this, R.layout.activity_main_subscribe)
+    }
+    private val pageType: String by lazy { intent.getStringExtra("page_type") ?: "unknown" }
+    /**
+     * Read once when the activity is built. appGuideView is only inflated when this is true, so
+     * every use checks this flag or isInitialized first.
+     */
+    private val enableAppGuide = AppSpUtils.isFirstUser()
+    private lateinit var appGuideView: AppGuideView
+
+    /**
+     * While the guide is still showing, back closes the page without opening MainActivity or
+     * saving the reminder time; those happen only after the guide is gone.
+     */
+    private fun handleBackPress() {
+        if (enableAppGuide) {
+            if (appGuideView.visibility == View.GONE) {
+                appGuideView.mReminderTimeAdjustView.saveTimeConfig?.let {
+                    AppSpUtils.getStore().put("key_set_time_info", it)
+                }
+                returnToMainIfSplash()
+            }
+        } else {
+            returnToMainIfSplash()
+        }
+        finishWithAnimation()
+    }
+    /**
+     * Only a page opened by the splash has no MainActivity under it, so only then is MainActivity
+     * started with the forwarded notification extras.
+     */
+    private fun returnToMainIfSplash() {
+        if (pageType == "splash") {
+            val notifyItem: ScheduleItem? = intent.getParcelableExtra("notify_data_item")
+            val main_intent = Intent(this@SubscribeMainActivity, MainActivity::class.java).apply {
+                if (notifyItem != null) {
+                    putExtra("notify_data_item", notifyItem)
+                }
+                getIntent().getStringExtra("notify_form_page")?.let {
+                    if (!TextUtils.isEmpty(it)) {
+                        putExtra("notify_form_page", it)
+                    }
+                }
+            }
+            startActivity(main_intent)
+        }
+    }
+
+    override fun onBackPressed() {
+        handleBackPress()
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        billingViewModel.startConnection()
+
+        if (enableAppGuide) {
+            // The view stub can only be inflated once; a null viewStub makes this cast throw.
+            appGuideView = binding.appGuideStub.viewStub?.inflate() as AppGuideView
+            appGuideView.setMainView(binding.clContainerSubscribe)
+            appGuideView.isClickable = true
+        }
+        //这两个字体做加粗
+        val bold = AppSpUtils.getBoldTypeface()
+        binding.tvTitle.typeface = bold
+        binding.tvSubtitle.typeface = bold
+
+        binding.tvYearOption.typeface = typeface
+        binding.tvWeekOption.typeface = typeface
+        binding.tvContinue.typeface = typeface
+        binding.tvDescFirst.typeface = typeface
+        binding.tvDescSecond.typeface = typeface
+        binding.tvDescThird.typeface = typeface
+        binding.tvYearPrice.typeface = bold
+        binding.tvYearHint.typeface = typeface
+
+        binding.tvWeekPrice.typeface = bold
+        binding.tvPlanLabel.typeface = bold
+
+        // Highlight the app name inside the title
+        val allStr = getString(R.string.string_try_pro)
+        val style = SpannableStringBuilder(allStr)
+        val needColor_1 = getString(R.string.app_name)
+        // If the app name is not found in the title string, indexOf returns -1 and setSpan is
+        // given a negative start.
+        val start_1 = allStr.indexOf(needColor_1)
+        val end_1 = start_1 + needColor_1.length
+        val NormalColor = Color.parseColor("#40302E")
+        style.setSpan(
+            ForegroundColorSpan(NormalColor),
+            start_1,
+            end_1,
+            Spannable.SPAN_INCLUSIVE_INCLUSIVE
+        )
+
+        binding.tvTitle.text = style
+        var strPrice = resources.getString(R.string.str_sub_week_price)
+        // The "--.--" placeholder stays until real prices are filled in; the products observer
+        // below does not update these texts.
+        var strStyle: String = String.format(strPrice, "--.--")
+        binding.tvWeekPrice.text = strStyle
+        strPrice = resources.getString(R.string.str_sub_year_price)
+        strStyle = String.format(strPrice, "--.--")
+        binding.tvYearPrice.text = strStyle
+
+        billingViewModel.products.observe(this) { products ->
+            productDetails = products
+            isReadyToPurchase = true
+        }
+
+        // Any non-empty purchase list marks the user VIP and closes with RESULT_OK, even if the
+        // guide is still showing.
+        billingViewModel.purchasedProducts.observe(this) { purchases ->
+            if (!purchases.isNullOrEmpty()) {
+                AppSpUtils.setVip(true)
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+        }
+        binding.tvYearOption.setOnClickListener {
+            binding.tvYearOption.isSelected = true
+            binding.tvWeekOption.isSelected = false
+        }
+        binding.tvWeekOption.setOnClickListener {
+            binding.tvYearOption.isSelected = false
+            binding.tvWeekOption.isSelected = true
+        }
+        binding.tvContinue.setOnClickListener {
+            EventTracker.logEventParam("purchase_continue", "id", selectedProductId)
+            billingViewModel.startPurchaseFlow(this, selectedProductId)
+        }
+        binding.tvClose.setOnClickListener {
+            handleBackPress()
+        }
+        binding.tvTerms.setOnClickListener {
+        }
+        binding.tvHelp.setOnClickListener {
+        }
+        // Restore only reconnects billing; any restored purchase arrives through the
+        // purchasedProducts observer.
+        binding.tvRestore.setOnClickListener {
+            billingViewModel.startConnection()
+        }
+
+        if (enableAppGuide) {
+            if (::appGuideView.isInitialized) {
+                appGuideView.setOnFinishCallback {
+                    returnToMainIfSplash()
+                    finish()
+                }
+            }
+        }
+
+        if (!NetworkUtils.isConnected(this)) {
+            showToast(getString(R.string.tips_network_error))
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The released flag makes sure clearCallbacks runs at most once for this activity
+        // instance.
+        if (!released) {
+            released = true
+            billingViewModel.clearCallbacks()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        resumed = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumed = true
+
+        // Nothing to report while the guide is still on screen
+        if (::appGuideView.isInitialized && appGuideView.visibility == View.VISIBLE) {
+            return
+        }
+
+        // "purchase_show" is logged only once products have loaded, and again on each later resume
+        // while the guide is hidden.
+        if (productDetails.isNullOrEmpty()) {
+            return
+        }
+
+        EventTracker.logEventParam("purchase_show", "id", "trueme_annual_3days_free")
+    }
+}

@@ -1,0 +1,20 @@
+package render;
+
+import app.gl.egl.EglSurface;
+import app.gl.program.RgbProgram;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Groups the offscreen surface, RGB program and plane buffers used together to draw one frame.
+ */
+public final class FrameHolder {
+    public EglSurface frameBuffer;
+    public RgbProgram program;
+    public PlaneBuffers buffers;
+
+    public class PlaneBuffers {
+        public ByteBuffer buffer;
+        public int[] planeSizes;
+    }
+}

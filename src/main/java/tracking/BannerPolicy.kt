@@ -1,0 +1,7 @@
+package tracking
+
+/**
+ * Marker for the banner policy, with only the Tracker contract.
+ */
+interface BannerPolicy: Tracker {
+}

@@ -1,0 +1,81 @@
+package tracking
+
+import app.math.BannerPolicyImpl
+import app.math.QuoteRepository
+import app.util4.CompatUtils
+
+/**
+ * Process-wide holder for tracker and policy implementations, with lazy fallbacks.
+ */
+class Manager private constructor() {
+
+    /**提供默认实现类*/
+    private object Defaults {
+        @JvmField
+        val DEFAULT = Manager()
+    }
+
+    companion object {
+        @JvmField
+        val NULL_INSTANCE: Manager? = null
+
+        /**获取配置实现类*/
+        @JvmField
+        val instance: Manager = Defaults.DEFAULT
+    }
+
+    /**
+     * Falls back to QuoteRepository on first read when unset; assigning null brings the fallback
+     * back on the next read.
+     */
+    var tracker: Tracker? = null
+        get() = field ?: run {
+            // 兜底实现
+            field = QuoteRepository()
+            field
+        }
+
+    /**
+     * Lazily falls back to CompatUtils, so reads never return null.
+     */
+    var reporter: ReportListener? = null
+        get() {
+            return field ?: run {
+                field = CompatUtils()
+                field
+            }
+        }
+
+    /**
+     * Lazily fills in a fallback, so reads never return null.
+     */
+    var splashPolicy: SplashPolicy? = null
+        get() {
+            return field ?: run {
+                field = ah.n_2()
+                field
+            }
+        }
+
+    /**
+     * Lazily falls back to BannerPolicyImpl, so reads never return null.
+     */
+    var bannerPolicy: BannerPolicy? = null
+        get() {
+            return field ?: run {
+                field = BannerPolicyImpl()
+                field
+            }
+        }
+
+    /**
+     * Lazily fills in a fallback, so reads never return null.
+     */
+    var nativePolicy: NativePolicy? = null
+        get() {
+            return field ?: run {
+                field = u4.a_2()
+                field
+            }
+        }
+}
