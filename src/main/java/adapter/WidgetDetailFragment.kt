@@ -120,7 +120,7 @@ class WidgetDetailFragment : BaseFragment<CardLayoutBindingBase>() {
                     binding.largeText.typeface = typeface
                     binding.largeText.setTextColor(color)
                     // Smaller sizes for narrow screens
-                    if (DensityUtil.getScreenWidthDp(requireContext()) <= 540) {
+                    if (DensityUtil.screenWidthDp(requireContext()) <= 540) {
                         binding.largeContainer.layoutParams.width =
                             requireContext().resources.getDimension(R.dimen.dp_331).toInt()
                         binding.shadowTop.layoutParams.height =

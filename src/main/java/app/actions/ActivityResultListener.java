@@ -67,7 +67,7 @@ public final class ActivityResultListener implements ActivityResultCallback, OnS
                             }
 
                             if (params != null) {
-                                params.height = DensityUtil.toPx(mainActivity.getApplicationContext(), R.dimen.dp_36);
+                                params.height = DensityUtil.dimenToPx(mainActivity.getApplicationContext(), R.dimen.dp_36);
                             }
                         }
 

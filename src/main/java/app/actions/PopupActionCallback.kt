@@ -28,7 +28,7 @@ class PopupActionCallback(
         // The popup closes before the network check, so an offline user sees only the error toast.
         activity.popupDialog?.dismiss()
         EventTracker.logEvent("add_popup_rv_click")
-        if (!NetworkUtils.isNetworkConnected(activity.applicationContext)) {
+        if (!NetworkUtils.isConnected(activity.applicationContext)) {
             val msg = activity.getString(R.string.tips_network_error)
             activity.showToast(msg)
             return

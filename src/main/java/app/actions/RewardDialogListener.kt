@@ -23,7 +23,7 @@ class RewardDialogListener(private val activity: ClassifyDetailActivity) :
     override fun onWatchVideo() {
         activity.popupDialog?.dismiss()
         // Dismisses the popup first so it closes even when the network check stops the flow.
-        if (!NetworkUtils.isNetworkAvailable(activity.applicationContext)) {
+        if (!NetworkUtils.isConnected(activity.applicationContext)) {
             activity.showToast(activity.getString(R.string.tips_network_error))
             return
         }

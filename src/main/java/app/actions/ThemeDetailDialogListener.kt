@@ -21,7 +21,7 @@ class ThemeDetailDialogListener(private val activity: ThemeDetailActivity) : Pop
         // The paid dialog is dismissed before the network check, so it stays closed even when the
         // ad cannot load.
         activity.paidDialog?.dismiss()
-        if (!NetworkUtils.isNetworkAvailable(activity.applicationContext)) {
+        if (!NetworkUtils.isConnected(activity.applicationContext)) {
             activity.showToast(activity.getString(R.string.tips_network_error))
         } else {
             EventTracker.logEvent("template_paid_rv_position")

@@ -44,7 +44,7 @@ public final class ReviewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity context = this.context;
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isConnected(context)) {
             Log.d("RateUtil", "reviewFlow start.");
 
             Context appContext = context.getApplicationContext();

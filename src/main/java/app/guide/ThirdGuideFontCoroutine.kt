@@ -2,7 +2,7 @@ package app.guide
 
 import android.view.View
 import android.widget.TextView
-import font.FontLoader
+import font.typeface.FontLoader
 import quote.motivation.affirm.R
 import quote.motivation.affirm.view.AppGuideView
 
@@ -10,7 +10,7 @@ suspend fun AppGuideView.thirdGuideFont() {
     this.run {
         // Loads the typeface from an asset path. It has to run on the main thread because it
         // touches views.
-        val typeface = FontLoader.getInstance().loadTypeface(context, "fonts/Lato-Regular-2.ttf")
+        val typeface = FontLoader.Instance.getTypeFace(context, "fonts/Lato-Regular-2.ttf")
         val mCoContent = findViewById<TextView>(R.id.tv_app_guide_page_3_1).apply {
             setTypeface(typeface)
         }

@@ -7,7 +7,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import app.component.ComponentFactory
-import app.font.FontLoader
+import font.typeface.FontLoader
 import app.media.DownloadStatus
 import app.util.JsonParser
 import org.json.JSONObject
@@ -186,7 +186,7 @@ class Theme constructor(
         // Returns null when the theme has no name or no res component is available.
         val themeName = themeName ?: return null
         if (hh.h_2.q(themeName, "Local_Theme_8", false, 2)) {
-            return FontLoader.instance.loadAssetFont(context, "fonts/CygnetRound.ttf")
+            return FontLoader.Instance.getTypeFace(context, "fonts/CygnetRound.ttf")
         }
         val resComponent =
             ComponentFactory.instance.getResComponent() ?: return null
@@ -196,7 +196,7 @@ class Theme constructor(
             fontEntry!!.getFontName(),
             fontEntry.getFontId().toString()
         )
-        return FontLoader.instance.loadRemoteFont(fontEntry.getFontId(), fontPath)
+        return FontLoader.Instance.getSdkTypeFace(fontEntry.getFontId().toString(), fontPath)
     }
 
     fun getFontList(): MutableList<FontEntry> {

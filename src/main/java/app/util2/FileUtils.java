@@ -1,6 +1,6 @@
 package app.util2;
 
-import ah.n_2;
+import android.text.TextUtils;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -36,7 +36,7 @@ public class FileUtils {
 
 
     public static boolean deleteRecursively(String path) {
-        if (n_2.G(path)) {
+        if (TextUtils.isEmpty(path)) {
             return true;
         }
         File file = new File(path);
@@ -122,7 +122,7 @@ public class FileUtils {
     }
 
     public static boolean createParentDirs(String path) {
-        if (n_2.I(path)) {
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
 
@@ -135,7 +135,7 @@ public class FileUtils {
         } else {
             parentPath = path.substring(0, i);
         }
-        if (n_2.I(parentPath)) {
+        if (TextUtils.isEmpty(parentPath)) {
             return false;
         }
         File file = new File(parentPath);

@@ -3,8 +3,8 @@ package font.typeface
 import android.content.Context
 import android.graphics.Typeface
 import android.util.Log
-import builders.ArrayUtils
-import concurrent.pool.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class FontLoader private constructor() {
 
@@ -27,7 +27,7 @@ class FontLoader private constructor() {
         // A failed load is logged and returns null; nothing is cached, so the next call tries
         // again.
         try {
-            ArrayUtils.withContext(Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
                 value = Typeface.createFromFile(path)
             }
         } catch (t: Exception) {
@@ -56,7 +56,7 @@ class FontLoader private constructor() {
         }
 
         try {
-            ArrayUtils.withContext(Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
                 value = Typeface.createFromAsset(context.assets, fontName)
             }
         } catch (t: Exception) {}

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.component.ComponentFactory
 import app.core.AppSpUtils
 import app.theme.Theme
-import app.util2.NetworkUtils
+import app.core.NetworkUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.Dispatchers

@@ -19,7 +19,7 @@ import app.theme.ScheduleItem
 import quote.motivation.affirm.base.BaseActivity
 import quote.motivation.affirm.view.AppGuideView
 import quote.motivation.affirm.viewmodels.BillingViewModel
-import utils.NetworkUtils
+import app.core.NetworkUtils
 
 /**
  * Subscription page, opened either from the splash for first-time users or from elsewhere;

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import font.FontManager
+import app.core.AppSpUtils
 import quote.motivation.affirm.R
 
 class GuideOkBtnView @JvmOverloads constructor(
@@ -25,7 +25,7 @@ class GuideOkBtnView @JvmOverloads constructor(
         // rootLayout is looked up but not stored; clicks go only to bgLayout.
         val rootLayout:ConstraintLayout = contentView.findViewById(R.id.view_guide_ok_btn_root)
         okText = contentView.findViewById(R.id.tv_app_guide_ok)
-        okText.typeface = FontManager.getBoldTypeface()
+        okText.typeface = AppSpUtils.getBoldTypeface()
         bgLayout = contentView.findViewById(R.id.view_app_guide_bg)
         arrowIcon = contentView.findViewById(R.id.iv_guide_arrow_next)
     }

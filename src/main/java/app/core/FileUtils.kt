@@ -3,8 +3,6 @@ package app.core
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
-import base.StringUtil
-import util.FileUtils
 import app.util2.Logger2
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
@@ -19,7 +17,10 @@ import java.io.InputStreamReader
 import java.io.UnsupportedEncodingException
 import java.util.concurrent.atomic.AtomicInteger
 
-class LocalResManager {
+/**
+ * File and asset helpers of the app; downloaded resources are XOR-255 encoded and decoded here.
+ */
+class FileUtils {
 
 
     companion object {
@@ -48,7 +49,7 @@ class LocalResManager {
                 if (isXor) {
                     // 异或流
                     val bos = ByteArrayOutputStream()
-                    FileUtils.copyXor(inputStream, bos)
+                    app.util2.FileUtils.copyXor(inputStream, bos)
                     inputStream = ByteArrayInputStream(bos.toByteArray())
                     try {
                         bos.close()
@@ -79,7 +80,7 @@ class LocalResManager {
                     inputStream = FileInputStream(path)
                     if (isXor) {
                         bos = ByteArrayOutputStream()
-                        FileUtils.copyXor(inputStream, bos)
+                        app.util2.FileUtils.copyXor(inputStream, bos)
                         jsonStr = bos.toString()
                     } else {
                         reader = BufferedReader(InputStreamReader(inputStream))
@@ -121,7 +122,7 @@ class LocalResManager {
                     newfile.createNewFile()
                     input = FileInputStream(oldfile)
                     output = FileOutputStream(newfile)
-                    FileUtils.copyXor(input, output)
+                    app.util2.FileUtils.copyXor(input, output)
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
                 } catch (e: IOException) {
@@ -141,7 +142,7 @@ class LocalResManager {
          * 通过临时文件重写文件
          */
         fun rewriteFileSafely(path: String) {
-            if (StringUtil.isEmpty(path))
+            if (TextUtils.isEmpty(path))
                 return
 
             val file = File(path)
@@ -149,7 +150,7 @@ class LocalResManager {
             val tmpPath= path + "tmp"
             val tmpFile=File(tmpPath)
             copyFile(file,tmpFile)
-            FileUtils.deleteRecursively(file.absolutePath)
+            app.util2.FileUtils.deleteRecursively(file.absolutePath)
             tmpFile.renameTo(file)
         }
 
@@ -197,7 +198,7 @@ class LocalResManager {
             try {
                 if (originRes.isNotEmpty() && !originRes.startsWith("/")) { // 判定是assets路径
                     val absolutePath = context.filesDir.absolutePath
-                    val md5Name = FileUtils.getMD5(originRes)
+                    val md5Name = app.util2.FileUtils.md5(originRes)
                     // With no dot, indexOf gives -1 and substring throws. The Throwable catch then
                     // returns the original path unchanged.
                     val ext = originRes.substring(originRes.indexOf("."))
