@@ -36,7 +36,7 @@ class WidgetDetailFragment : BaseFragment<CardLayoutBindingBase>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // With no saved theme, the bundled Local_Theme_8 config is loaded from assets, so
         // themeConfig is non-null from here on and the later !! uses hold.
-        themeConfig = AppSpUtils.getThemeConfig()
+        themeConfig = AppSpUtils.selectedWidgetTheme
         if (themeConfig == null) {//Default theme
             var json = FileUtils.readAsset(requireContext(), "themes/Local_Theme_8/config.json")
             val theme = JsonParser.fromJson(json, Theme::class.java)

@@ -56,14 +56,14 @@ abstract class BaseWidget : AppWidgetProvider() {
         scope.launch {
             withContext(Dispatchers.IO) {
                 // The first update of a widget id prefers the saved selection
-                var saveWidgetId = AppSpUtils.prefs.getBoolean("save_widget_id_" + appWidgetId, true)
+                var saveWidgetId = AppSpUtils.getPrefs().getBoolean("save_widget_id_" + appWidgetId, true)
                 var fromDbB = if (saveWidgetId) {
-                    AppSpUtils.selectedWidgetItem
+                    AppSpUtils.getWidgetItem()
                 } else QuoteRepository.loadCtItem(context)
                 if (saveWidgetId) {
                     // Falls back to the repository when no saved selection exists yet.
                     if (fromDbB == null) fromDbB = QuoteRepository.loadCtItem(context)
-                    AppSpUtils.prefs.putBoolean("save_widget_id_" + appWidgetId, false)
+                    AppSpUtils.getPrefs().putBoolean("save_widget_id_" + appWidgetId, false)
                 }
                 // An item with an empty category name ends the update without touching the widget.
                 if (fromDbB != null && TextUtils.isEmpty(fromDbB.categoryName)) return@withContext
@@ -73,7 +73,7 @@ abstract class BaseWidget : AppWidgetProvider() {
 
                     // The chosen item is stored back as the selected widget item, so the next
                     // first update of another id reads it.
-                    AppSpUtils.prefs.putObject("selected_widget_ctitem", fromDbB)
+                    AppSpUtils.getPrefs().putObject("selected_widget_ctitem", fromDbB)
 
                     var widgetTheme = AppSpUtils.selectedWidgetTheme
                     // With no saved widget theme, the bundled Local_Theme_8 asset is parsed; a

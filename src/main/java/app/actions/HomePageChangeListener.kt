@@ -40,7 +40,7 @@ class HomePageChangeListener(
         val adapter = activity.homeAdapter
         val textItem = adapter.currentList[position] as CtItem?
         Log.d("MainViewModel", "onPageSelected: item = ${textItem!!.categoryName}, ${textItem.groupName}, ${textItem.cId}")
-        val theme = AppSpUtils.selectedTheme
+        val theme = AppSpUtils.getSelectedTheme()
         // The saved theme overrides the item's theme, except for a SelfQuote item after the theme
         // was changed.
         if (!theme.isNullOrEmpty() && (!activity.themeChanged || textItem.categoryName != "SelfQuote")) {

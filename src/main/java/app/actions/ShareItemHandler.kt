@@ -182,8 +182,8 @@ class ShareItemHandler(
                     if (activity.currentCategory == "Collection") {
                         activity.currentCategory = "General"
                         activity.currentGroup = ""
-                        AppSpUtils.Companion.setSelectedCategory("General")
-                        AppSpUtils.Companion.prefs().putString(
+                        AppSpUtils.selectedCategory = "General"
+                        AppSpUtils.Companion.getPrefs().putString(
                             "selected_group", ""
                         )
                     }

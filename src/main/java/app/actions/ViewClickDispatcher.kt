@@ -282,7 +282,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                                         }
                                     }
                                 }
-                                AppSpUtils.preferences().putString("guide_category", JsonParser.toJson(categoryList))
+                                AppSpUtils.getPrefs().putString("guide_category", JsonParser.toJson(categoryList))
                             }
                             EventTracker.logEvent("welcome_4_show")
                         }

@@ -21,7 +21,7 @@ public final class WatermarkCheckedListener implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         SettingActivity settingActivity = this.activity;
         // Turning the watermark off needs the paid version
-        if (!isChecked && !AppSpUtils.Companion.isPremium(false)) {
+        if (!isChecked && !AppSpUtils.Companion.isVip(false)) {
             Intent intent = (new Intent(settingActivity, SubscribeMainActivity.class)).putExtra("page_type", "watermark");
             settingActivity.startActivity(intent);
             settingActivity.applyOpenTransition();

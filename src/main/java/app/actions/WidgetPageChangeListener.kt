@@ -28,7 +28,7 @@ class WidgetPageChangeListener(private val activity: WidgetSettingActivity) : Vi
             // hidden.
             if (child.guideNextIcon.visibility == View.VISIBLE) {
                 child.guideNextIcon.visibility = View.GONE
-                AppSpUtils.prefs.putBoolean("key_guide_viewpager_tag", false)
+                AppSpUtils.getPrefs().putBoolean("key_guide_viewpager_tag", false)
             }
         }
     }

@@ -173,7 +173,7 @@ class ResultCallbackHandler(
                     if (theme != null) {
                         settings.selectedTheme = theme
                         val prefs = AppSpUtils.Companion
-                        prefs.prefs.put("selected_widget_theme", theme)
+                        prefs.getPrefs().putObject("selected_widget_theme", theme)
                         val sentinel = settings.pageCount
                         // Loops over pageCount + 1 pages, e.g. pageCount 3 updates pages 0 to 3.
                         // With a null adapter the fragment is null and the cast throws.

@@ -90,7 +90,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             com.google.gson.internal.h_2.u.p(context, context.getString(R.string.dialog_rate_page2_submit_seccess_tips), 0);
 
             // After a successful submit the rate dialog is marked as not to be shown again.
-            AppSpUtils.Companion.editor().putBoolean("show_rate_dialog", false);
+            AppSpUtils.Companion.getPrefs().putBoolean("show_rate_dialog", false);
         }
     }
 }

@@ -100,7 +100,7 @@ public final class ReviewClickListener implements View.OnClickListener {
             // whatever the review result turns out to be.
             builder.dismiss();
 
-            AppSpUtils.Companion.editor().putBoolean("show_rate_dialog", false);
+            AppSpUtils.Companion.getPrefs().putBoolean("show_rate_dialog", false);
         } else {
             com.google.gson.internal.h_2.u.p(context, context.getString(R.string.tips_network_error), 0);
         }

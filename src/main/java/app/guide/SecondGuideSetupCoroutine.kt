@@ -11,7 +11,7 @@ fun AppGuideView.secondGuideSetup() {
     this.run {
         // Saved categories fill the six check views in order. If there are none, six fixed guide
         // strings are used instead.
-        val categories = AppSpUtils.getAllCategories()
+        val categories = AppSpUtils.allCategories
         hasCategories = categories.isNotEmpty()
         val typeface = AppSpUtils.getDefaultTypeface()
         ivGuideSecond.setImageResource(R.drawable.app_guide_banner_2)

@@ -36,7 +36,7 @@ class BindItemsCoroutine(
 ) {
     suspend fun run() {
         // 已保存的主题名为空时使用条目自身的主题名
-        var lang = AppSpUtils.getThemeName()
+        var lang = AppSpUtils.getSelectedTheme()
         if (lang.isNullOrEmpty()) {
             lang = item.getThemeName()
         }

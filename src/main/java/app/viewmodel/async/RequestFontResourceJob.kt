@@ -81,7 +81,7 @@ class RequestFontResourceJob(private val viewModel: ThemeResViewModel) {
                     viewModel.context,
                     1061,
                     1,
-                    AppSpUtils.countryCode.orEmpty(),
+                    AppSpUtils.getCountryCode().orEmpty(),
                     {
                         // On failure the processor receives null, which falls back to the cached
                         // fonts.

@@ -84,7 +84,7 @@ class ThemeListBuilder(
                             // An outdated copy that is the selected theme clears the selection, so
                             // it is not applied from a folder now marked empty.
                             if (AppSpUtils.getSelectedTheme() == resource.resName) {
-                                AppSpUtils.getPreferences().putString("selected_theme", "")
+                                AppSpUtils.getPrefs().putString("selected_theme", "")
                             }
                             ResourceStateManager.instance.updateDownloadState(
                                 viewModel.context,

@@ -118,7 +118,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     var notifyItem: CtItem? = null
     var shareType: ShareTarget? = null
     val categories by lazy {
-        AppSpUtils.getGeneralGroups()
+        AppSpUtils.allCategories
     }
     var needsRateDialog = false
     var formPage = "normal"
@@ -691,7 +691,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun loadWidgetThemes() {
-        val themes = AppSpUtils.getWidgetThemeList()
+        val themes = AppSpUtils.widgetThemeList
         // An empty or missing stored list leaves the current themes unchanged.
         if (null != themes && themes.isNotEmpty()) {
             themeList.clear()
@@ -890,8 +890,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             classifyAdapter.submitList(list)
         }
 
-        currentCategoryName = AppSpUtils.getSelectedCategory()
-        currentGroup = AppSpUtils.getSelectedGroup()
+        currentCategoryName = AppSpUtils.selectedCategory
+        currentGroup = AppSpUtils.selectedGroup
         // On the very first launch, main data is refreshed instead of initialised from what is
         // stored.
         if (AppSpUtils.isFirstUser()) { //第一次进入应用
@@ -1000,7 +1000,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // return.
         if (needsThemeReload) {
             loadWidgetThemes()
-            val theme = AppSpUtils.getWidgetTheme()
+            val theme = AppSpUtils.selectedWidgetTheme
             if (theme != null) {
                 onThemeChanged(theme)
             }

@@ -20,7 +20,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * Read once on first access and not refreshed afterwards.
      */
-    private val storedSetting by lazy { AppSpUtils.getStoredSetting() }
+    private val storedSetting by lazy { AppSpUtils.getPrefs() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -65,7 +65,7 @@ class SubscribeMainActivity : BaseActivity() {
         if (enableAppGuide) {
             if (appGuideView.visibility == View.GONE) {
                 appGuideView.mReminderTimeAdjustView.saveTimeConfig?.let {
-                    AppSpUtils.getStore().put("key_set_time_info", it)
+                    AppSpUtils.getPrefs().putObject("key_set_time_info", it)
                 }
                 returnToMainIfSplash()
             }

@@ -43,13 +43,13 @@ class WidgetSettingActivity : BaseActivity() {
 
         setContentView(binding.root)
 
-        binding.titleNameTv.typeface = AppSpUtils.boldTypeface
+        binding.titleNameTv.typeface = AppSpUtils.getBoldTypeface()
 
-        binding.themeNameTv.typeface = AppSpUtils.boldTypeface
+        binding.themeNameTv.typeface = AppSpUtils.getBoldTypeface()
 
-        binding.pageTitleTv.typeface = AppSpUtils.boldTypeface
+        binding.pageTitleTv.typeface = AppSpUtils.getBoldTypeface()
 
-        binding.pageDetailTv.typeface = AppSpUtils.defaultTypeface
+        binding.pageDetailTv.typeface = AppSpUtils.getDefaultTypeface()
 
         // The guide indicator is fixed at three steps.
         binding.guideIndicator.totalIndex = 3

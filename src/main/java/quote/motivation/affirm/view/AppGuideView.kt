@@ -104,8 +104,8 @@ class AppGuideView : ConstraintLayout{
         val guideText1 = findViewById<TextView>(R.id.tv_app_guide_text_1)
         val affirmText = findViewById<TextView>(R.id.affirm_me_tv)
         // Typefaces are applied before highlightText so the spanned text renders in the app font.
-        guideText1.typeface = AppSpUtils.defaultTypeface
-        affirmText.typeface = AppSpUtils.defaultTypeface
+        guideText1.typeface = AppSpUtils.getDefaultTypeface()
+        affirmText.typeface = AppSpUtils.getDefaultTypeface()
         highlightText(context.getString(R.string.guide_welcome), context.getString(R.string.app_name), guideText1)
         // Set after the welcome text is styled; false until then.
         textReady = true
@@ -184,9 +184,9 @@ class AppGuideView : ConstraintLayout{
         ivGuideFour.setImageResource(R.drawable.app_guide_banner_4)
 
         val titleTv = findViewById<TextView>(R.id.widget_guide_title)
-        titleTv.typeface = AppSpUtils.boldTypeface
+        titleTv.typeface = AppSpUtils.getBoldTypeface()
         val detail1 = findViewById<TextView>(R.id.widget_guide_detail_first)
-        detail1.typeface = AppSpUtils.defaultTypeface
+        detail1.typeface = AppSpUtils.getDefaultTypeface()
         val str = context.getString(R.string.guide_widget_detail_1)
         val string = context.getString(R.string.guide_widget_detail_1_value)
 
@@ -194,12 +194,12 @@ class AppGuideView : ConstraintLayout{
 
 
         val detail2 = findViewById<TextView>(R.id.widget_guide_detail_second)
-        detail2.typeface = AppSpUtils.defaultTypeface
+        detail2.typeface = AppSpUtils.getDefaultTypeface()
         val str2 = context.getString(R.string.guide_widget_detail_2)
         val string2 = context.getString(R.string.guide_widget_detail_2_value)
 
         val detail3 = findViewById<TextView>(R.id.widget_guide_detail_third)
-        detail3.typeface = AppSpUtils.defaultTypeface
+        detail3.typeface = AppSpUtils.getDefaultTypeface()
         val str3 = context.getString(R.string.guide_widget_detail_3)
         val string3 = context.getString(R.string.guide_widget_detail_3_value)
         highlightText(str2, string2, detail2)

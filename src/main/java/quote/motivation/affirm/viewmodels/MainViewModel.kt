@@ -549,7 +549,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
 
                 // This writes the category order that findNextCategory and refreshMainData later
                 // read through AppSpUtils.allCategories.
-                AppSpUtils.getSharedPrefs().putString(
+                AppSpUtils.getPrefs().putString(
                     "all_category",
                     JsonParser.toJson(allCategories)
                 )
@@ -763,7 +763,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
                             }
                         }
                         val validData = JsonParser.toJson(validCategories)
-                        AppSpUtils.getSharedPrefs().putString(
+                        AppSpUtils.getPrefs().putString(
                             "guide_category",
                             validData
                         )
@@ -773,7 +773,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
                     // empty, so the check below resets the selection to General.
                     val defaultData =
                         JsonParser.toJson(DefaultCategories.categories)
-                    AppSpUtils.getSharedPrefs().putString(
+                    AppSpUtils.getPrefs().putString(
                         "all_category",
                         defaultData
                     )
@@ -781,7 +781,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
 
                 val selectedIndex = selectableCategories.indexOf(category)
                 if (selectedIndex == -1) {
-                    AppSpUtils.getSharedPrefs().putString(
+                    AppSpUtils.getPrefs().putString(
                         "selected_category",
                         "General"
                     )

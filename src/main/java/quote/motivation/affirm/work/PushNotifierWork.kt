@@ -85,18 +85,18 @@ constructor(context: Context, params: WorkerParameters) : Worker(context, params
                     val date2 = format.format(it[position].date)
                     if (cuurrDate.equals(date2)) {
                         val currNotifyDate = week[index].toString() + "_" + cuurrDate
-                        Log.e("xuuwj", "notify--before----" + AppSpUtils.prefs().getString("key_save_notify_date", ""))
+                        Log.e("xuuwj", "notify--before----" + AppSpUtils.getPrefs().getString("key_save_notify_date", ""))
                         // The saved key is the weekday name plus "HH:mm", so a worker run repeated
                         // within the same minute, or a second schedule entry with the same minute,
                         // posts only once.
-                        if(AppSpUtils.prefs().getString("key_save_notify_date", "").equals(currNotifyDate)){
+                        if(AppSpUtils.getPrefs().getString("key_save_notify_date", "").equals(currNotifyDate)){
                             Log.e("xuuwj", "same notify date------")
                             continue;
                         }
                         Log.e("xuuwj", "notify------" + currNotifyDate)
                         // The key is stored before the quote is loaded, so that minute counts as
                         // notified even when no quote or category name is found.
-                        AppSpUtils.prefs().putString("key_save_notify_date", currNotifyDate);
+                        AppSpUtils.getPrefs().putString("key_save_notify_date", currNotifyDate);
                         val imgMemoryCache = QuoteRepository.getQuote(applicationContext)
                         if (null != imgMemoryCache && !TextUtils.isEmpty(imgMemoryCache.categoryName)) {
                             // A running task from this package opens MainActivity directly;
