@@ -58,8 +58,8 @@ object AsyncEvents {
      * Wraps event posts into runnables for the shared executor.
      */
     class EventPoster {
-        fun post(context: Context, name: String) {
-            val runnable = ResourceStore(
+        fun postEvent(context: Context?, name: String) {
+            val runnable = EventDispatchWithoutParamsTask(
                 true,
                 context,
                 name,
@@ -76,7 +76,7 @@ object AsyncEvents {
          * Removes entries with null keys or values from the caller's map in place, then snapshots
          * it.
          */
-        fun postWithParams(context: Context, name: String, eventLabels: MutableMap<String, String>) {
+        fun postEventParams(context: Context?, name: String, eventLabels: MutableMap<String, String>) {
             val iterator: MutableIterator<Map.Entry<String, String>> = eventLabels.entries.iterator()
 
             while (iterator.hasNext()) {
@@ -91,7 +91,7 @@ object AsyncEvents {
             // copy from throwing.
             val ensureParams = ConcurrentHashMap(eventLabels)
 
-            val runnable = ParamsResourceStore(
+            val runnable = EventDispatchTask(
                 true,
                 context,
                 name,

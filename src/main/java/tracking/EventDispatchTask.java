@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends one event with parameters to up to five trackers held by Manager.instance. Each tracker

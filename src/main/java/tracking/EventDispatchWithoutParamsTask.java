@@ -2,7 +2,7 @@ package tracking;
 
 import android.content.Context;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends one event without parameters to each tracker of Manager.instance that is non-null and

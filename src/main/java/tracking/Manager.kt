@@ -1,9 +1,5 @@
 package tracking
 
-import app.math.BannerPolicyImpl
-import app.math.QuoteRepository
-import app.util4.CompatUtils
-
 /**
  * Process-wide holder for tracker and policy implementations, with lazy fallbacks.
  */
@@ -25,23 +21,23 @@ class Manager private constructor() {
     }
 
     /**
-     * Falls back to QuoteRepository on first read when unset; assigning null brings the fallback
+     * Falls back to DefaultTracker on first read when unset; assigning null brings the fallback
      * back on the next read.
      */
     var tracker: Tracker? = null
         get() = field ?: run {
             // 兜底实现
-            field = QuoteRepository()
+            field = DefaultTracker()
             field
         }
 
     /**
-     * Lazily falls back to CompatUtils, so reads never return null.
+     * Lazily falls back to DefaultTracker, so reads never return null.
      */
     var reporter: ReportListener? = null
         get() {
             return field ?: run {
-                field = CompatUtils()
+                field = DefaultTracker()
                 field
             }
         }
@@ -52,18 +48,18 @@ class Manager private constructor() {
     var splashPolicy: SplashPolicy? = null
         get() {
             return field ?: run {
-                field = ah.n_2()
+                field = DefaultTracker()
                 field
             }
         }
 
     /**
-     * Lazily falls back to BannerPolicyImpl, so reads never return null.
+     * Lazily falls back to DefaultTracker, so reads never return null.
      */
     var bannerPolicy: BannerPolicy? = null
         get() {
             return field ?: run {
-                field = BannerPolicyImpl()
+                field = DefaultTracker()
                 field
             }
         }
@@ -74,7 +70,7 @@ class Manager private constructor() {
     var nativePolicy: NativePolicy? = null
         get() {
             return field ?: run {
-                field = u4.a_2()
+                field = DefaultTracker()
                 field
             }
         }

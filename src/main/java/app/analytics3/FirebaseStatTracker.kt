@@ -10,13 +10,13 @@ import android.text.TextUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.tencent.mmkv.MMKV
 import tracking.Tracker
-import ad.retry.ServiceRegistrar
 import app.storage.MmkvManager
 import app.util2.DeviceInfo
 import app.util2.Logger2
+import tracking2.PurchaseInfo
 import java.util.Locale
 
-class FirebaseStatTracker(registrar: ServiceRegistrar?) : Tracker {
+class FirebaseStatTracker : Tracker {
     var analytics: FirebaseAnalytics? = null
 
     override fun initialize(application: Application): Boolean {
@@ -99,6 +99,8 @@ class FirebaseStatTracker(registrar: ServiceRegistrar?) : Tracker {
     }
 
     override fun start(context: Context?) {}
+
+    override fun setConfig(context: Context, config: PurchaseInfo) {}
 
     override fun report(context: Context?, eventName: String?, params: MutableMap<String, String>) {
         val bundle = Bundle()

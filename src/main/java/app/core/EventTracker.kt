@@ -18,7 +18,7 @@ object EventTracker {
      * Keyed by event name, so a second queued event with the same name replaces the earlier
      * parameters; only one parameter set per name is kept.
      */
-    val pendingParams = mutableMapOf<String?, Map<out String?, String>>() // 记录事件名称及其参数
+    val pendingEventParams = mutableMapOf<String, Map<String, String>>() // 记录事件名称及其参数
 
     var appContext: Context? = null
 
@@ -26,6 +26,7 @@ object EventTracker {
      * 记录单次事件发生
      * @param eventName 事件名称
      */
+    @JvmStatic
     fun logEvent(eventName: String) {
         if (enabled) {
             AsyncEvents.POSTER.postEvent(appContext, eventName)
@@ -41,13 +42,14 @@ object EventTracker {
      * @param paramName 参数名称
      * @param value 参数值
      */
-    fun logEventParam(eventName: String?, paramName: String?, value: String) {
-        val params = mapOf(paramName to value)
+    @JvmStatic
+    fun logEventParam(eventName: String, paramName: String, value: String) {
+        val params = mutableMapOf(paramName to value)
         if (enabled) {
             AsyncEvents.POSTER.postEventParams(appContext, eventName, params)
         } else {
             // 若未启用，将事件信息存入待记录数组
-            pendingParams[eventName] = params
+            pendingEventParams[eventName] = params
         }
     }
 
@@ -56,18 +58,19 @@ object EventTracker {
      * @param eventName 事件名称
      * @param params 参数键值对
      */
+    @JvmStatic
     fun logEventParams(eventName: String, params: Map<String, String>?) {
         // A null map is sent as a plain event, so it lands in pendingEvents rather than
-        // pendingParams while disabled.
+        // pendingEventParams while disabled.
         if(params==null){
             logEvent(eventName)
         }
         else {
             if (enabled) {
-                AsyncEvents.POSTER.postEventParams(appContext, eventName, params)
+                AsyncEvents.POSTER.postEventParams(appContext, eventName, params.toMutableMap())
             } else {
                 // 若未启用，将事件信息存入待记录数组
-                pendingParams[eventName] = params
+                pendingEventParams[eventName] = params
             }
         }
     }

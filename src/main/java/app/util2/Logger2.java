@@ -1,7 +1,6 @@
 package app.util2;
 
-import ah.n_2;
-
+import android.text.TextUtils;
 import android.util.Log;
 
 import config.BuildFlags;
@@ -19,7 +18,7 @@ public class Logger2 {
         if (isLoggingDisabled()) {
             return;
         }
-        if (n_2.I(content)) {
+        if (TextUtils.isEmpty(content)) {
             return;
         }
         // Formatting runs only with arguments, so a content string containing '%' is logged
@@ -32,7 +31,7 @@ public class Logger2 {
         if (isLoggingDisabled()) {
             return;
         }
-        if (n_2.I(content)) {
+        if (TextUtils.isEmpty(content)) {
             return;
         }
         Log.d(tag, content);
@@ -42,7 +41,7 @@ public class Logger2 {
         if (isLoggingDisabled()) {
             return;
         }
-        if (n_2.I(content)) {
+        if (TextUtils.isEmpty(content)) {
             return;
         }
         Log.i(tag, content);
@@ -52,7 +51,7 @@ public class Logger2 {
         if (isLoggingDisabled()) {
             return;
         }
-        if (n_2.I(content)) {
+        if (TextUtils.isEmpty(content)) {
             return;
         }
         Log.w(tag, content);
@@ -62,7 +61,7 @@ public class Logger2 {
          if (isLoggingDisabled()) {
              return;
          }
-        if (n_2.I(content)) {
+        if (TextUtils.isEmpty(content)) {
             return;
         }
 
