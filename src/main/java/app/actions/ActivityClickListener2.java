@@ -74,7 +74,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
             default:
                 SubscribeMainActivity subscribeActivity = (SubscribeMainActivity) target;
                 Intrinsics.checkNotNullParameter(subscribeActivity, "this$0");
-                EventTracker tracker = EventTracker.instance;
+                EventTracker tracker = EventTracker.INSTANCE;
                 EventTracker.logEventParam("purchase_click", "id", "trueme_annual_3days_free");
                 // Purchase starts only once isReadyToPurchase is set; otherwise a toast shows the
                 // subscribe error.

@@ -101,7 +101,7 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
             Log.d("LifecycleCallbacks", "onSplashAdShowed");
             Objects.requireNonNull(AppLifecycleCallbacks.this);
             Objects.requireNonNull(AppLifecycleCallbacks.this);
-            EventTracker tracker = EventTracker.instance;
+            EventTracker tracker = EventTracker.INSTANCE;
             EventTracker.logEvent("ad_show");
             EventTokens.track("ulr2w8");
         }
@@ -168,7 +168,7 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
                 !TextUtils.equals(activity.getComponentName().getClassName(), LaunchAdActivity.class.getCanonicalName())) {
             Log.d("LifecycleCallbacks", "Open ad has loaded!");
             if (!TextUtils.equals(className, SplashActivity.class.getCanonicalName()) && !TextUtils.equals(className, SubscribeMainActivity.class.getCanonicalName()) && !companion.isVip(false)) {
-                EventTracker tracker = EventTracker.instance;
+                EventTracker tracker = EventTracker.INSTANCE;
                 EventTracker.logEventParam("ad_open_adtiming", "type", "backapp");
                 Intent intent = new Intent(activity, LaunchAdActivity.class);
                 intent.putExtra("ShowLogo", true);

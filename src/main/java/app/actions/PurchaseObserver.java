@@ -24,7 +24,7 @@ public final class PurchaseObserver implements androidx.lifecycle.s_2 {
         h0.c_2.f(subscribeMainActivity, "this$0");
         if (result != null) {
             Purchase purchase = (Purchase) result.value;
-            EventTracker eventTracker = EventTracker.instance;
+            EventTracker eventTracker = EventTracker.INSTANCE;
             String productId = PurchaseUtils.getProductId(purchase);
             h0.c_2.e(productId, "getProductId(purchase)");
             EventTracker.logEventParam("purchase_click_success", "id", productId);

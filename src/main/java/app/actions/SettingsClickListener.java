@@ -50,7 +50,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (settingActivity.isClickBlocked()) {
                     return;
                 }
-                EventTracker tracker = EventTracker.instance;
+                EventTracker tracker = EventTracker.INSTANCE;
                 EventTracker.logEventParam("setting_click", "button",
                         "reminder");
                 settingActivity.startActivity(new Intent(settingActivity,

@@ -61,7 +61,7 @@ public final class SkuListObserver implements androidx.lifecycle.s_2 {
             textView.setText(format);
         }
         if (subscribeMainActivity.resumed) {
-            EventTracker eventTracker = EventTracker.instance;
+            EventTracker eventTracker = EventTracker.INSTANCE;
             EventTracker.logEventParam("purchase_show", "id", "trueme_annual_3days_free");
         }
     }

@@ -8,7 +8,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import app.purchase.PurchaseInfo
 import app.storage.MmkvManager
 import app.util2.Logger2
 import com.adjust.sdk.Adjust
@@ -18,6 +17,7 @@ import com.adjust.sdk.LogLevel
 import com.tencent.mmkv.MMKV
 import listeners.SessionFailedListener
 import tracking.ReportListener
+import tracking2.PurchaseInfo
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -39,13 +39,13 @@ class AdjustAnalytics : ReportListener {
 
     override fun initialize(application: Application): Boolean {
         MmkvManager.getInstance().initialize(application)
-        val sp: MMKV? = if (MmkvManager.getInstance().isInitialized) {
+        val sp: MMKV? = if (MmkvManager.getInstance().isInitialized()) {
             MMKV.mmkvWithID("app_data")
         } else {
             val manager = MmkvManager.getInstance()
-            manager.context?.let {
+            manager.appContext?.let {
                 manager.initialize(it)
-                if (manager.isInitialized) {
+                if (manager.isInitialized()) {
                     MMKV.mmkvWithID("app_data")
                 } else {
                     null
@@ -58,7 +58,7 @@ class AdjustAnalytics : ReportListener {
         val migratedKey = "hasMigrate_app_data"
         // Move values that differ from their defaults out of SharedPreferences into MMKV, once
         if (sp == null || !sp.getBoolean(migratedKey, false)) {
-            MmkvManager.getInstance().context?.getSharedPreferences("app_data", Context.MODE_PRIVATE)?.let { defaultSp ->
+            MmkvManager.getInstance().appContext?.getSharedPreferences("app_data", Context.MODE_PRIVATE)?.let { defaultSp ->
                 defaultSp.edit().apply {
                     for ((key, default) in prefsDefaults) {
                         when (default) {
@@ -141,7 +141,7 @@ class AdjustAnalytics : ReportListener {
     }
 
     override fun setConfig(context: Context, purchaseInfo: PurchaseInfo) {
-        val event = AdjustEvent(purchaseInfo.eventToken)
+        val event = AdjustEvent(purchaseInfo.adjustEventToken)
         val formatter = DecimalFormat(
             "#0.###",
             DecimalFormatSymbols(Locale.US).apply { setDecimalSeparator('.') },
@@ -154,20 +154,20 @@ class AdjustAnalytics : ReportListener {
             roundingMode = RoundingMode.FLOOR
         }
         // Throws if revenue is null.
-        val formatPrice = formatter.format(purchaseInfo.revenue!!.toDouble())
+        val formatPrice = formatter.format(purchaseInfo.price!!.toDouble())
         Logger2.debug("formatPrice", formatPrice)
         event.setRevenue(
             formatPrice.toDouble(),
-            purchaseInfo.currency
+            purchaseInfo.eventCurrency
         )
         event.setOrderId(purchaseInfo.orderId)
-        event.addPartnerParameter("af_content_type", purchaseInfo.contentType)
+        event.addPartnerParameter("af_content_type", purchaseInfo.afContentType)
         Adjust.trackEvent(event)
         Logger2.debug(
             "AdjustStat",
-            "sendSubscribeInfo, EventToken\uff1a${purchaseInfo.eventToken.toString()}," +
-                    "revenue:${purchaseInfo.revenue!!.toDouble()},currency\uff1a${purchaseInfo.currency}," +
-                    "orderId:${purchaseInfo.orderId},af_content_type\uff1a${purchaseInfo.contentType}"
+            "sendSubscribeInfo, EventToken\uff1a${purchaseInfo.adjustEventToken.toString()}," +
+                    "revenue:${purchaseInfo.price!!.toDouble()},currency\uff1a${purchaseInfo.eventCurrency}," +
+                    "orderId:${purchaseInfo.orderId},af_content_type\uff1a${purchaseInfo.afContentType}"
         )
     }
 
@@ -184,15 +184,15 @@ class AdjustAnalytics : ReportListener {
         appToken = token
     }
 
-    override fun logEvent(context: Context, eventName: String, params: Map<String, String>) {}
+    override fun report(context: Context?, eventName: String?, params: MutableMap<String, String>) {}
 
-    override fun onAppOpen(context: Context) {}
+    override fun start(context: Context?) {}
 
-    override fun trackScreen(context: Context, screenName: String) {}
+    override fun trackEvent(context: Context?, screenName: String?) {}
 
-    override fun onForeground(context: Context) {}
+    override fun stop(context: Context?) {}
 
-    override fun onBackground(context: Context) {}
+    override fun pause(context: Context?) {}
 
     /**
      * Leaves resume and pause unimplemented so that subclasses only have to supply those two.

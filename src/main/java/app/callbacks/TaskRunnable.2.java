@@ -70,7 +70,7 @@ public final class TaskRunnable implements Runnable {
                         Log.e("SendService", "skuDetails == null");
                     } else {
                         DeviceInfo.packageName = context.getPackageName();
-                        DeviceInfo.details = DeviceInfo.readDetails(context);
+                        DeviceInfo.deviceId = DeviceInfo.resolveDeviceId(context);
                         JSONObject payload = new JSONObject();
                         try {
                             payload.put("orderId", purchase.a());

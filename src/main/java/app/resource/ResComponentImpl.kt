@@ -99,7 +99,7 @@ class ResComponentImpl : IResComponent {
         val errorCallback: (String) -> Unit = { errInfo -> onError?.invoke(errInfo) }
         val successCallback: (List<Category>?) -> Unit = { resourceList -> onSuccess?.invoke(resourceList) }
         val appName = context.packageName
-        val appVersion = DeviceInfo.getAppVersion(context).toString()
+        val appVersion = DeviceInfo.getVersionCode(context).toString()
         val cp = context.packageName
         val ifCdn = ServerRequestManager.resConfig?.ifCdn ?: false
         // ifTran is sent as 1 unless the config sets it to false; a missing config therefore sends

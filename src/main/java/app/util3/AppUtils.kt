@@ -71,7 +71,7 @@ object AppUtils : zzdbd, ValueSupplier {
     @JvmStatic
     fun logEvent(context: Context, event: String) {
         if (!AdManager.getInstance().adTypeLevels.disabled) {
-            AsyncEvents.POSTER.send(context, event)
+            AsyncEvents.POSTER.postEvent(context, event)
         }
     }
 
@@ -81,7 +81,7 @@ object AppUtils : zzdbd, ValueSupplier {
             if (!AdManager.getInstance().adTypeLevels.disabled) {
                 val map = HashMap<String, String>()
                 map[text] = it.replace(" ", "_")
-                AsyncEvents.POSTER.sendWithParams(context, event, map)
+                AsyncEvents.POSTER.postEventParams(context, event, map)
             }
         }
     }

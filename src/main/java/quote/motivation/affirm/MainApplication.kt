@@ -193,7 +193,7 @@ class MainApplication : BaseApplication(), ModuleInitializer {
         super.onCreate()
         context = applicationContext
         //初始化事件收集
-        EventTracker.context = applicationContext
+        EventTracker.appContext = applicationContext
 
         // Disables debug on any previously set collaborators before they are replaced below.
         Manager.instance.apply {
@@ -205,10 +205,10 @@ class MainApplication : BaseApplication(), ModuleInitializer {
         }
         Manager.instance.apply {
             tracker = FirebaseStatTracker()
-            tracker!!.init(this@MainApplication)
+            tracker!!.initialize(this@MainApplication)
             reporter = AdjustAnalytics()
-            reporter!!.setAppKey("YOUR_APP_TOKEN")
-            reporter!!.init(this@MainApplication)
+            reporter!!.onEvent("YOUR_APP_TOKEN")
+            reporter!!.initialize(this@MainApplication)
 
         }
 
@@ -217,10 +217,10 @@ class MainApplication : BaseApplication(), ModuleInitializer {
         // Flush the events that were recorded before tracking was enabled
         if (EventTracker.enabled) {
             for (event in EventTracker.pendingEvents) {
-                EventTracker.onEvent(event)
+                EventTracker.logEvent(event)
             }
             for ((name, params) in EventTracker.pendingEventParams) {
-                EventTracker.onEvent(name, params)
+                EventTracker.logEventParams(name, params)
             }
             // Cleared after the replay so buffered events are not sent twice.
             EventTracker.pendingEvents.clear()

@@ -33,7 +33,7 @@ class VideoEditorSDK {
          * The event is posted only once context is set, but it is always logged.
          */
         fun trackEvent(eventName: String, map: Map<String, String>) {
-            context?.let { AsyncEvents.POSTER.onEvent(it, eventName, map) };
+            context?.let { AsyncEvents.POSTER.postEventParams(it, eventName, map.toMutableMap()) };
             Logger.d("SdkEvent", "$eventName: params = $map");
         }
 

@@ -176,7 +176,7 @@ class AppGuideView : ConstraintLayout{
         // animation ends.
         animatorSet.addListener(FirstGuideAnimatorListener(this@AppGuideView))
         animatorSet.start()
-        EventTracker.instance.logEvent("welcome_1_show")
+        EventTracker.logEvent("welcome_1_show")
 
         // The second page is prepared on the main thread in a separate scope, after the first
         // page's animation has been started.
