@@ -12,7 +12,7 @@ class DeleteGroupCoroutine(
         val dao = AppDatabase.getInstance(activity.applicationContext).quotationDao()
         // Throws if the activity has no theme; every quote in that category is loaded so the whole
         // group unlocks at once.
-        val list: List<CtItem> = dao.findByCategory(activity.theme?.name!!)
+        val list: List<CtItem> = dao.getDataByCategory(activity.theme?.name!!)
         for (item in list) {
             // Zero marks an item as unlocked; the list is changed in memory and written back in
             // one call below.

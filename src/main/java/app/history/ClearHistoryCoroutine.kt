@@ -12,7 +12,7 @@ suspend fun clearHistoryCoroutine(qList: MutableList<CtItem>, chosenList: Mutabl
     // The delete runs off the main thread; the list is only touched after it returns.
     withContext(Dispatchers.IO) {
         Log.e("xuuwj", "delete dao" )
-        (fragment.context as HistoryActivity).getQuotationDao().delete(chosenList)
+        (fragment.context as HistoryActivity).getQuotationDao().deleteAll(chosenList)
     }
     Log.e("xuuwj", "remove list" )
     // Removal matches by equality, so CtItem equality decides which rows disappear.

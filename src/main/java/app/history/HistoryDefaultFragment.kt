@@ -93,7 +93,7 @@ class HistoryDefaultFragment : BaseFragment<FragmentHistoryDefaultBinding>() {
             // The DAO read runs on the IO dispatcher. The result is applied back on the main
             // thread, since lifecycleScope resumes there.
             val historyItems = withContext(Dispatchers.IO){
-                (context as HistoryActivity).quotationDao.getAll()
+                (context as HistoryActivity).getQuotationDao().getHistoryData()
             }
             // On an empty result the placeholders stay in place and nested scrolling stays
             // disabled.

@@ -88,7 +88,7 @@ class HistorySelfQuoteFragment : BaseFragment<FragmentHistorySelfQuoteBinding>()
 
         lifecycleScope.launch {
             val quotations = withContext(Dispatchers.IO) {
-                (context as HistoryActivity).getQuotationDao().getAll()
+                (context as HistoryActivity).getQuotationDao().getSelfQuoteData()
             }
             // On an empty result the placeholders stay and the empty view covers them.
             if (quotations.isNotEmpty()) {

@@ -8,8 +8,8 @@ import quote.motivation.affirm.viewmodels.ClassifyViewModel
 class ClassifyInitDataJob(private val viewModel: ClassifyViewModel) {
 
     suspend fun invoke() {
-        val collections = viewModel.dao.value.getCollections()
-        val selfQuotes = viewModel.dao.value.getSelfQuotes()
+        val collections = viewModel.dao.value.getCollectionData()
+        val selfQuotes = viewModel.dao.value.getSelfQuoteData()
 
         // The cached category file is parsed into a mutable list so synthetic entries can be
         // prepended.

@@ -10,6 +10,6 @@ class InsertHistoryJob(
 
     suspend fun invoke() {
         // Suspends until the DAO insert finishes; the caller chooses the dispatcher.
-        viewModel.dao.insert(history)
+        viewModel.dao.insertAll(listOf(history))
     }
 }
