@@ -55,7 +55,7 @@ public class ActivityMainSubscribeBinding extends SubscribeDialogBinding {
   public ActivityMainSubscribeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // 27 slots: the root plus the 26 ids above; adding an id to the table requires raising this
     // count.
-    this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 27, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27, sViewsWithIds));
   }
 
   // bindings holds the views mapped once from the layout

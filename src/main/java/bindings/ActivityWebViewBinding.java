@@ -14,7 +14,7 @@ public class ActivityWebViewBinding extends LayoutBinding {
   public ActivityWebViewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // One slot and no id table: the array holds only the root, which becomes rootLayout.
     super(bindingComponent, root, 0
-        , (ConstraintLayout) ViewDataBinding.m(bindingComponent, root, 1, null)[0]);
+        , (ConstraintLayout) ViewDataBinding.mapBindings(bindingComponent, root, 1, null)[0]);
     this.rootLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
     synchronized(this) {

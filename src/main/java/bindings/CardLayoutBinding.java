@@ -41,7 +41,7 @@ public class CardLayoutBinding extends CardLayoutBindingBase {
     public CardLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         // 24 slots: the root at 0 plus the 23 mapped ids. This count must stay one above the
         // highest slot number.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 24, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, sViewsWithIds));
     }
 
     private CardLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {

@@ -25,7 +25,7 @@ public class FragmentHistoryDefaultBinding extends HistoryBinding2 {
 
   public FragmentHistoryDefaultBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // 5 slots: the root plus the four ids in sViewsWithIds.
-    this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 5, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sViewsWithIds));
   }
 
   // bindings holds the views mapped once from the layout

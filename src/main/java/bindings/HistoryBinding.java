@@ -35,7 +35,7 @@ public class HistoryBinding extends HistoryBindingBase {
     public HistoryBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         // Asks for 12 slots: the root plus the 11 ids mapped above. Adding an id means raising
         // this count and adding a cast below.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 12, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sViewsWithIds));
     }
 
     private HistoryBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {

@@ -18,7 +18,7 @@ public class ShareItemBinding extends ShareItemBindingBase {
 
     public ShareItemBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         // Three slots: the root plus the two mapped views.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sViewsWithIds));
     }
 
     private ShareItemBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {

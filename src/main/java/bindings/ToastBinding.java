@@ -16,7 +16,7 @@ public class ToastBinding extends ToastBindingBase {
 
     public ToastBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         // Two slots: the root at 0 and the text view at 1.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 2, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sViewsWithIds));
     }
 
     private ToastBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {

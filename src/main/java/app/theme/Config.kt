@@ -1,5 +1,6 @@
 package app.theme
 
+import com.calnonex.component.base.component.res.news.Group
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -3,15 +3,16 @@ package app.theme
 import android.os.Parcel
 import android.os.Parcelable
 import app.media.ShareTarget
+import com.google.gson.annotations.SerializedName
 
 class ShareItem(
-    @fc.b_2("path")
+    @SerializedName("path")
     private val path: Int,
-    @fc.b_2("shareTitle")
+    @SerializedName("shareTitle")
     private val shareTitle: String,
-    @fc.b_2("bgPath")
+    @SerializedName("bgPath")
     private val bgPath: Int,
-    @fc.b_2("channel")
+    @SerializedName("channel")
     private val channel: ShareTarget,
 ) : Parcelable {
 

@@ -9,52 +9,53 @@ import android.text.TextUtils
 import app.component.ComponentFactory
 import font.typeface.FontLoader
 import app.media.DownloadStatus
-import app.util.JsonParser
+import com.google.gson.annotations.SerializedName
+import json.JsonParser
 import org.json.JSONObject
 import quote.motivation.affirm.MainApplication
 import quote.motivation.affirm.R
 
 class Theme constructor(
-    @fc.b_2("image")
-    private val image: String? = null,
-    @fc.b_2("color")
+    @SerializedName("image")
+    val image: String? = null,
+    @SerializedName("color")
     private val color: String = "#00ffffff",
-    @fc.b_2("lockType")
+    @SerializedName("lockType")
     private val lockType: String? = null,
-    @fc.b_2("themeType")
+    @SerializedName("themeType")
     private var themeType: String = "0",
-    @fc.b_2("video")
-    private val video: String? = null,
-    @fc.b_2("title")
+    @SerializedName("video")
+    val video: String? = null,
+    @SerializedName("title")
     private val title: TextStyle? = null,
-    @fc.b_2("text")
-    private var text: TextStyle? = null,
-    @fc.b_2("version")
-    private var version: String? = null,
-    @fc.b_2("path")
-    private var path: String? = "",
-    @fc.b_2("id")
-    private var id: Int = 0,
-    @fc.b_2("homeNav")
-    private var homeNav: Int? = 0,
-    @fc.b_2("resTypeId")
-    private var resTypeId: Int = 0,
-    @fc.b_2("themeName")
-    private var themeName: String? = "",
-    @fc.b_2("packageUrl")
-    private var packageUrl: String? = "",
-    @fc.b_2("fontName")
-    private var fontName: String = "",
-    @fc.b_2("downloadProgress")
-    private var downloadProgress: Int = 0,
-    @fc.b_2("downloadState")
-    private var downloadState: DownloadStatus = DownloadStatus.SUCCESS,
-    @fc.b_2("downloadVideoState")
-    private var downloadVideoState: DownloadStatus = DownloadStatus.SUCCESS,
-    @fc.b_2("fontList")
-    private val fontList: MutableList<FontEntry> = mutableListOf(),
-    @fc.b_2("compoundText")
-    private var compoundText: CompoundText? = null,
+    @SerializedName("text")
+    var text: TextStyle? = null,
+    @SerializedName("version")
+    var version: String? = null,
+    @SerializedName("path")
+    var path: String? = "",
+    @SerializedName("id")
+    var id: Int = 0,
+    @SerializedName("homeNav")
+    var homeNav: Int? = 0,
+    @SerializedName("resTypeId")
+    var resTypeId: Int = 0,
+    @SerializedName("themeName")
+    var themeName: String? = "",
+    @SerializedName("packageUrl")
+    var packageUrl: String? = "",
+    @SerializedName("fontName")
+    var fontName: String = "",
+    @SerializedName("downloadProgress")
+    var downloadProgress: Int = 0,
+    @SerializedName("downloadState")
+    var downloadState: DownloadStatus = DownloadStatus.SUCCESS,
+    @SerializedName("downloadVideoState")
+    var downloadVideoState: DownloadStatus = DownloadStatus.SUCCESS,
+    @SerializedName("fontList")
+    val fontList: MutableList<FontEntry> = mutableListOf(),
+    @SerializedName("compoundText")
+    var compoundText: CompoundText? = null,
 ) : Parcelable {
 
     /**
@@ -151,14 +152,6 @@ class Theme constructor(
         return if (lockType == "0") AccessLevel.Free else AccessLevel.VIP
     }
 
-    fun getImage(): String? {
-        return image
-    }
-
-    fun getVideo(): String? {
-        return video
-    }
-
     /**
      * Same preference as getCoverUrl, but typed nullable.
      */
@@ -174,18 +167,10 @@ class Theme constructor(
         return video != null && video.isNotEmpty()
     }
 
-    fun getText(): TextStyle? {
-        return text
-    }
-
-    fun setText(text: TextStyle?) {
-        this.text = text
-    }
-
     suspend fun loadTypeface(context: Context, fontEntry: FontEntry?): Typeface? {
         // Returns null when the theme has no name or no res component is available.
         val themeName = themeName ?: return null
-        if (hh.h_2.q(themeName, "Local_Theme_8", false, 2)) {
+        if (themeName.startsWith("Local_Theme_8")) {
             return FontLoader.Instance.getTypeFace(context, "fonts/CygnetRound.ttf")
         }
         val resComponent =
@@ -193,30 +178,10 @@ class Theme constructor(
         // fontEntry must not be null here for themes other than Local_Theme_8, or this throws.
         val fontPath = resComponent.getRemoteFontPath(
             context,
-            fontEntry!!.getFontName(),
-            fontEntry.getFontId().toString()
+            fontEntry!!.resTypeId,
+            fontEntry.getFontName()
         )
         return FontLoader.Instance.getSdkTypeFace(fontEntry.getFontId().toString(), fontPath)
-    }
-
-    fun getFontList(): MutableList<FontEntry> {
-        return fontList
-    }
-
-    fun getVersion(): String? {
-        return version
-    }
-
-    fun setVersion(version: String?) {
-        this.version = version
-    }
-
-    fun setCompoundText(compoundText: CompoundText?) {
-        this.compoundText = compoundText
-    }
-
-    fun getCompoundText(): CompoundText? {
-        return compoundText
     }
 
     /**
@@ -229,14 +194,6 @@ class Theme constructor(
         compoundText = JsonParser.fromJson(compoundJson, CompoundText::class.java)
     }
 
-    fun getResTypeId(): Int {
-        return resTypeId
-    }
-
-
-    fun setHomeNav(homeNav: Int?) {
-        this.homeNav = homeNav
-    }
 
     /**
      * Only a homeNav of exactly 0 counts; null and every other value give false.
@@ -245,53 +202,9 @@ class Theme constructor(
         return this.homeNav != null && this.homeNav == 0
     }
 
-    fun getHomeNav(): Int? {
-        return this.homeNav
-    }
-
-
-    fun setThemeName(themeName: String?) {
-        this.themeName = themeName
-    }
-
-    fun getThemeName(): String? {
-        return themeName
-    }
 
     fun getName(): String {
         return themeName ?: ""
-    }
-
-    fun getFontName(): String {
-        return fontName
-    }
-
-    fun getId(): Int {
-        return id
-    }
-
-    fun getDownloadState(): DownloadStatus {
-        return downloadState
-    }
-
-    fun getDownloadVideoState(): DownloadStatus {
-        return downloadVideoState
-    }
-
-    fun getDownloadProgress(): Int {
-        return downloadProgress
-    }
-
-    fun setDownloadState(downloadState: DownloadStatus) {
-        this.downloadState = downloadState
-    }
-
-    fun setDownloadVideoState(downloadVideoState: DownloadStatus) {
-        this.downloadVideoState  = downloadVideoState
-    }
-
-    fun setDownloadProgress(downloadProgress: Int) {
-        this.downloadProgress = downloadProgress
     }
 
     /**
@@ -301,22 +214,10 @@ class Theme constructor(
         // Falls back to 3 when there is no style, and for version 2.0 also when the compound text
         // has no content; the old text field is never consulted for 2.0.
         return if (version == "2.0") {
-            compoundText?.takeIf { it.getContent() != null }?.getTextStyle()?.getGravity() ?: 3
+            compoundText?.takeIf { it.content != null }?.textStyle?.gravity ?: 3
         } else {
-            text?.getGravity() ?: 3
+            text?.gravity ?: 3
         }
-    }
-
-    fun getPath(): String? {
-        return path
-    }
-
-    fun setPath(path: String?) {
-        this.path = path
-    }
-
-    fun getPackageUrl(): String? {
-        return packageUrl
     }
 
     /**
@@ -324,7 +225,7 @@ class Theme constructor(
      */
     fun getTextAlignment(): Int {
         return if (version == "2.0") {
-            compoundText?.takeIf { it.getContent() != null }?.getTextStyle()?.getFontColorInt() ?: -1
+            compoundText?.takeIf { it.content != null }?.textStyle?.getFontColorInt() ?: -1
         } else {
             text?.getFontColorInt() ?: -1
         }
@@ -335,7 +236,7 @@ class Theme constructor(
      */
     fun getTextMaxLines(): Int {
         return if (version == "2.0") {
-            compoundText?.takeIf { it.getContent() != null }?.getTextStyle()?.getShadowColorInt() ?: 0
+            compoundText?.takeIf { it.content != null }?.textStyle?.getShadowColorInt() ?: 0
         } else {
             text?.getShadowColorInt() ?: 0
         }
@@ -355,7 +256,7 @@ class Theme constructor(
      */
     fun getTextMarginLeft(context: Context): Float {
         return if (version == "2.0") {
-            compoundText?.takeIf { it.getContent() != null }?.getTextStyle()?.getLineSpacingPx(context) ?: 0f
+            compoundText?.takeIf { it.content != null }?.textStyle?.getLineSpacingPx(context) ?: 0f
         } else {
             text?.getLineSpacingPx(context) ?: 0f
         }
@@ -366,7 +267,7 @@ class Theme constructor(
      */
     fun getTextLineSpacing(context: Context): Float {
         return if (version == "2.0") {
-            compoundText?.takeIf { it.getContent() != null }?.getTextStyle()?.getShadowRadiusPx(context) ?: 0.1f
+            compoundText?.takeIf { it.content != null }?.textStyle?.getShadowRadiusPx(context) ?: 0.1f
         } else {
             text?.getShadowRadiusPx(context) ?: 0.1f
         }
@@ -377,7 +278,7 @@ class Theme constructor(
      */
     fun getTextMarginTop(context: Context): Float {
         return if (version == "2.0") {
-            compoundText?.takeIf { it.getContent() != null }?.getTextStyle()?.getShadowOffsetX(context) ?: 0f
+            compoundText?.takeIf { it.content != null }?.textStyle?.getShadowOffsetX(context) ?: 0f
         } else {
             text?.getShadowOffsetX(context) ?: 0f
         }
@@ -388,7 +289,7 @@ class Theme constructor(
      */
     fun getTextSize(context: Context): Float {
         return if (version == "2.0") {
-            compoundText?.takeIf { it.getContent() != null }?.getTextStyle()?.getShadowOffsetY(context) ?: 0f
+            compoundText?.takeIf { it.content != null }?.textStyle?.getShadowOffsetY(context) ?: 0f
         } else {
             text?.getShadowOffsetY(context) ?: 0f
         }

@@ -15,7 +15,6 @@ import app.quotation.dao.QuotationDao
 import app.resource.ResourceStateManager
 import app.theme.Config
 import app.theme.ShareItem
-import app.theme.ThemeContent
 import app.theme.ThemeGroup
 import app.theme.ThemeItem
 import app.viewmodel.async.ResourceGroupFailCallback
@@ -253,9 +252,9 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
      * repair-and-retry.
      */
     fun buildResourceItem(path: String, resource: RemoteResource): ThemeItem? {
-        val contents = ArrayList<ThemeContent>()
+        val contents = ArrayList<TextItem>()
         val text = FileUtils.readFileText("${path}content.json")
-        val parsed = JsonParser.fromJson(text, ThemeContent::class.java).toMutableList()
+        val parsed = JsonParser.parseList(text, TextItem::class.java).toMutableList()
         if (parsed.isEmpty()) {
             return null
         }
@@ -820,11 +819,11 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
                 Gson().fromJsonSafely<ThemeGroup>(data)!!
             themeGroup.lockType = quotation.lockType
             themeGroup.path = quotation.path
-            themeGroup.themes.forEach {
+            themeGroup.items.forEach {
                 it.setShowName(themeGroup.name)
                 it.path = themeGroup.path
             }
-            themeGroup.themes.forEach { it.isBuiltIn = true }
+            themeGroup.items.forEach { it.isBuiltIn = true }
             themeGroups.add(themeGroup)
         }
         dstData.addAll(themeGroups)
