@@ -58,7 +58,7 @@ public class BannerAdInstance extends AdInstance implements BannerAdCallback {
     @Override
     public void onBannerAdLoadFailed(AdapterError error) {
         AdLog.LogD("Minovik BnInnstance", "BnInnstance onBannerAdLoadFailed: " + mediationType + " error " + error);
-        // Latency code 0 marks a failed load; 1 is a plain success and 2 a bidding success.
+        // Latency code 0 marks a failed load; 1 is a plain success and 2 a isBidding success.
         reportLatency("Banner", 0);
         mediationState = MediationState.LOAD_FAILED;
         onAdLoadFailed(this, error);
@@ -68,7 +68,7 @@ public class BannerAdInstance extends AdInstance implements BannerAdCallback {
     public void onBannerAdLoadSuccess(View view, double price, boolean isBidding, String mediationName) {
         AdLog.LogD("Minovik BnInnstance", "BnInnstance onBannerAdLoadSuccess: " + mediationType + ", price: " + price);
         this.mediationName = mediationName;
-        this.bidding = isBidding;
+        this.isBidding = isBidding;
         // Bidding results do not get a refreshed expiry time; only plain results do.
         if (!isBidding) {
             refreshExpireTime();
@@ -97,7 +97,7 @@ public class BannerAdInstance extends AdInstance implements BannerAdCallback {
     public void onBannerAdLoadSuccess(View view, boolean isBidding, String mediationName) {
         AdLog.LogD("Minovik BnInnstance", "BnInnstance onBannerAdLoadSuccess: " + mediationType);
         this.mediationName = mediationName;
-        this.bidding = isBidding;
+        this.isBidding = isBidding;
         if (!isBidding) {
             refreshExpireTime();
         }
@@ -147,7 +147,7 @@ public class BannerAdInstance extends AdInstance implements BannerAdCallback {
 
             @Override
             public void onAvailable() {
-                // Replays a success with the cached view and price, marked as bidding so the
+                // Replays a success with the cached view and price, marked as isBidding so the
                 // expiry time is not refreshed.
                 onBannerAdLoadSuccess((View) bannerView, bidPrice, true, mediationName);
             }

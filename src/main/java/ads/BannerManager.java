@@ -11,9 +11,7 @@ import ad.manager.AdInstance;
 import ad.manager.AdWrapper;
 import ad.manager.DeviceTypeDetector;
 import ad.manager.MapContainer;
-import manager.ViewTask;
 
-import async.AsyncRunner;
 
 import app.util3.AppUtils;
 import app.util4.CompatUtils;
@@ -44,13 +42,13 @@ public class BannerManager extends AbstractBidAds<BannerAdInstance> {
         if (mapContainer != null) {
             MapContainer mapContainer = this.mapContainer;
             AdWrapper adWrapper = new AdWrapper(ad, 0);
-            BannerAdListener bannerAdListener = (BannerAdListener) mapContainer.map.get(adWrapper.getPlacement());
+            BannerAdListener bannerAdListener = (BannerAdListener) mapContainer.listeners.get(adWrapper.getPlacement());
             if (null != bannerAdListener) {
                 bannerAdListener.onBannerAdImpression(adWrapper);
             }
         }
-        if (null != revenueListener) {
-            revenueListener.onAdRevenuePaid(new AdWrapper(ad, 0));
+        if (null != adRevenueListener) {
+            adRevenueListener.onAdRevenuePaid(new AdWrapper(ad, 0));
         }
         // bidPrice is divided by 1000 before logging, e.g. 2.5 becomes 0.0025.
         AdLog.LogD("Minovik BnManager", "BnMananger getRevenue: " + ad.bidPrice / 1000);
@@ -83,7 +81,7 @@ public class BannerManager extends AbstractBidAds<BannerAdInstance> {
     }
 
     @Override
-    public void notifyLoadFailed() {
+    public void onLoadFailed() {
         // notified makes sure only one load result is sent per cycle.
         if (!notified) {
             notified = true;
@@ -91,7 +89,7 @@ public class BannerManager extends AbstractBidAds<BannerAdInstance> {
             Placement placement = this.placement;
             String bannerAdInstance = placement.getId();
             MinovikError minovikError = new MinovikError(errorMap);
-            BannerAdListener bannerAdListener = (BannerAdListener) mapContainer.map.get(bannerAdInstance);
+            BannerAdListener bannerAdListener = (BannerAdListener) mapContainer.listeners.get(bannerAdInstance);
             if (null != bannerAdListener) {
                 bannerAdListener.onBannerAdLoadFailed(bannerAdInstance, minovikError);
             }
@@ -108,7 +106,7 @@ public class BannerManager extends AbstractBidAds<BannerAdInstance> {
     }
 
     @Override
-    public void notifyLoaded() {
+    public void onLoaded() {
         if (!notified) {
             notified = true;
 
@@ -117,7 +115,7 @@ public class BannerManager extends AbstractBidAds<BannerAdInstance> {
             MapContainer mapContainer = this.mapContainer;
             if (mapContainer != null) {
                 AdWrapper adWrapper = new AdWrapper(ad, 0);
-                BannerAdListener bannerAdListener = (BannerAdListener) mapContainer.map.get(adWrapper.getPlacement());
+                BannerAdListener bannerAdListener = (BannerAdListener) mapContainer.listeners.get(adWrapper.getPlacement());
                 if (null != bannerAdListener) {
                     bannerAdListener.onBannerAdLoaded(adWrapper);
                 }
@@ -131,14 +129,14 @@ public class BannerManager extends AbstractBidAds<BannerAdInstance> {
                 View adView = (View) ad.bannerView;
                 if (adView != null) {
                     // The old banner is destroyed before another one is put in its place.
-                    if (currentAd != null && currentAd != ad) {
-                        currentAd.destroy(placement.getId());
+                    if (shownAd != null && shownAd != ad) {
+                        shownAd.destroy(placement.getId());
                     }
                     // getAd takes the ad that goes on screen; it is not always the same object as
                     // ad.
-                    currentAd = adPool.getAd();
-                    if (currentAd != null) {
-                        currentAd.setAutoUpdate(getActivity(), true);
+                    shownAd = adPool.getAd();
+                    if (shownAd != null) {
+                        shownAd.setAutoUpdate(getActivity(), true);
                     }
                     // Any earlier child is cleared so the container holds only one banner.
                     if (containerView.getChildCount() > 0) {
@@ -149,13 +147,6 @@ public class BannerManager extends AbstractBidAds<BannerAdInstance> {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     containerView.addView(adView, layoutParams);
-                    // Mediation types 11 and 12 start an extra ViewTask in the background after
-                    // the view is added.
-                    if (currentAd != null && (currentAd.mediationType == 11 || currentAd.mediationType == 12)) {
-                        ViewTask viewTask = new ViewTask(this, 1);
-                        AsyncRunner passer = new AsyncRunner<>(viewTask);
-                        passer.start();
-                    }
 
                     AppUtils.logEvent(MediationUtil.getContext(), "ad_banner_display_success");
                 } else {

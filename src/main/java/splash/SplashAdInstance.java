@@ -16,7 +16,7 @@ import com.minovik.sdk.utils.AdLog;
 public class SplashAdInstance extends AdInstance implements SplashAdCallback {
 
     @Override
-    public void requestAd(Activity activity, String placement) {
+    public void showAdWithPlacement(Activity activity, String placement) {
         // shouldSkipLoad always returns true here; loading relies on the base class handling that
         // result.
         loadAd(activity, placement, new AdLoadCallback() {
@@ -26,7 +26,7 @@ public class SplashAdInstance extends AdInstance implements SplashAdCallback {
             }
 
             @Override
-            public void startLoad() {
+            public void onLoadSuccess() {
                 // The adapter reports back to this instance through the SplashAdCallback methods
                 // below.
                 adapter.loadSplashAd(activity, unitId, buildParams(), SplashAdInstance.this);
@@ -36,7 +36,7 @@ public class SplashAdInstance extends AdInstance implements SplashAdCallback {
             public void onAvailable() {
                 // Replays the cached view, price and mediation name as a bid load, which puts this
                 // instance back in the pool.
-                onSplashAdLoadSuccess(splashView, bidPrice, true, mediationName);
+                onSplashAdLoadSuccess(adView, bidPrice, true, mediationName);
             }
         });
     }
@@ -55,7 +55,7 @@ public class SplashAdInstance extends AdInstance implements SplashAdCallback {
     }
 
     @Override
-    public void initAd(Activity activity) {
+    public void showAd(Activity activity) {
         CustomAdsAdapter adapter = this.adapter;
         if (adapter == null) {
             AdLog.LogD("Minovik SpInstance", "SpInstance initAd failed: mAdapter is null");
@@ -96,7 +96,7 @@ public class SplashAdInstance extends AdInstance implements SplashAdCallback {
         if (bidPrice > 0) this.bidPrice = bidPrice;
         // A null view keeps the previously loaded view.
         if (splashView != null) {
-            this.splashView = (android.view.View) splashView;
+            this.adView = (android.view.View) splashView;
         }
         // The state must be AVAILABLE before addToPool, which makes the instance visible to the
         // manager.
@@ -135,7 +135,7 @@ public class SplashAdInstance extends AdInstance implements SplashAdCallback {
             reportLatency("Splash", 2);
         }
         if (splashView != null) {
-            this.splashView = (android.view.View) splashView;
+            this.adView = (android.view.View) splashView;
         }
         mediationState = MediationState.AVAILABLE;
         addToPool(this);
@@ -147,7 +147,7 @@ public class SplashAdInstance extends AdInstance implements SplashAdCallback {
         reportLatency("Splash", 0);
         mediationState = MediationState.LOAD_FAILED;
         // Reports the failure to the manager after the state is set to LOAD_FAILED.
-        notifyLoadFailed(this, error);
+        onAdLoadFailed(this, error);
     }
 
     @Override

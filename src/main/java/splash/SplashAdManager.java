@@ -80,27 +80,27 @@ public class SplashAdManager extends AbstractBidAds<SplashAdInstance> {
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onLoaded() {
         // done makes sure only the first load or failure result is sent per cycle.
-        if (!done) {
+        if (!notified) {
             // The pool is assumed to be non-empty when this runs; the first entry is reported.
             AdInstance loaded = adPool.get(0);
             AdWrapper wrapper = new AdWrapper(loaded, 0);
-            SplashAdListener listener = (SplashAdListener) container.listeners.get(wrapper.getPlacement());
+            SplashAdListener listener = (SplashAdListener) mapContainer.listeners.get(wrapper.getPlacement());
             if (listener != null) {
                 listener.onSplashAdLoaded(wrapper);
             }
-            done = true;
+            notified = true;
         }
     }
 
     @Override
-    public void onAdLoadFailed() {
-        if (!done) {
+    public void onLoadFailed() {
+        if (!notified) {
             // done is set before notifying, so a later success cannot also report.
-            done = true;
+            notified = true;
             String placementId = placement.getId();
-            SplashAdListener listener = (SplashAdListener) container.listeners.get(placementId);
+            SplashAdListener listener = (SplashAdListener) mapContainer.listeners.get(placementId);
             MinovikError errorMsg = new MinovikError(errorMap);
             if (listener != null) {
                 listener.onSplashAdFailed(placementId, errorMsg);
@@ -116,15 +116,15 @@ public class SplashAdManager extends AbstractBidAds<SplashAdInstance> {
     @Override
     @SuppressLint("MissingPermission")
     public void onShown(AdInstance instance) {
-        if (container != null) {
+        if (mapContainer != null) {
             AdWrapper wrapper = new AdWrapper(instance, 0);
-            SplashAdListener listener = (SplashAdListener) container.listeners.get(wrapper.getPlacement());
+            SplashAdListener listener = (SplashAdListener) mapContainer.listeners.get(wrapper.getPlacement());
             if (listener != null) {
                 listener.onSplashAdShowed(wrapper);
             }
         }
-        if (revenueListener != null) {
-            revenueListener.onAdRevenuePaid(new AdWrapper(instance, 0));
+        if (adRevenueListener != null) {
+            adRevenueListener.onAdRevenuePaid(new AdWrapper(instance, 0));
         }
         // bidPrice is divided by 1000 to get revenue per impression. For example, 2.5 becomes
         // 0.0025, and the bundle rounds it to 6 places with HALF_UP.
@@ -147,9 +147,9 @@ public class SplashAdManager extends AbstractBidAds<SplashAdInstance> {
 
     @Override
     public void onClosed(AdInstance instance) {
-        if (container != null) {
+        if (mapContainer != null) {
             AdWrapper wrapper = new AdWrapper(instance, 0);
-            SplashAdListener listener = (SplashAdListener) container.listeners.get(wrapper.getPlacement());
+            SplashAdListener listener = (SplashAdListener) mapContainer.listeners.get(wrapper.getPlacement());
             if (listener != null) {
                 listener.onSplashAdDismissed(wrapper);
             }
@@ -173,10 +173,10 @@ public class SplashAdManager extends AbstractBidAds<SplashAdInstance> {
             code = error.getCode();
             message = error.getMessage();
         }
-        if (container != null) {
+        if (mapContainer != null) {
             AdWrapper wrapper = new AdWrapper(instance, 0);
             MinovikError minovikError = new MinovikError(code, message, 0);
-            SplashAdListener listener = (SplashAdListener) container.listeners.get(wrapper.getPlacement());
+            SplashAdListener listener = (SplashAdListener) mapContainer.listeners.get(wrapper.getPlacement());
             if (listener != null) {
                 listener.onSplashAdShowFailed(wrapper, minovikError);
             }

@@ -83,12 +83,12 @@ public  class InterstitialInstance extends AdInstance implements InterstitialAdC
     public void onInterstitialAdLoadSuccess(boolean isBid, String mediationName) {
         AdLog.LogD("Minovik IsInstance", "IsInstance onInterstitialAdLoadSuccess: " + mediationType);
         this.mediationName = mediationName;
-        this.preload  = isBid;
+        this.isBidding = isBid;
         int adType = 1;
 
         // Only non-bid (not preloaded) ads get their expiry refreshed here; bid results report
         // latency type 2 instead.
-        if (!this.preload) {
+        if (!this.isBidding) {
             this.refreshExpireTime();
         } else {
             adType = 2;
@@ -106,10 +106,10 @@ public  class InterstitialInstance extends AdInstance implements InterstitialAdC
     public void onInterstitialAdLoadSuccess(double bidPrice, boolean isBid, String mediationName) {
         AdLog.LogD("Minovik IsInstance", "IsInstance onInterstitialAdLoadSuccess: " +mediationType+", price = "+bidPrice);
         this.mediationName = mediationName;
-        this.preload  = isBid;
+        this.isBidding = isBid;
         int adType = 1;
 
-        if (!this.preload) {
+        if (!this.isBidding) {
             this.refreshExpireTime();
         } else {
             adType = 2;

@@ -35,7 +35,7 @@ public class InterstitialManager extends AbstractBidAds<InterstitialInstance> {
     }
 
     @Override
-    public void onAdAdded(AdInstance instance) {
+    public void onLoaded(AdInstance instance) {
 
     }
 
@@ -63,7 +63,7 @@ public class InterstitialManager extends AbstractBidAds<InterstitialInstance> {
 
         AdWrapper wrapper = new AdWrapper(ad, 0);
         MinovikError minovikError = new MinovikError(code, message, 0);
-        InterstitialAdListener listener = (InterstitialAdListener) listenerContainer.listeners.get(wrapper.getPlacement());
+        InterstitialAdListener listener = (InterstitialAdListener) mapContainer.listeners.get(wrapper.getPlacement());
         if (listener != null) {
             listener.onAdDisplayFailed(wrapper, minovikError);
         }
@@ -80,7 +80,7 @@ public class InterstitialManager extends AbstractBidAds<InterstitialInstance> {
     @Override
     public void onAdHidden(AdInstance ad) {
         AdWrapper wrapper = new AdWrapper(ad, 0);
-        InterstitialAdListener listener = (InterstitialAdListener) listenerContainer.listeners.get(wrapper.getPlacement());
+        InterstitialAdListener listener = (InterstitialAdListener) mapContainer.listeners.get(wrapper.getPlacement());
         if (listener != null) {
             listener.onAdHidden(wrapper);
         }
@@ -98,29 +98,29 @@ public class InterstitialManager extends AbstractBidAds<InterstitialInstance> {
     @SuppressLint("MissingPermission")
     @Override
     public void onAdDisplayed(AdInstance ad) {
-        if (listenerContainer != null) {
+        if (mapContainer != null) {
             AdWrapper wrapper = new AdWrapper(ad, 0);
-            InterstitialAdListener listener = (InterstitialAdListener) listenerContainer.listeners.get(wrapper.getPlacement());
+            InterstitialAdListener listener = (InterstitialAdListener) mapContainer.listeners.get(wrapper.getPlacement());
             if (listener != null) {
                 listener.onAdDisplayed(wrapper);
             }
         }
 
-        if (revenueListener != null) {
-            revenueListener.onAdRevenuePaid(new AdWrapper(ad, 0));
+        if (adRevenueListener != null) {
+            adRevenueListener.onAdRevenuePaid(new AdWrapper(ad, 0));
         }
 
         // bidPrice is divided by 1000 for revenue, e.g. 2.5 becomes 0.0025.
         AdLog.LogD("Minovik IsManager", "IsMananger getRevenue: " + ad.bidPrice / 1000.0);
 
-        if (CompatUtils.isValid) {
+        if (CompatUtils.enabled) {
             Bundle param = new Bundle();
             // Revenue is rounded half-up to six decimals, so 1.2345678 / 1000 is sent as 0.001235.
             param.putDouble("revenue", BigDecimal.valueOf(ad.bidPrice / 1000.0).setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue());
             param.putString("adn", AdapterUtils.getMediationName(ad.mediationType, ad.mediationName));
             param.putString("unitID", ad.unitId);
             param.putString("adFormat", "Interstitial");
-            FirebaseAnalytics.getInstance(MediationUtil.getContext()).a("Ad_Impression_Revenue", param);
+            FirebaseAnalytics.getInstance(MediationUtil.getContext()).logEvent("Ad_Impression_Revenue", param);
 
             AdLog.LogD("Minovik IsManager", "Revenue bundle: " + param.toString());
         }
@@ -151,14 +151,14 @@ public class InterstitialManager extends AbstractBidAds<InterstitialInstance> {
     }
 
     @Override
-    public void onNoFill() {
+    public void onLoadFailed() {
         // callbackSent ensures only one of the load-failed or loaded callbacks reaches the
         // listener per cycle.
-        if (!callbackSent) {
-            callbackSent = true;
+        if (!notified) {
+            notified = true;
             String id = placement.getId();
             MinovikError error = new MinovikError(errorMap);
-            InterstitialAdListener listener = (InterstitialAdListener) listenerContainer.listeners.get(id);
+            InterstitialAdListener listener = (InterstitialAdListener) mapContainer.listeners.get(id);
             if (listener != null) {
                 listener.onAdLoadFailed(id, error);
             }
@@ -173,15 +173,15 @@ public class InterstitialManager extends AbstractBidAds<InterstitialInstance> {
 
     @Override
     public void onLoaded() {
-        if (!callbackSent) {
+        if (!notified) {
             // The first pooled instance is reported as the loaded ad.
             AdInstance instance = adPool.get(0);
             AdWrapper wrapper = new AdWrapper(instance, 0);
-            InterstitialAdListener listener = (InterstitialAdListener) listenerContainer.listeners.get(wrapper.getPlacement());
+            InterstitialAdListener listener = (InterstitialAdListener) mapContainer.listeners.get(wrapper.getPlacement());
             if (listener != null) {
                 listener.onAdLoaded(wrapper);
             }
-            callbackSent = true;
+            notified = true;
         }
     }
 
@@ -197,10 +197,10 @@ public class InterstitialManager extends AbstractBidAds<InterstitialInstance> {
             // onAdDisplayFailed with code -1, but only if an ad is pooled to name the placement.
             if (showTime > 0 && (getDisplayIntervalMs() + showTime > System.currentTimeMillis())) {
                 AdLog.LogD("Minovik IsManager", "The display interval is not reached and can't show, still need : " + (getDisplayIntervalMs() + showTime - System.currentTimeMillis()));
-                if (listenerContainer != null && !adPool.isEmpty()) {
+                if (mapContainer != null && !adPool.isEmpty()) {
                     AdWrapper wrapper = new AdWrapper(adPool.currentAd(), 0);
                     MinovikError error = new MinovikError(-1, "The display interval is not reached", 0);
-                    InterstitialAdListener listener = (InterstitialAdListener) listenerContainer.listeners.get(wrapper.getPlacement());
+                    InterstitialAdListener listener = (InterstitialAdListener) mapContainer.listeners.get(wrapper.getPlacement());
                     if (listener != null) {
                         listener.onAdDisplayFailed(wrapper, error);
                     }

@@ -5,18 +5,19 @@ import android.os.SystemClock;
 
 import ad.retry.WaterfallLoader;
 import ads.BannerAdInstance;
-import analytics.AppAnalyticsReporter;
 import app.nativead.NativeInstance;
-import app.rx.Functions;
-import executor.ExecutorScheduler;
-import observable.ObservableJust;
-import reactive.Scheduler;
+import app.util3.AppUtils;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.schedulers.RxThreadFactory;
+import io.reactivex.schedulers.Schedulers;
 import splash.SplashAdInstance;
-import threading.NameFactory;
 
 import com.minovik.sdk.ad.AbstractAdListener;
 import com.minovik.sdk.ad.AdPlanList;
 import com.minovik.sdk.ad.AdPool;
+import com.minovik.sdk.mediation.AdapterError;
 import com.minovik.sdk.mediation.CustomAdsAdapter;
 import com.minovik.sdk.mediation.MediationUtil;
 import com.minovik.sdk.server.BiddingChannel;
@@ -44,7 +45,7 @@ import java.util.concurrent.TimeUnit;
  * holds a pool of loaded ads that expire after cacheTimeoutMs.
  */
 @SuppressWarnings("all")
-public abstract class AbstractBidAds<T extends AdInstance> extends AdManagerBase implements ExportTask {
+public abstract class AbstractBidAds<T extends AdInstance> extends BaseAdLoader implements InstanceListener {
     /**
      * Capacity comes from the placement inventory in the constructor. checkAndLoad only starts a
      * load while this pool is not full.
@@ -68,6 +69,7 @@ public abstract class AbstractBidAds<T extends AdInstance> extends AdManagerBase
 
     public BannerAdInstance loadCallback;
     public WaterfallLoader<T> loadTask = null;
+    public T shownAd;
     public Scheduler loadScheduler = null;
 
     public AbstractBidAds(Placement p) {
@@ -83,11 +85,11 @@ public abstract class AbstractBidAds<T extends AdInstance> extends AdManagerBase
      * adding another.
      */
     public void registerListener(AbstractAdListener  bidCallback){
-        if(listenerContainer.listenerMap.containsKey(placement.getId())){
-            listenerContainer.listenerMap.remove(placement.getId());
+        if(mapContainer.listeners.containsKey(placement.getId())){
+            mapContainer.listeners.remove(placement.getId());
         }
         if(bidCallback != null){
-            listenerContainer.listenerMap.put(placement.getId(), bidCallback);
+            mapContainer.listeners.put(placement.getId(), bidCallback);
         }
 
     }
@@ -248,8 +250,8 @@ public abstract class AbstractBidAds<T extends AdInstance> extends AdManagerBase
      */
     public Scheduler getLoadScheduler() {
         if (loadScheduler == null) {
-            loadScheduler = new ExecutorScheduler(new ThreadPoolExecutor(1, 1, 1, TimeUnit.MINUTES, new LinkedBlockingQueue<Runnable>(),
-                    new NameFactory("Minovik-load-" + placement.getId())), false);
+            loadScheduler = Schedulers.from(new ThreadPoolExecutor(1, 1, 1, TimeUnit.MINUTES, new LinkedBlockingQueue<Runnable>(),
+                    new RxThreadFactory("Minovik-load-" + placement.getId())));
         }
         return loadScheduler;
     }
@@ -265,9 +267,9 @@ public abstract class AbstractBidAds<T extends AdInstance> extends AdManagerBase
         {
             // resetLoadState runs whenever any unexpired ad is pooled, whether or not a task is
             // already running.
-            if (hasReady) resetLoadState();
+            if (hasReady) onLoaded();
             if (loadTask == null) {
-                AppAnalyticsReporter.logEvent(MediationUtil.getContext(), Utils.stringFormat("ad_%s_request", placement.getId()));
+                AppUtils.logEvent(MediationUtil.getContext(), Utils.stringFormat("ad_%s_request", placement.getId()));
                 // The repeated null check cannot fail here; the task is always created on this
                 // path.
                 if (loadTask == null) {
@@ -276,10 +278,10 @@ public abstract class AbstractBidAds<T extends AdInstance> extends AdManagerBase
                 }
                 Long startTime = System.currentTimeMillis();
                 Objects.requireNonNull(startTime, "The item is null");
-                new ObservableJust<>(startTime)
+                Observable.just(startTime)
                         .subscribeOn(getLoadScheduler())
                         .observeOn(getLoadScheduler())
-                        .subscribe(new LocalResManager(this), new LoadErrorConsumer(this, 0), Functions.emptyAction, Functions.emptyConsumer);
+                        .subscribe(new LocalResManager(this), new TaskContinuation(this, 0), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             } else {
                 AdLog.LogD("Minovik RetryLoadAdInfo", " already has task placementId = " + placement.getId());
                 loadTask.notified = hasReady;
@@ -306,7 +308,7 @@ public abstract class AbstractBidAds<T extends AdInstance> extends AdManagerBase
             // An ad stays while its expireTime is still ahead of elapsedRealtime. Equal or past
             // means expired.
             if (ads.expireTime - SystemClock.elapsedRealtime() > 0) continue;
-            AppAnalyticsReporter.logEventWithParam(MediationUtil.getContext(), "expired_ad", "unitId", ads.unitId);
+            AppUtils.logEventWithParam(MediationUtil.getContext(), "expired_ad", "unitId", ads.unitId);
             adPool.remove(ads);
             AdLog.LogD("Minovik AbstractBidAds", "Channel " + ads.mediationType + ": " + ads.unitId + " is expired and remove it from pool, isUseCache: " + ads.useCache);
             AdLog.LogD("Minovik AbstractBidAds", "after checkExpiryTime adpoll size =" + adPool.size() + " placementid=" + placement.getId());
@@ -346,6 +348,73 @@ public abstract class AbstractBidAds<T extends AdInstance> extends AdManagerBase
             }
         }
         return false;
+    }
+
+
+    @Override
+    public void load() {
+        loadAds();
+    }
+
+    @Override
+    public void show() {
+        onReset();
+    }
+
+    /**
+     * Tells the placement's listener that the round loaded an ad; each format reports it its way.
+     */
+    public void onLoaded() {
+    }
+
+    /**
+     * Tells the placement's listener that the round ended without an ad.
+     */
+    public void onLoadFailed() {
+    }
+
+    @Override
+    public void onShown(AdInstance adInstance) {
+    }
+
+    @Override
+    public void onClosed(AdInstance instance) {
+    }
+
+    @Override
+    public void onLoadFailed(AdInstance instance, AdapterError minovikAdError) {
+    }
+
+    @Override
+    public void onLoaded(AdInstance adInstance) {
+    }
+
+    @Override
+    public void onShowFailed(AdInstance instance, AdapterError error) {
+    }
+
+    @Override
+    public void onAdDisplayed(AdInstance instance) {
+    }
+
+    @Override
+    public void onAdDisplayFailed(AdInstance instance, AdapterError error) {
+    }
+
+    @Override
+    public void onAdHidden(AdInstance instance) {
+    }
+
+    @Override
+    public void onAdClosed(AdInstance instance) {
+    }
+
+    @Override
+    public void onAdImpression(AdInstance instance) {
+    }
+
+    @Override
+    public void onUserRewarded(AdInstance instance) {
     }
 
 }

@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import observable.ObservableCreate;
-import reactive.Observable;
-import schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.minovik.sdk.mediation.MediationUtil;
 import com.minovik.sdk.utils.AdLog;
@@ -64,9 +63,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (++startedCount == 1 && !changingConfig) {
             // App came to the foreground: notify listeners in the background
             ResponseCallback callback = new ResponseCallback(this);
-            Observable observable = new ObservableCreate<>(callback);
-            Objects.requireNonNull(SdkManager.getInstance().schedulerProvider);
-            observable.subscribeOn(Schedulers.io).subscribe();
+            Observable observable = Observable.create(callback);
+            Objects.requireNonNull(MinovikManager.getInstance().sessionState);
+            observable.subscribeOn(Schedulers.io()).subscribe();
         }
         changingConfig = false;
 
@@ -101,9 +100,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (--startedCount == 0) {
             // App went to the background: notify listeners in the background
             ResultCallback callback = new ResultCallback(this);
-            Observable observable = new ObservableCreate<>(callback);
-            Objects.requireNonNull(SdkManager.getInstance().schedulerProvider);
-            observable.subscribeOn(Schedulers.io).subscribe();
+            Observable observable = Observable.create(callback);
+            Objects.requireNonNull(MinovikManager.getInstance().sessionState);
+            observable.subscribeOn(Schedulers.io()).subscribe();
         }
         // Saved here so the next onActivityStarted can tell a recreation from a real return.
         changingConfig =  activity.isChangingConfigurations();

@@ -18,6 +18,12 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -39,13 +45,13 @@ public class AdInitManager {
         // Loads the config on the io scheduler and delivers the result on the main scheduler,
         // where ThreadInfoAdapter.FIRST and BinaryImageAdapter.ZERO consume it.
         AdConfigLoader configLoader = AdConfigLoader.ZERO;
-        ag.g_2 source = new jg.b_2<>(configLoader);
+        Observable source = Observable.create(configLoader);
         Objects.requireNonNull(MinovikManager.getInstance().sessionState);
-        ag.g_2 subscribed = source.f(og.a_2.a);
+        Observable subscribed = source.subscribeOn(Schedulers.io());
         Objects.requireNonNull(MinovikManager.getInstance().sessionState);
-        ag.l_2 mainScheduler = bg.a_2.a;
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         Objects.requireNonNull(mainScheduler, "scheduler == null");
-        subscribed.a(mainScheduler).c(ThreadInfoAdapter.FIRST, BinaryImageAdapter.ZERO, fg.a_2.b, fg.a_2.c);
+        subscribed.observeOn(mainScheduler).subscribe(ThreadInfoAdapter.FIRST, BinaryImageAdapter.ZERO, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**
@@ -68,12 +74,12 @@ public class AdInitManager {
         double delay = Math.pow(2, failedCount) * 1000;
         failedCount++;
         Objects.requireNonNull(MinovikManager.getInstance().sessionState);
-        ag.l_2 ioScheduler = og.a_2.a;
+        Scheduler ioScheduler = Schedulers.io();
         // The delay is doubled here, so the real waits are 2 s, 4 s, 8 s for failedCount 0, 1, 2,
         // growing without an upper limit.
-        ag.g_2<Long> timer = ag.g_2.g((long) (delay * 2), TimeUnit.MILLISECONDS, ioScheduler);
+        Observable<Long> timer = Observable.timer((long) (delay * 2), TimeUnit.MILLISECONDS, ioScheduler);
         Objects.requireNonNull(MinovikManager.getInstance().sessionState);
-        timer.a(ioScheduler).c(TypedCallback.RETRY, IndexedCallback.RETRY_ERROR, fg.a_2.b, fg.a_2.c);
+        timer.observeOn(ioScheduler).subscribe(TypedCallback.RETRY, IndexedCallback.RETRY_ERROR, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**

@@ -23,6 +23,11 @@ import splash.SplashAdInstance;
 import ad.retry.AttributionCallback;
 import ad.retry.WaterfallLoader;
 
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.HashMap;
 import java.util.ListIterator;
 import java.util.Map;
@@ -65,6 +70,12 @@ public abstract class AdInstance implements Comparable {
 
     public int mediationType;
     public String mediationName;
+    public String subPlatform;
+    public boolean isBidding;
+    public boolean useCache;
+    public int concurrency;
+    public int priority;
+    public int level;
 
     public interface AdLoadCallback {
         /**
@@ -82,7 +93,7 @@ public abstract class AdInstance implements Comparable {
     }
 
     /** 组装给adapter使用的广告参数 */
-    public Map<String, Object> buildAdParams() {
+    public Map<String, Object> buildParams() {
         // Writes into the shared adParams map, so keys from earlier calls stay when later fields
         // are unset.
         adParams.put("AppKey", appKey);
@@ -156,23 +167,23 @@ public abstract class AdInstance implements Comparable {
             adLoadCallback.onAvailable();
             return;
         }
-        Objects.requireNonNull(AdManager.getInstance().initConfig);
-        ag.l_2 scheduler = og.a_2.c;
+        Objects.requireNonNull(MinovikManager.getInstance().sessionState);
+        Scheduler scheduler = Schedulers.computation();
         // Uses the pool's scheduler when attached, otherwise the default one.
         if (pool != null) scheduler = pool.getLoadScheduler();
         if (mediationState == MediationState.NOT_INITIATED
                 || mediationState == MediationState.INIT_FAILED) {
             AttributionCallback attributionCallback = new AttributionCallback(this, activity);
-            new jg.b_2<>(attributionCallback)
-                    .f(scheduler)
-                    .c(ObservableCallback.ZERO, ErrorCallback.ZERO, fg.a_2.b, fg.a_2.c);
+            Observable.create(attributionCallback)
+                    .subscribeOn(scheduler)
+                    .subscribe(ObservableCallback.ZERO, ErrorCallback.ZERO, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
         } else if (mediationState == MediationState.INITIATED
                 || mediationState == MediationState.LOAD_FAILED) {
             CallbackHolder holder = new CallbackHolder(adLoadCallback);
-            new jg.b_2<>(holder)
-                    .f(scheduler)
-                    .c(TypedCallback.ZERO, IndexedCallback.ZERO, fg.a_2.b, fg.a_2.c);
+            Observable.create(holder)
+                    .subscribeOn(scheduler)
+                    .subscribe(TypedCallback.ZERO, IndexedCallback.ZERO, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         } else {
             AdLog.LogD("Minovik BaseInstance", "instance load getMediationState = "
                     + mediationState);
@@ -220,7 +231,7 @@ public abstract class AdInstance implements Comparable {
             if (loadTask != null) {
                 AdLog.LogD("Minovik RetryLoadAdInfo", "onAdLoadFailed instance UnitID = "
                         + instance.unitId + " PlacementId = " + loadTask.placement
-                        .placementInfo.getId() + "error = " + minovikAdError);
+                        .placement.getId() + "error = " + minovikAdError);
                 // Moves the waterfall to the next unit after recording the failure.
                 loadTask.tryNextTick(instance);
             }
@@ -244,7 +255,7 @@ public abstract class AdInstance implements Comparable {
             bundle.putString("unitID", unitId);
             bundle.putString("adid", adId);
             FirebaseAnalytics.getInstance(MediationUtil.getContext())
-                    .a("waterfall_unit_latency", bundle);
+                    .logEvent("waterfall_unit_latency", bundle);
             AdLog.LogD("Minovik BaseInstance", "waterfall unit latency bundle: " + bundle.toString());
         }
     }

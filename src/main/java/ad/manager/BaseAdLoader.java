@@ -15,14 +15,20 @@ public abstract class BaseAdLoader {
      * is attached and receive null.
      */
     public WeakReference<Activity> activityRef = new WeakReference<Activity>(null);
-    public MinovikAdRevenueListener revenueListener;
+    public MinovikAdRevenueListener adRevenueListener;
     public boolean isReady = false;
     public boolean isLoading = false;
-    public MapContainer stateHolder;
+    public MapContainer mapContainer;
+    public boolean notified;
+    public boolean destroyed;
+    public boolean loadPending;
+    public boolean forceDestroy;
+    public boolean isUpdating;
+    public boolean hasRequested;
 
     public BaseAdLoader(Placement placement) {
         this.placement = placement;
-        this.stateHolder = new MapContainer(0);
+        this.mapContainer = new MapContainer(0);
     }
 
     public abstract void load();

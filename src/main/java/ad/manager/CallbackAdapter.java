@@ -2,6 +2,11 @@ package ad.manager;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import io.reactivex.functions.Consumer;
+
 import java.util.Objects;
 
 import app.core.AppSpUtils;
@@ -9,7 +14,7 @@ import app.theme.Theme;
 import quote.motivation.affirm.MainActivity;
 import quote.motivation.affirm.view.ConLimitedLinesEditText;
 
-public final class CallbackAdapter implements dg.b_2, i6.a_2.d_2, f6.f_2.a_2, pa.b_2, oh.p_2.b_2, androidx.activity.result.b_2,
+public final class CallbackAdapter implements Consumer, ActivityResultCallback,
         ConLimitedLinesEditText.ChangeListener {
     public final Object target;
 
@@ -18,7 +23,7 @@ public final class CallbackAdapter implements dg.b_2, i6.a_2.d_2, f6.f_2.a_2, pa
     }
 
     @Override
-    public void b(Object object) {
+    public void accept(Object object) {
         MinovikManager.LoadTask task = (MinovikManager.LoadTask) this.target;
         Long tick = (Long) object;
         // Handle at most two queued entries per tick.
@@ -29,45 +34,20 @@ public final class CallbackAdapter implements dg.b_2, i6.a_2.d_2, f6.f_2.a_2, pa
             if (id == null) {
                 return;
             }
-            task.this$0.getAdManager(id).load();
+            MinovikManager.getInstance().getManager(id).load();
         }
-        Objects.requireNonNull(task.this$0.taskScheduler);
+        Objects.requireNonNull(MinovikManager.getInstance().sessionState);
         // Reschedules the next tick in 5000 ms only after two entries were handled.
-        task.b(5000L);
+        task.loadQueuedAds(5000L);
     }
 
     @Override
-    public void c(f6.f_2 outputBuffer) {
-        f7.d_2 decoder = (f7.d_2) this.target;
-        f7.d_2.c_2 subtitleBuffer = (f7.d_2.c_2) outputBuffer;
-        Objects.requireNonNull(decoder);
-        // Resets the buffer's fields before handing it back to the decoder's pool for reuse.
-        subtitleBuffer.u = 0;
-        subtitleBuffer.w = null;
-        decoder.b.add(subtitleBuffer);
-    }
-
-    @Override
-    public void d(pa.a_2 handler) {
-        ma.a_2 proxy = (ma.a_2) this.target;
-        synchronized (proxy) {
-            // Handlers are also remembered here while the target is of type pa.c_2.
-            if (proxy.c instanceof pa.c_2) {
-                proxy.d.add(handler);
-            }
-            proxy.c.d(handler);
-            return;
-        }
-    }
-
-    @Override
-    public void e(Object object) {
+    public void onActivityResult(Object object) {
         MainActivity activity = (MainActivity) this.target;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) object;
-        int launchCount = MainActivity.launchCount;
+        ActivityResult result = (ActivityResult) object;
         // -1 is Activity.RESULT_OK; any other result is ignored.
-        if (result.u == -1) {
-            Intent data = result.v;
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
             if (data != null) {
                 Theme theme = (Theme) data.getParcelableExtra("select_theme");
                 // The widget themes are reloaded even when the result carries no theme.
@@ -80,8 +60,4 @@ public final class CallbackAdapter implements dg.b_2, i6.a_2.d_2, f6.f_2.a_2, pa
         }
     }
 
-    @Override
-    public long a(long timeUs) {
-        return ((i6.p_2) target).g(timeUs);
-    }
 }

@@ -1,19 +1,14 @@
 package ad.manager;
 
-import android.net.Uri;
-import android.util.JsonReader;
-
 import com.minovik.sdk.utils.AdLog;
 
-import java.io.IOException;
-import java.util.Map;
+import io.reactivex.functions.Consumer;
 
 /**
  * Type-dispatched error callback; type 0 logs init failure, all others log the foreground load
  * failure.
  */
-public final class ErrorCallback implements dg.b_2, q5.h_2,
-        i6.l_2, ta.a_2.a_3 {
+public final class ErrorCallback implements Consumer {
     public static final ErrorCallback ZERO = new ErrorCallback(0);
     public static final ErrorCallback ONE = new ErrorCallback(1);
     public static final ErrorCallback TWO = new ErrorCallback(2);
@@ -27,7 +22,7 @@ public final class ErrorCallback implements dg.b_2, q5.h_2,
     }
 
     @Override
-    public void b(Object o) {
+    public void accept(Object o) {
         Throwable t;
         switch (type) {
             case 0:
@@ -42,24 +37,4 @@ public final class ErrorCallback implements dg.b_2, q5.h_2,
         }
     }
 
-    @Override
-    public Object a(JsonReader jsonReader) throws IOException {
-        return ta.a_2.d(jsonReader);
-    }
-
-    /**
-     * Exceptions passed here are ignored.
-     */
-    @Override
-    public void c(Exception exception) {
-    }
-
-    public i6.h_2[] createInterceptors() {
-        return new i6.h_2[]{new k6.b_2(0)};
-    }
-
-    @Override
-    public i6.h_2[] g(Uri uri, Map map) {
-        return createInterceptors();
-    }
 }

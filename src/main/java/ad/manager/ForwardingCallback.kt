@@ -1,11 +1,14 @@
 package ad.manager
 
 import ads.BannerAdInstance
-import android.database.sqlite.SQLiteDatabase
 import android.os.Build
 import android.util.Log
 import androidx.activity.result.ActivityResultCallback
 import app.callbacks.BillingManager
+import app.mediation.BillingResult
+import app.mediation.ProductDetailsResponseListener
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import quote.motivation.affirm.base.BaseActivity
 
 /**
@@ -14,21 +17,7 @@ import quote.motivation.affirm.base.BaseActivity
  */
 class ForwardingCallback(
     @JvmField val callback: Any,
-) : dg.b_2<Any?>, ag.i_2, y2.h_2, y5.m_2.b_2, ActivityResultCallback<Any?>, v4.b_2.a_2 {
-
-    override fun apply(input: Any?): Any? {
-        val query = callback as String
-        val database: SQLiteDatabase = input as SQLiteDatabase
-        database.compileStatement(query).execute()
-        // After the given statement runs, any event row with 16 or more attempts is deleted.
-        database.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute()
-        return null
-    }
-
-    override fun b(t: Any?) {
-        val store = callback as ResourceStore
-        store.loadingTask.execute()
-    }
+) : ObservableOnSubscribe<Any?>, ProductDetailsResponseListener, ActivityResultCallback<Any?> {
 
     override fun onActivityResult(t: Any?) {
         val activity = callback as BaseActivity
@@ -52,26 +41,26 @@ class ForwardingCallback(
         }
     }
 
-    override fun a(billingResult: y2.f_2, productDetailsList: List<Any>) {
+    override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: List<*>) {
         val billing = callback as BillingManager
-        billing.trace("onProductDetailsResponseInApp")
-        if (billing.isDebug) {
+        billing.checkNotMainThread("onProductDetailsResponseInApp")
+        if (billing.debug) {
             Log.e(
                 "BillingV2",
-                "onProductDetailsResponse InApp response: ${billingResult.a},${billingResult.b}"
+                "onProductDetailsResponse InApp response: ${billingResult.responseCode},${billingResult.debugMessage}"
             )
         }
-        billing.printProducts(productDetailsList, "onProductDetailsResponse inapp ")
-        billing.productDetailsMap.put("inapp", productDetailsList)
-        billing.checkQueryFinished()
+        billing.logSkuDetails(productDetailsList, "onProductDetailsResponse inapp ")
+        billing.detailsBySkuType.put("inapp", productDetailsList)
+        billing.notifyProductsReady()
     }
 
-    override fun f(event: ag.h_2) {
+    override fun subscribe(event: ObservableEmitter<Any?>) {
         val banner = callback as BannerAdInstance
         banner.onBannerAdImpression()
         // Called after the impression has been recorded on the banner.
-        event.c(true)
-        event.a()
+        event.onNext(true)
+        event.onComplete()
     }
 
 }

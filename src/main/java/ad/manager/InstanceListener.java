@@ -27,4 +27,18 @@ public interface InstanceListener {
      * 加载广告完成
      */
     void onLoaded(AdInstance adInstance);
+
+    void onShowFailed(AdInstance instance, AdapterError error);
+
+    void onAdDisplayed(AdInstance instance);
+
+    void onAdDisplayFailed(AdInstance instance, AdapterError error);
+
+    void onAdHidden(AdInstance instance);
+
+    void onAdClosed(AdInstance instance);
+
+    void onAdImpression(AdInstance instance);
+
+    void onUserRewarded(AdInstance instance);
 }

@@ -5,14 +5,14 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class MapContainer {
-    public Map map;
+    public Map listeners;
 
     public MapContainer(int capacity) {
         // 1 selects a plain HashMap, any other value a ConcurrentHashMap.
         if (capacity != 1) {
-            map = new ConcurrentHashMap<>();
+            listeners = new ConcurrentHashMap<>();
             return;
         }
-        map = new HashMap<>();
+        listeners = new HashMap<>();
     }
 }

@@ -5,24 +5,21 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.s0_2;
-
 import ads.BannerAdInstance;
 import ads.BannerManager;
 import ad.interstitial.InterstitialManager;
 import ad.manager.ActivityTracker;
-import ad.manager.ForegroundListener;
+import ad.manager.ActivityTracker.ForegroundListener;
 import app.nativead.NativeInstance;
 import app.nativead.NativeManager;
 import app.reward.RewardedVideoManager;
 import app.rewarded.RewardedInterstitialManager;
-import app.rx.Functions;
-import scheduler.SchedulerPool;
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 import session.SessionState;
 import splash.SplashAdInstance;
 import splash.SplashAdManager;
-import stream.Stream;
-import tasks.BackgroundTask;
 import app.util3.AppUtils;
 
 import com.minovik.sdk.InitCallback;
@@ -82,7 +79,11 @@ public class MinovikManager {
     public MinovikManager() {
         // Listener registered with ActivityTracker so that, on return from background, placements
         // whose pools hold only unusable entries are queued and reloaded.
-        ForegroundListener listener = new ForegroundListener() {
+        ForegroundListener listener = new LoadTask();
+        ActivityTracker.SingletonHolder.INSTANCE.listeners.add(listener);
+    }
+
+    public class LoadTask implements ForegroundListener {
             // Created on the first foreground pass that finds a placement to reload, and reused
             // after that; it stays null until then.
             public ConcurrentLinkedQueue<String> queue = null;
@@ -100,7 +101,7 @@ public class MinovikManager {
                     // The queue is drained by ForegroundLoadConsumer on the background scheduler
                     // after the given delay in milliseconds; with 0, as passed from onForeground,
                     // it runs on the next timer tick rather than inline.
-                    Stream.timer(delay, TimeUnit.MILLISECONDS, SchedulerPool.background).subscribe(new ForegroundLoadConsumer(this), ErrorConsumer.INSTANCE, Functions.emptyAction, Functions.emptyConsumer);
+                    Observable.timer(delay, TimeUnit.MILLISECONDS, Schedulers.io()).subscribe(new CallbackAdapter(this), ErrorCallback.ONE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 } else {
                     AdLog.LogD("MinovikManager", "appToForeground loadAd queue = null");
                 }
@@ -144,8 +145,6 @@ public class MinovikManager {
                 // Runs even when nothing was added, in which case it only logs.
                 loadQueuedAds(0);
             }
-        };
-        ActivityTracker.instance.listeners.add(listener);
     }
 
     /**
@@ -158,8 +157,10 @@ public class MinovikManager {
      * Priority per ad type used by the foreground reload sort; native is LEVEL_1_MAX and splash is
      * LEVEL_5_MIN.
      */
-    public static class AdTypeLevels implements AdTypeLevelConfig {
+    public static class AdTypeLevels {
         public boolean ready = false;
+        public boolean debug = false;
+        public boolean disabled = false;
         public Map<CommonConstants.ADTYPE, CommonConstants.ADTYPELEVEL> levels;
 
         // Lazily builds the load priority of each ad type
@@ -306,7 +307,7 @@ public class MinovikManager {
             manager.onReset();
         } else {
             // Unknown ids are only logged; no exception is thrown and no listener is told.
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -322,7 +323,7 @@ public class MinovikManager {
             if (manager != null) {
                 return manager.canShow();
             } else {
-                androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+                AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
             }
         }
         return false;
@@ -333,7 +334,7 @@ public class MinovikManager {
         if (manager != null) {
             manager.onReset();
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -350,7 +351,7 @@ public class MinovikManager {
                 // earlier show, and it proceeds.
                 if (showTime > 0 && manager.getDisplayIntervalMs() + showTime > System.currentTimeMillis()) {
                     AdLog.LogD("Minovik SpManager", "The display interval is not reached and can't show, still need: " + (manager.getDisplayIntervalMs() + showTime - System.currentTimeMillis()));
-                    MapContainer ma = manager.map;
+                    MapContainer ma = manager.mapContainer;
                     if (ma != null) {
                         // Wraps the current pool ad so the listener for its placement can receive
                         // the show failure; nothing further is shown for this call.
@@ -381,7 +382,7 @@ public class MinovikManager {
                     if (activity == null) {
                         // With no activity the failure goes through the manager's onAdShowFailed
                         // rather than starting the activity.
-                        manager.onAdShowFailed(ad, AdapterErrorBuilder.buildShowError("Splash", null, "showNativeSplash activity == null"));
+                        manager.onShowFailed(ad, AdapterErrorBuilder.buildShowError("Splash", null, "showNativeSplash activity == null"));
                     } else {
                         Intent intent = new Intent(activity, NativeSplashActivity.class);
                         intent.putExtra("placementId", manager.placement.getId());
@@ -401,7 +402,7 @@ public class MinovikManager {
                 }
             }
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -415,7 +416,7 @@ public class MinovikManager {
             if (manager != null) {
                 return manager.canShow();
             } else {
-                androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+                AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
             }
         }
         return false;
@@ -433,7 +434,7 @@ public class MinovikManager {
             if (poolEmpty) manager.loadAds();
             return !poolEmpty;
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
             return false;
         }
     }
@@ -445,7 +446,7 @@ public class MinovikManager {
             // loadAds.
             manager.clearPool();
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -454,7 +455,7 @@ public class MinovikManager {
         if (manager != null) {
             manager.loadAds();
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -463,7 +464,7 @@ public class MinovikManager {
         if (manager != null) {
             manager.loadAds();
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -472,7 +473,7 @@ public class MinovikManager {
         if (manager != null) {
             manager.clearPool();
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -481,7 +482,7 @@ public class MinovikManager {
         if (manager != null) {
             manager.loadAds();
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -490,7 +491,7 @@ public class MinovikManager {
         if (manager != null) {
             manager.clearPool();
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -499,7 +500,7 @@ public class MinovikManager {
         if (manager != null) {
             manager.loadAds();
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -508,7 +509,7 @@ public class MinovikManager {
         if (manager != null) {
             manager.clearPool();
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -517,7 +518,7 @@ public class MinovikManager {
         if (manager != null) {
             manager.loadAds();
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -526,7 +527,7 @@ public class MinovikManager {
         if (manager != null) {
             manager.onReset();
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -537,7 +538,7 @@ public class MinovikManager {
             if (manager != null) {
                 return manager.canShow();
             } else {
-                androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+                AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
             }
         }
         return false;
@@ -552,7 +553,7 @@ public class MinovikManager {
         if (manager != null) {
             return !manager.isPoolEmpty();
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
         return false;
     }
@@ -562,7 +563,7 @@ public class MinovikManager {
         if (manager != null) {
             return !manager.isPoolEmpty();
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
         return false;
     }
@@ -577,12 +578,12 @@ public class MinovikManager {
                 AdInstance instance = (SplashAdInstance) manager.adPool.get(0);
                 if (instance == null) return false;
                 // Logs the mediation type of the first pool entry only.
-                androidx.fragment.app.a_2.c(s0_2.c("isNativeSplash getMediationId = "), instance.mediationType, "Minovik SpManager");
+                AdLog.LogD("Minovik SpManager", "isNativeSplash getMediationId = " + instance.mediationType);
                 // Types 8 and 10 are treated as native splash; only the first pool entry is
                 // checked.
                 return instance.mediationType == 8 || instance.mediationType == 10;
             } else {
-                androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+                AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
             }
         }
         return false;
@@ -593,7 +594,7 @@ public class MinovikManager {
         if (manager != null) {
             manager.registerListener(listener);
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -602,7 +603,7 @@ public class MinovikManager {
         if (manager != null) {
             manager.registerListener(listener);
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -633,16 +634,10 @@ public class MinovikManager {
             }
             if (instance != null) {
                 instance.mediationState = AdInstance.MediationState.SHOWING;
-                // Mediation types 11 and 12 also start a LocalResManager background task for the
-                // instance.
-                if (instance.mediationType == 11 || instance.mediationType == 12) {
-                    final LocalResManager localRes = new LocalResManager(instance);
-                    new BackgroundTask<>(localRes).execute();
-                }
             }
             return bannerView;
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
         return null;
     }
@@ -652,7 +647,7 @@ public class MinovikManager {
         if (manager != null) {
             manager.registerListener(listener);
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -681,7 +676,7 @@ public class MinovikManager {
             }
             return info;
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
         return null;
     }
@@ -691,7 +686,7 @@ public class MinovikManager {
         if (manager != null) {
             manager.displayAd(nativeAdView, null);
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -700,7 +695,7 @@ public class MinovikManager {
         if (manager != null) {
             manager.registerListener(listener);
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -709,7 +704,7 @@ public class MinovikManager {
         if (manager != null) {
             manager.registerListener(listener);
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -718,7 +713,7 @@ public class MinovikManager {
         if (manager != null) {
             manager.registerListener(listener);
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -734,7 +729,7 @@ public class MinovikManager {
             }
             return bannerView;
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
         return null;
     }
@@ -750,7 +745,7 @@ public class MinovikManager {
                 instance.adaptiveWidth = adaptiveWidth;
             }
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -764,7 +759,7 @@ public class MinovikManager {
                 manager.stopped = !show;
             }
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -777,7 +772,7 @@ public class MinovikManager {
                 instance.nativeHeight = height;
             }
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -788,7 +783,7 @@ public class MinovikManager {
                 ((NativeInstance) item).maxNativeLayout = maxNativeLayout;
             }
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -799,7 +794,7 @@ public class MinovikManager {
                 ((SplashAdInstance) item).maxNativeLayout = maxNativeLayout;
             }
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -814,7 +809,7 @@ public class MinovikManager {
             }
             manager.container = container;
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -827,7 +822,7 @@ public class MinovikManager {
             }
             manager.containerView = layout;
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -836,43 +831,43 @@ public class MinovikManager {
      * the manager, so the last call wins whichever name is used.
      */
     public void bindRevenueListener(String placementId, MinovikAdRevenueListener listener) {
-        final BaseAdManager manager = getManager(placementId);
+        final AbstractBidAds manager = getManager(placementId);
         if (manager != null) {
             manager.adRevenueListener = listener;
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
     public void setAdRevenueListener(String placementId, MinovikAdRevenueListener listener) {
-        final BaseAdManager manager = getManager(placementId);
+        final AbstractBidAds manager = getManager(placementId);
         if (manager != null) {
             manager.adRevenueListener = listener;
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
     public void registerRevenueListener(String placementId, MinovikAdRevenueListener listener) {
-        final BaseAdManager manager = getManager(placementId);
+        final AbstractBidAds manager = getManager(placementId);
         if (manager != null) {
             manager.adRevenueListener = listener;
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
     public void attachRevenueListener(String placementId, MinovikAdRevenueListener listener) {
-        final BaseAdManager manager = getManager(placementId);
+        final AbstractBidAds manager = getManager(placementId);
         if (manager != null) {
             manager.adRevenueListener = listener;
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
     public void setRevenueListener(String placementId, MinovikAdRevenueListener listener) {
-        final BaseAdManager manager = getManager(placementId);
+        final AbstractBidAds manager = getManager(placementId);
         if (manager != null) {
             manager.adRevenueListener = listener;
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -886,7 +881,7 @@ public class MinovikManager {
                 manager.shownAd = null;
             }
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 
@@ -898,7 +893,7 @@ public class MinovikManager {
                 manager.shownAd = null;
             }
         } else {
-            androidx.fragment.app.n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 

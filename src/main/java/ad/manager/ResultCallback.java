@@ -8,15 +8,9 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.theme.Theme;
 import bindings.SelfQuoteBinding;
-import media.Format;
-import mediautil.Callback;
-import observable.ObservableCreate;
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
 
-import com.google.android.exoplayer2.drm.DrmSessionEventListener;
-import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import quote.motivation.affirm.SelfQuoteActivity;
 
@@ -24,30 +18,11 @@ import quote.motivation.affirm.SelfQuoteActivity;
  * Same shared-callback pattern: target's type depends on which interface method the instance
  * serves.
  */
-public final class ResultCallback implements ObservableOnSubscribe, Callback, MediaCodecUtil.ScoreProvider, ActivityResultCallback {
+public final class ResultCallback implements ObservableOnSubscribe, ActivityResultCallback {
     public final Object target;
 
     public ResultCallback(Object target) {
         this.target = target;
-    }
-
-    @Override
-    public void accept(Object o) {
-        Exception error = (Exception) this.target;
-        ((DrmSessionEventListener.EventDispatcher) o).drmSessionManagerError(error);
-    }
-
-    @Override
-    public int getScore(Object o) {
-        Format format = (Format) this.target;
-        MediaCodecInfo codecInfo = (MediaCodecInfo) o;
-        int score = -1;
-        try {
-            score = codecInfo.isFormatSupported(format) ? 1 : 0;
-        } catch (MediaCodecUtil.DecoderQueryException e) {
-            // A failed query keeps the lowest score
-        }
-        return score;
     }
 
     @Override
@@ -94,7 +69,7 @@ public final class ResultCallback implements ObservableOnSubscribe, Callback, Me
             listener.onBackground();
         }
         Boolean b = Boolean.TRUE;
-        ObservableCreate.CreateEmitter createEmitter = (ObservableCreate.CreateEmitter) emitter;
+        ObservableEmitter createEmitter = emitter;
         createEmitter.onNext(b);
         createEmitter.onComplete();
     }

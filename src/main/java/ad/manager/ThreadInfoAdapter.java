@@ -1,33 +1,23 @@
 package ad.manager;
 
-import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.net.Uri;
-import android.util.JsonReader;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.minovik.sdk.InitCallback;
 import com.minovik.sdk.mediation.MediationUtil;
 import com.minovik.sdk.utils.AdLog;
 import com.minovik.sdk.utils.Utils;
 
-import ad.interstitial.SharedCallbacks;
-import ad.retry.ServiceRegistrar;
 import app.util3.AppUtils;
 
-import java.io.IOException;
-import java.util.Map;
+import io.reactivex.functions.Consumer;
+
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.regex.Pattern;
 
-import quote.motivation.affirm.MainActivity;
+import media.player.MediaPlayer;
 
-public final class ThreadInfoAdapter implements dg.b_2, i6.l_2, MediaCodecUtil.f_2, cc.f_2.a_2, ta.a_2.a_3, SuccessContinuation,
-        androidx.activity.result.b_2, pd.d_2.e_2 {
+public final class ThreadInfoAdapter implements Consumer, ActivityResultCallback, MediaPlayer.StateListener {
     public static final ThreadInfoAdapter FIRST = new ThreadInfoAdapter();
     public static final ThreadInfoAdapter SECOND = new ThreadInfoAdapter();
     public static final ThreadInfoAdapter THIRD = new ThreadInfoAdapter();
@@ -38,50 +28,7 @@ public final class ThreadInfoAdapter implements dg.b_2, i6.l_2, MediaCodecUtil.f
     public static final ThreadInfoAdapter EIGHTH = new ThreadInfoAdapter();
 
     @Override
-    public Object a(JsonReader jsonReader) throws IOException {
-        eb.a_2 reportEncoder = ta.a_2.a;
-        jsonReader.beginObject();
-        String name = null;
-        Integer importance = null;
-        sa.x_2 frames = null;
-        while (jsonReader.hasNext()) {
-            String key = jsonReader.nextName();
-            switch (key) {
-                case "frames":
-                    frames = ta.a_2.c(jsonReader, SharedCallbacks.closeAction);
-                    continue;
-                case "name":
-                    name = jsonReader.nextString();
-                    Objects.requireNonNull(name, "Null name");
-                    continue;
-                case "importance":
-                    importance = jsonReader.nextInt();
-                    continue;
-                default:
-                    jsonReader.skipValue();
-                    continue;
-            }
-        }
-        jsonReader.endObject();
-        String missing = "";
-        if (name == null) {
-            missing = " name";
-        }
-        if (importance == null) {
-            missing = ServiceRegistrar.concat(missing, " importance");
-        }
-        if (frames == null) {
-            missing = ServiceRegistrar.concat(missing, " frames");
-        }
-        // The error message lists missing fields in the order name, importance, frames.
-        if (!missing.isEmpty()) {
-            throw new IllegalStateException(ServiceRegistrar.concat("Missing required properties:", missing));
-        }
-        return new sa.q_2(name, importance, frames, null);
-    }
-
-    @Override
-    public void b(Object object) {
+    public void accept(Object object) {
         Boolean result = (Boolean) object;
         AtomicBoolean initState = AdInitManager.initialized;
         AdLog.LogD("InitImp initBody result = " + result);
@@ -106,42 +53,9 @@ public final class ThreadInfoAdapter implements dg.b_2, i6.l_2, MediaCodecUtil.f
     }
 
     @Override
-    public String c(Object object) {
-        ApplicationInfo applicationInfo = ((Context) object).getApplicationInfo();
-        // Returns an empty string when no ApplicationInfo is available.
-        return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
-    }
-
-    @Override
-    public int d(Object object) {
-        com.google.android.exoplayer2.mediacodec.c_2 codecInfo = (com.google.android.exoplayer2.mediacodec.c_2) object;
-        Pattern pattern = MediaCodecUtil.a;
-        String codecName = codecInfo.a;
-        return !codecName.startsWith("OMX.google") && !codecName.startsWith("c2.android")
-                ? s7.a0_2.a < 26 && codecName.equals("OMX.MTK.AUDIO.DECODER.RAW") ? -1 : 0 : 1;
-    }
-
-    @Override
-    public void e(Object object) {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) object;
-        int launchCount = MainActivity.launchCount;
+    public void onActivityResult(Object object) {
+        ActivityResult result = (ActivityResult) object;
         Objects.requireNonNull(result);
-    }
-
-    @Override
-    public Task h(Object object) {
-        com.google.firebase.remoteconfig.internal.a_2.a_3 fetchResponse = (com.google.firebase.remoteconfig.internal.a_2.a_3) object;
-        // Ignores the fetch response and returns a task already completed with null.
-        return Tasks.d(null);
-    }
-
-    public i6.h_2[] createInterceptors() {
-        return new i6.h_2[]{new q6.c_2()};
-    }
-
-    @Override
-    public i6.h_2[] g(Uri uri, Map map) {
-        return this.createInterceptors();
     }
 
 }

@@ -16,12 +16,10 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
-import dispatch.BackgroundDispatchers;
 
 import feedback.FeedbackTool;
 import feedback.SendFeedbackEmailCoroutine;
 
-import helpers.AppHelper;
 
 import layouts.CompoundQuoteEditBinding;
 
@@ -34,7 +32,11 @@ import quote.motivation.affirm.R;
 import quote.motivation.affirm.SettingActivity;
 import quote.motivation.affirm.view.FlowLayout;
 
-import utils.ArrayUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Runs one of several actions picked by kind. The type target must have depends on kind, and any
@@ -58,15 +60,15 @@ public final class ActionRunnable implements Runnable {
                 {
                     WaterfallLoader loader = (WaterfallLoader) this.target;
                     // After the load has finished, the ad is not loaded again.
-                    if (!loader.loadFinished) {
-                        loader.ads.loadAd();
+                    if (!loader.finished) {
+                        loader.placement.onLoadFailed();
                     }
                     return;
                 }
             case 1:
                 // Reports a successful setup to every listener registered on the billing manager.
-                for (BillingManager.StateListener listener : ((BillingConnectionListener) this.target).billingManager.listeners) {
-                    listener.onSetupFinished(true);
+                for (BillingManager.BillingListener listener : ((BillingConnectionListener) this.target).billing.listeners) {
+                    listener.onReadyChanged(true);
                 }
                 return;
             case 2:
@@ -75,13 +77,11 @@ public final class ActionRunnable implements Runnable {
             case 3:
                 {
                     CompoundQuoteEditActivity activity = (CompoundQuoteEditActivity) this.target;
-                    int stable = CompoundQuoteEditActivity.stable;
                     CompoundQuoteEditBinding binding = activity.binding;
                     // Limit the scroll view's height once the tags wrap onto more than three lines.
                     if (((FlowLayout) binding.flowLayout).getLineCount() > 3) {
                         CompoundQuoteEditBinding layoutBinding = activity.binding;
                         ViewGroup.LayoutParams layoutParams = ((ScrollView) layoutBinding.scrollView).getLayoutParams();
-                        int densityStable = DensityUtil.stable;
                         layoutParams.height = activity.getResources().getDimensionPixelSize(R.dimen.dp_115);
                         CompoundQuoteEditBinding scrollBinding = activity.binding;
                         ((ScrollView) scrollBinding.scrollView).requestLayout();
@@ -91,7 +91,6 @@ public final class ActionRunnable implements Runnable {
             case 4:
                 {
                     MainActivity activity = (MainActivity) this.target;
-                    int stable = MainActivity.stable;
                     MainBinding binding = activity.binding;
                     // Jumps to the first page with no animation.
                     binding.pager.setCurrentItem(0, false);
@@ -100,8 +99,6 @@ public final class ActionRunnable implements Runnable {
             default:
                 {
                     Activity activity = (SettingActivity) this.target;
-                    int stable = SettingActivity.stable;
-                    AppHelper helper = AppHelper.INSTANCE;
                     Context applicationContext = activity.getApplicationContext();
                     try {
                         // This call blocks, so this kind must not run on the main thread. Any of
@@ -121,9 +118,9 @@ public final class ActionRunnable implements Runnable {
                     String userId = advertisingId == null ? "AppUser" : advertisingId;
                     Objects.requireNonNull(shared);
                     // The email is sent from a coroutine on the background dispatcher.
-                    ArrayUtils.launch(com.google.gson.internal.h_2.b(BackgroundDispatchers.background), null, null,
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             new SendFeedbackEmailCoroutine(false, activity, R.string.email_title, "", R.string.email_choose_tips, userId,
-                            "support@app.example", R.string.email_choose_tips, shared, null), 3, null);
+                            "support@app.example", R.string.email_choose_tips, shared, null));
                     return;
                 }
         }

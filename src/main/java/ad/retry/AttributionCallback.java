@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import ad.manager.AbstractBidAds;
-import ad.manager.AdInfo;
 import ad.manager.AdInstance;
 
 import app.storage.MmkvManager;
 import app.util2.Logger2;
 
-import attribution.AdjustAttributionData;
 
 import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.OnAttributionChangedListener;
@@ -18,12 +16,11 @@ import com.google.gson.Gson;
 import com.minovik.sdk.utils.AdLog;
 import com.tencent.mmkv.MMKV;
 
-import deferred.Deferred;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
-import loading.AdCallback;
-import loading.AdLoadResult;
-
-import reactive.ValueConsumer;
+import tracking2.TrackerInfo;
 
 import java.util.Objects;
 
@@ -31,7 +28,7 @@ import java.util.Objects;
  * One class serves several callback interfaces; what first and second hold depends on which
  * interface method is called.
  */
-public final class AttributionCallback implements ValueConsumer, AdCallback, OnAttributionChangedListener {
+public final class AttributionCallback implements Consumer, ObservableOnSubscribe, OnAttributionChangedListener {
     public final Object first;
     public final Object second;
 
@@ -45,12 +42,12 @@ public final class AttributionCallback implements ValueConsumer, AdCallback, OnA
      * completed with true.
      */
     @Override
-    public final void onAdLoaded(AdLoadResult adLoadResult) {
+    public final void subscribe(ObservableEmitter adLoadResult) {
         ((AdInstance) this.first).showAd((Activity) this.second);
         Boolean value = Boolean.TRUE;
-        Deferred.Completer completer = (Deferred.Completer) adLoadResult;
-        completer.emit(value);
-        completer.finish();
+        ObservableEmitter completer = adLoadResult;
+        completer.onNext(value);
+        completer.onComplete();
     }
 
     /**
@@ -60,28 +57,28 @@ public final class AttributionCallback implements ValueConsumer, AdCallback, OnA
     @Override
     public final void accept(Object obj) {
         WaterfallLoader loader = (WaterfallLoader) this.first;
-        AdInfo ads = (AbstractBidAds) this.second;
+        AbstractBidAds ads = (AbstractBidAds) this.second;
         Long tick = (Long) obj;
         Objects.requireNonNull(loader);
         AdLog.LogD("Minovik RetryLoadAdInfo",
                 "retryLoad placementId = " + ads.placement.getId() + " failedCount = " + loader.failedCount + " time over");
-        loader.retryLoad();
+        loader.startLoad();
     }
 
     @Override
     public final void onAttributionChanged(AdjustAttribution adjustAttribution) {
-        AdjustAttributionData data = new AdjustAttributionData();
+        TrackerInfo data = new TrackerInfo();
         // A null attribution is ignored, with nothing stored and nothing logged.
         if (adjustAttribution != null) {
-            data.adgroup = adjustAttribution.adgroup;
-            data.adid = adjustAttribution.adid;
-            data.campaign = adjustAttribution.campaign;
-            data.clickLabel = adjustAttribution.clickLabel;
-            data.creative = adjustAttribution.creative;
-            data.network = adjustAttribution.network;
-            data.trackerName = adjustAttribution.trackerName;
-            data.trackerToken = adjustAttribution.trackerToken;
-            String json = new Gson().toJson(data, AdjustAttributionData.class);
+            data.setAdgroup(adjustAttribution.adgroup);
+            data.setAdid(adjustAttribution.adid);
+            data.setCampaign(adjustAttribution.campaign);
+            data.setClickLabel(adjustAttribution.clickLabel);
+            data.setCreative(adjustAttribution.creative);
+            data.setNetwork(adjustAttribution.network);
+            data.setTrackerName(adjustAttribution.trackerName);
+            data.setTrackerToken(adjustAttribution.trackerToken);
+            String json = new Gson().toJson(data, TrackerInfo.class);
             if (json != null) {
                 try {
                     MmkvManager instance = MmkvManager.INSTANCE;
@@ -94,9 +91,9 @@ public final class AttributionCallback implements ValueConsumer, AdCallback, OnA
                     } else {
                         MmkvManager manager = MmkvManager.getInstance();
                         Objects.requireNonNull(manager);
-                        Context context = manager.context;
+                        Context context = manager.getAppContext();
                         if (context != null) {
-                            manager.init(context);
+                            manager.initialize(context);
                             if (Boolean.valueOf(manager.isInitialized())) {
                                 mmkv = MMKV.mmkvWithID("app_data");
                             }

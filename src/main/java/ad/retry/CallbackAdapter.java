@@ -5,15 +5,13 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.guide.GuideDialog;
+import app.guide.CampaignDialog;
 import app.util2.Logger2;
 
 import app.oblanex.DecodeError;
 
 import com.adjust.sdk.AdjustSessionSuccess;
 import com.adjust.sdk.OnSessionTrackingSucceededListener;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
 import com.minovik.sdk.utils.AdLog;
 
 import codec.pipeline.EncodeController;
@@ -21,16 +19,10 @@ import codec.pipeline.EncodeController;
 import home.content.CtItem;
 
 import java.util.Objects;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 
 import quote.motivation.affirm.history.HistoryActivity;
 
-import reactive.ValueConsumer;
-
-import threading.ThreadPools;
-
-import utils.ArrayUtils;
+import io.reactivex.functions.Consumer;
 
 import app.videoexport.EncoderErrorReporter;
 import app.videoexport.VideoExport;
@@ -39,23 +31,12 @@ import app.videoexport.VideoExport;
  * Adapter for many callback types. target's type depends on which interface method is invoked, and
  * a wrong pairing fails with ClassCastException.
  */
-public final class CallbackAdapter implements ValueConsumer, Continuation, OnSessionTrackingSucceededListener,
-        EncodeController.ErrorListener, GuideDialog.Callback, ActivityResultCallback {
+public final class CallbackAdapter implements Consumer, OnSessionTrackingSucceededListener,
+        EncodeController.ErrorListener, CampaignDialog.CampaignListener, ActivityResultCallback {
     public final Object target;
 
     public CallbackAdapter(Object obj) {
         this.target = obj;
-    }
-
-    /**
-     * Task continuation: releases a latch waiting on the task and ignores the task's result.
-     */
-    @Override
-    public Object then(Task task) {
-        CountDownLatch latch = (CountDownLatch) this.target;
-        ExecutorService executor = ThreadPools.executor;
-        latch.countDown();
-        return null;
     }
 
     /**
@@ -66,7 +47,7 @@ public final class CallbackAdapter implements ValueConsumer, Continuation, OnSes
         WaterfallLoader loader = (WaterfallLoader) this.target;
         Throwable error = (Throwable) obj;
         Objects.requireNonNull(loader);
-        AdLog.LogE("Minovik RetryLoadAdInfo", "waterFallLoad error = " + error + " PlacementId = " + loader.ads.placement.getId());
+        AdLog.LogE("Minovik RetryLoadAdInfo", "waterFallLoad error = " + error + " PlacementId = " + loader.placement.placement.getId());
     }
 
     /**
@@ -75,22 +56,21 @@ public final class CallbackAdapter implements ValueConsumer, Continuation, OnSes
     @Override
     public void onError(Object source, DecodeError decodeError) {
         VideoExport videoExport = (VideoExport) this.target;
-        ArrayUtils.launch(videoExport, null, null, new EncoderErrorReporter(decodeError, null), 3, null);
+        new EncoderErrorReporter(decodeError).report();
     }
 
     @Override
     public void onActivityResult(Object obj) {
         HistoryActivity activity = (HistoryActivity) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
-        int stable = HistoryActivity.stable;
         // -1 is Activity.RESULT_OK; any other result code is ignored.
-        if (activityResult.mResultCode == -1) {
-            Intent data = activityResult.mData;
+        if (activityResult.getResultCode() == -1) {
+            Intent data = activityResult.getData();
             if (data != null) {
                 Boolean reEdit = null;
                 CtItem item = (CtItem) data.getParcelableExtra("result_ctitem");
                 if (item != null) {
-                    Intent resultData = activityResult.mData;
+                    Intent resultData = activityResult.getData();
                     if (resultData != null) {
                         // A missing "re_edit" extra counts as false, so updateQuote runs whenever
                         // an item is present.

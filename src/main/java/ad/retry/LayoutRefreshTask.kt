@@ -4,7 +4,6 @@ import ad.manager.AbstractBidAds
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.google.android.exoplayer2.ui.b_2
 import quote.motivation.affirm.ThemeDetailActivity
 
 /**
@@ -17,8 +16,7 @@ class LayoutRefreshTask(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> (target as AbstractBidAds).reload()
-            1 -> (target as b_2).g(false)
+            0 -> (target as AbstractBidAds<*>).onLoaded()
             else -> {
                 val activity =
                     target as ThemeDetailActivity

@@ -1,11 +1,10 @@
 package ad.retry;
 
 import ad.manager.AbstractBidAds;
-import ad.manager.AdInfo;
 
 import com.minovik.sdk.utils.AdLog;
 
-import reactive.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 
@@ -13,19 +12,19 @@ import java.util.Objects;
  * Error handler for a waterfall load: logs the error with the placement and asks the loader to
  * retry.
  */
-public final class RetryErrorCallback implements ValueConsumer {
+public final class RetryErrorCallback implements Consumer {
     public final WaterfallLoader loader;
     public final AbstractBidAds adInfo;
 
     @Override
     public final void accept(Object obj) {
         WaterfallLoader loader = this.loader;
-        AdInfo adInfo = this.adInfo;
+        AbstractBidAds adInfo = this.adInfo;
         Throwable error = (Throwable) obj;
         Objects.requireNonNull(loader);
         // Only the error's text reaches the log; the retry happens whatever the error was.
         AdLog.LogD("Minovik RetryLoadAdInfo", "retryLoad errorTime = " + error + " PlacementId = " + adInfo.placement.getId());
-        loader.retryLoad();
+        loader.startLoad();
     }
 
     public RetryErrorCallback(WaterfallLoader waterfallLoader, AbstractBidAds abstractBidAds) {

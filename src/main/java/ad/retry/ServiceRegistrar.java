@@ -1,27 +1,10 @@
 package ad.retry;
 
-import android.content.Context;
-
-import components.ComponentContainer;
-import components.ComponentContainerImpl;
-import components.ComponentRegistrar;
-
-import heartbeat.HeartBeatInfo;
-import heartbeat.HeartBeatInfoImpl;
-
 /**
  * Stateless registrar, so one shared instance serves every caller.
  */
-public final class ServiceRegistrar implements ComponentRegistrar {
+public final class ServiceRegistrar {
     public static final ServiceRegistrar INSTANCE = new ServiceRegistrar();
-
-    @Override
-    public Object create(ComponentContainer componentContainer) {
-        // Builds HeartBeatInfoImpl from the container's Context and the set of all HeartBeatInfo
-        // components.
-        ComponentContainerImpl container = (ComponentContainerImpl) componentContainer;
-        return new HeartBeatInfoImpl(container.get(Context.class), container.setOf(HeartBeatInfo.class));
-    }
 
     // Shared string-building helpers.
 

@@ -1,7 +1,9 @@
 package ad.retry;
 
-import app.rx.core.DelayedSource;
-import app.rx.core.Scheduler;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 import android.app.ActivityManager;
 import android.os.Bundle;
@@ -10,8 +12,6 @@ import android.text.TextUtils;
 import ad.manager.AbstractBidAds;
 import ad.manager.AdInstance;
 
-import app.rx.Functions;
-import app.rx.disposables.Disposable;
 import app.util3.AppUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -39,7 +39,7 @@ public class WaterfallLoader<T extends AdInstance> {
     public final AdPlanList<T> loadedAds = new AdPlanList<>(); // 用来标记已经瀑布流（包括竞价）加载完成的ad列表。
     public AdPlanList<T> secondaryAds;// 用于标记再次后二级广告列表
     public WaterfallLoader<T>.PendingLoad waterfallTask = new PendingLoad();
-    public final ConcurrentHashMap<Long, DelayedSource<Long>> delayedTasks = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<Long, Observable<Long>> delayedTasks = new ConcurrentHashMap<>();
     public AdInstance loadedAd;// 用来标记最近一次加载成功的Ad
 
     public Disposable retryDisposable;
@@ -55,7 +55,7 @@ public class WaterfallLoader<T extends AdInstance> {
 
         // The session id is unique per loader. It mixes the placement id, the time and a random
         // value, and is passed to every ad load in this loader.
-        sessionId = Utils.md5(placement.config.getId() + System.currentTimeMillis() + Math.random() * 100);
+        sessionId = Utils.md5(placement.placement.getId() + System.currentTimeMillis() + Math.random() * 100);
     }
 
     public final AdPlanList<T> filterAds(AdPlanList<T> ads) {
@@ -66,31 +66,31 @@ public class WaterfallLoader<T extends AdInstance> {
             if (!placement.adPool.contains(ad) && !loadingAds.contains(ad)) {
                 filterAds.add(ad);
             } else {
-                AdLog.LogD("Minovik RetryLoadAdInfo", "filterAd = " + ad.unitId + " PlacementId = " + placement.config.getId());
+                AdLog.LogD("Minovik RetryLoadAdInfo", "filterAd = " + ad.unitId + " PlacementId = " + placement.placement.getId());
             }
         }
         return filterAds;
     }
 
     public void waterfallLoad(long waterFallDelayTime, final ConcurrentLinkedQueue<AdPlanList<T>> list) {
-        AdLog.LogD("Minovik RetryLoadAdInfo", "waterFallLoad delayTime = " + waterFallDelayTime + " queue = " + list + " PlacementId = " + placement.config.getId());
+        AdLog.LogD("Minovik RetryLoadAdInfo", "waterFallLoad delayTime = " + waterFallDelayTime + " queue = " + list + " PlacementId = " + placement.placement.getId());
         // With no queue and no delay there is nothing left to wait for, so the round ends at once.
         if (list != null || waterFallDelayTime != 0) {
             // Timers are cached by delay and reused. Each subscribe on a cached timer starts a new
             // countdown of the same length.
-            DelayedSource<Long> delayedObservable = this.delayedTasks.get(waterFallDelayTime);
+            Observable<Long> delayedObservable = this.delayedTasks.get(waterFallDelayTime);
             if (delayedObservable == null) {
                 Scheduler loadScheduler = this.placement.getLoadScheduler();
-                delayedObservable = DelayedSource.timer(waterFallDelayTime, TimeUnit.MILLISECONDS, loadScheduler)
+                delayedObservable = Observable.timer(waterFallDelayTime, TimeUnit.MILLISECONDS, loadScheduler)
                         .subscribeOn(loadScheduler);
                 delayedTasks.put(waterFallDelayTime, delayedObservable);
             }
 
             waterfallTask.disposable = delayedObservable.subscribe(
-                    new WaterfallTimerCallback<>(this, list),
-                    new CallbackAdapter<>(this),
+                    new WaterfallTimerCallback(this, list),
+                    new CallbackAdapter(this),
                     Functions.EMPTY_ACTION,
-                    Functions.EMPTY_CONSUMER
+                    Functions.emptyConsumer()
             );
         } else {
             onWaterfallFinish();
@@ -104,7 +104,7 @@ public class WaterfallLoader<T extends AdInstance> {
         // serial ad has loaded. The pending batch timer is disposed first so the same batch is not
         // started twice.
         if ((secondaryAds != null && !secondaryAds.isEmpty() && loadedAds.containsAll(secondaryAds)) || hasPriorityLoaded) {//瀑布流和广告已经加载完毕，直接进行下一个瀑布流
-            AdLog.LogD("Minovik RetryLoadAdInfo", "runNextTick PlacementId = " + placement.config.getId());
+            AdLog.LogD("Minovik RetryLoadAdInfo", "runNextTick PlacementId = " + placement.placement.getId());
             if (waterfallTask.disposable != null && !waterfallTask.disposable.isDisposed()) {
                 waterfallTask.disposable.dispose();
             }
@@ -120,7 +120,7 @@ public class WaterfallLoader<T extends AdInstance> {
             if (!TextUtils.isEmpty(loadType)) {
                 type = loadType;
             }
-            AdLog.LogD("Minovik RetryLoadAdInfo", "start load " + type + " PlacementId = " + placement.config.getId() + ", channel = " + waitingLoadAd.mediationType + ", UnitId = " +
+            AdLog.LogD("Minovik RetryLoadAdInfo", "start load " + type + " PlacementId = " + placement.placement.getId() + ", channel = " + waitingLoadAd.mediationType + ", UnitId = " +
                     waitingLoadAd.unitId + ", adLevel = " + waitingLoadAd.level);
             // Guards again at the point of start, because the batch may have been filtered before
             // other loads began.
@@ -128,7 +128,7 @@ public class WaterfallLoader<T extends AdInstance> {
                 loadingAds.add(waitingLoadAd);
                 waitingLoadAd.showAdWithPlacement(placement.getActivity(), sessionId);
             } else {
-                AdLog.LogD("Minovik RetryLoadAdInfo", "cancel load instance is loading " + type + " PlacementId = " + placement.config.getId() +
+                AdLog.LogD("Minovik RetryLoadAdInfo", "cancel load instance is loading " + type + " PlacementId = " + placement.placement.getId() +
                         ", channel = " + waitingLoadAd.mediationType + ", UnitId = " +
                         waitingLoadAd.unitId);
             }
@@ -142,18 +142,18 @@ public class WaterfallLoader<T extends AdInstance> {
         if (finished) {
             return;
         }
-        AdLog.LogD("Minovik RetryLoadAdInfo", "waterFallLoad onFinish PlacementId = " + placement.config.getId());
+        AdLog.LogD("Minovik RetryLoadAdInfo", "waterFallLoad onFinish PlacementId = " + placement.placement.getId());
         Bundle bundle = new Bundle();
-        bundle.putString("adid", placement.config.getId());
+        bundle.putString("adid", placement.placement.getId());
         bundle.putString("adn", loadedAd == null ? null : AdapterUtils.getMediationName(loadedAd.mediationType, loadedAd.mediationName));
         bundle.putInt("depth", loadedAd == null ? -1 : loadedAd.level);
         bundle.putLong("time", System.currentTimeMillis() - startTime);
         // Depth is -1 and adn is null when nothing loaded during the round.
         FirebaseAnalytics.getInstance(MediationUtil.getContext()).logEvent("waterfall_depth", bundle);
         AdLog.LogD("Minovik RetryLoadAdInfo", "waterfall depth bundle: " + bundle.toString());
-        AdLog.LogD("Minovik RetryLoadAdInfo", "onFinish " + placement.config.getId() + " pool is empty: " + placement.isPoolEmpty() + ", time: " + (System.currentTimeMillis() - startTime));
+        AdLog.LogD("Minovik RetryLoadAdInfo", "onFinish " + placement.placement.getId() + " pool is empty: " + placement.isPoolEmpty() + ", time: " + (System.currentTimeMillis() - startTime));
 
-        AdLog.LogD("Minovik RetryLoadAdInfo", "waterFallFinish PlacementId = " + placement.config.getId());
+        AdLog.LogD("Minovik RetryLoadAdInfo", "waterFallFinish PlacementId = " + placement.placement.getId());
         // A round counts as failed when no serial ad loaded or the pool ended up empty. A loaded
         // bid or concurrent ad alone does not set hasPriorityLoaded.
         if ((!hasPriorityLoaded) || placement.isPoolEmpty()) {
@@ -161,12 +161,12 @@ public class WaterfallLoader<T extends AdInstance> {
             // success or failure.
             if (!notified) {
                 notified = true;
-                AdLog.LogD("Minovik RetryLoadAdInfo", "notifyLoadFailed  PlacementId = " + placement.config.getId());
-                MediationUtil.runOnUiThread(new ActionRunnable(placement, 0));
+                AdLog.LogD("Minovik RetryLoadAdInfo", "notifyLoadFailed  PlacementId = " + placement.placement.getId());
+                MediationUtil.runOnUiThread(new ActionRunnable(this, 0));
             }
             // 没有瀑布流队列或已重试5次时不再重试
             if (waterfallTask.queue == null || failedCount == 5) {
-                AppUtils.logEvent(MediationUtil.getContext(), Utils.stringFormat("ad_%s_loaded", placement.config.getId()));
+                AppUtils.logEvent(MediationUtil.getContext(), Utils.stringFormat("ad_%s_loaded", placement.placement.getId()));
                 placement.cancelLoadTask(this);
                 return;
             }
@@ -178,16 +178,16 @@ public class WaterfallLoader<T extends AdInstance> {
                 long availMem = memoryInfo.availMem >> 10;
                 long Memory = availMem / 1024;
                 AdLog.LogD("Minovik RetryLoadAdInfo", "Memory = " + Memory + "MB " + "failedCount = " + failedCount +
-                        " PlacementId = " + placement.config.getId() + " lowMemory = " + memoryInfo.lowMemory);
-                AppUtils.logEventWithParam(MediationUtil.getContext(), Utils.stringFormat("low_memory_%sM", String.valueOf(Memory)), "placementId", placement.config.getId());
+                        " PlacementId = " + placement.placement.getId() + " lowMemory = " + memoryInfo.lowMemory);
+                AppUtils.logEventWithParam(MediationUtil.getContext(), Utils.stringFormat("low_memory_%sM", String.valueOf(Memory)), "placementId", placement.placement.getId());
             }
 
-            AdLog.LogD("Minovik RetryLoadAdInfo", "retryLoad PlacementId = " + placement.config.getId() + " load failed " + "failedCount = " + failedCount);
+            AdLog.LogD("Minovik RetryLoadAdInfo", "retryLoad PlacementId = " + placement.placement.getId() + " load failed " + "failedCount = " + failedCount);
             // A retry timer that is still pending is kept, so overlapping finishes neither stack
             // timers nor bump failedCount twice.
             if (retryDisposable == null || retryDisposable.isDisposed()) {
                 if (failedCount > 0) {
-                    AppUtils.logEventWithParam(MediationUtil.getContext(), Utils.stringFormat("ad_reload_fail_%sth", String.valueOf(failedCount)), "placementId", placement.config.getId());
+                    AppUtils.logEventWithParam(MediationUtil.getContext(), Utils.stringFormat("ad_reload_fail_%sth", String.valueOf(failedCount)), "placementId", placement.placement.getId());
                 }
                 //指数级增加时间
                 double pow = Math.pow(2, failedCount);
@@ -195,44 +195,44 @@ public class WaterfallLoader<T extends AdInstance> {
                 // 8000, 16000, 32000 ms for counts 0 to 4. The check for failedCount == 5 stops a
                 // sixth retry.
                 long time = (long) (2000 * pow);
-                AdLog.LogD("Minovik RetryLoadAdInfo", "retryLoad PlacementId = " + placement.config.getId() + " failedCount = " + (failedCount + 1) + " start time = " + time);
+                AdLog.LogD("Minovik RetryLoadAdInfo", "retryLoad PlacementId = " + placement.placement.getId() + " failedCount = " + (failedCount + 1) + " start time = " + time);
                 failedCount++;
-                AppUtils.logEventWithParam(MediationUtil.getContext(), Utils.stringFormat("ad_start_reload_%sth", String.valueOf(failedCount)), "placementId", placement.config.getId());
+                AppUtils.logEventWithParam(MediationUtil.getContext(), Utils.stringFormat("ad_start_reload_%sth", String.valueOf(failedCount)), "placementId", placement.placement.getId());
                 Scheduler loadScheduler = placement.getLoadScheduler();
-                retryDisposable = DelayedSource.timer(time, TimeUnit.MILLISECONDS, loadScheduler)
+                retryDisposable = Observable.timer(time, TimeUnit.MILLISECONDS, loadScheduler)
                         .subscribeOn(loadScheduler)
                         .subscribe(
                                 new AttributionCallback(this, this.placement),
                                 new RetryErrorCallback(this, this.placement),
                                 Functions.EMPTY_ACTION,
-                                Functions.EMPTY_CONSUMER
+                                Functions.emptyConsumer()
                         );
             } else {
-                AdLog.LogD("Minovik RetryLoadAdInfo", "retryLoad PlacementId = " + placement.config.getId() + " isRetry = true");
+                AdLog.LogD("Minovik RetryLoadAdInfo", "retryLoad PlacementId = " + placement.placement.getId() + " isRetry = true");
             }
         } else if (hasPriorityLoaded) {
-            AdLog.LogD("Minovik RetryLoadAdInfo", "retryLoad onSuccess placementId = " + placement.config.getId() + " failedCount = " + failedCount);
+            AdLog.LogD("Minovik RetryLoadAdInfo", "retryLoad onSuccess placementId = " + placement.placement.getId() + " failedCount = " + failedCount);
             if (failedCount > 0) {
-                AppUtils.logEventWithParam(MediationUtil.getContext(), Utils.stringFormat("ad_reload_success_%sth", String.valueOf(failedCount)), "placementId", placement.config.getId());
+                AppUtils.logEventWithParam(MediationUtil.getContext(), Utils.stringFormat("ad_reload_success_%sth", String.valueOf(failedCount)), "placementId", placement.placement.getId());
             }
 
             for (AdInstance instance : placement.adPool) {
-                AdLog.LogD("Minovik RetryLoadAdInfo", "AdPool allAd : ad = " + instance.unitId + " MediationName = " + AdapterUtils.getMediationName(instance.mediationType, instance.mediationName) + " PlacementId = " + placement.config.getId());
+                AdLog.LogD("Minovik RetryLoadAdInfo", "AdPool allAd : ad = " + instance.unitId + " MediationName = " + AdapterUtils.getMediationName(instance.mediationType, instance.mediationName) + " PlacementId = " + placement.placement.getId());
             }
 
-            AppUtils.logEvent(MediationUtil.getContext(), Utils.stringFormat("ad_%s_loaded", placement.config.getId()));
+            AppUtils.logEvent(MediationUtil.getContext(), Utils.stringFormat("ad_%s_loaded", placement.placement.getId()));
             placement.cancelLoadTask(this);
         }
     }
 
     public void onAdLoadSuccess(AdInstance ad) {
-        AdLog.LogD("Minovik RetryLoadAdInfo", "onAdLoadSuccess instance UnitID = " + ad.unitId + " PlacementId = " + placement.config.getId());
+        AdLog.LogD("Minovik RetryLoadAdInfo", "onAdLoadSuccess instance UnitID = " + ad.unitId + " PlacementId = " + placement.placement.getId());
         // Success is reported only for the first load of the round, and only if the ad actually
         // reached the pool.
         if (loadedAd == null && !notified && !placement.isPoolEmpty()) {
             notified = true;
-            AdLog.LogD("Minovik RetryLoadAdInfo", "notifyLoadSuccess UnitID = " + ad.unitId + " PlacementId = " + placement.config.getId());
-            MediationUtil.runOnUiThread(new LayoutRefreshTask(this, 0));
+            AdLog.LogD("Minovik RetryLoadAdInfo", "notifyLoadSuccess UnitID = " + ad.unitId + " PlacementId = " + placement.placement.getId());
+            MediationUtil.runOnUiThread(new LayoutRefreshTask(placement, 0));
         }
         loadedAd = ad;
         // Only serial ads mark the round as successful. Bid and concurrent ads just feed loadedAds
@@ -248,7 +248,7 @@ public class WaterfallLoader<T extends AdInstance> {
      * cleared here.
      */
     public void release() {
-        AdLog.LogD("Minovik RetryLoadAdInfo", "retryLoad release PlacementId = " + placement.config.getId() + " failedCount = " + failedCount);
+        AdLog.LogD("Minovik RetryLoadAdInfo", "retryLoad release PlacementId = " + placement.placement.getId() + " failedCount = " + failedCount);
         if (waterfallTask != null) {
             waterfallTask.clear();
         }
@@ -265,7 +265,7 @@ public class WaterfallLoader<T extends AdInstance> {
     }
 
     public void startLoad() {
-        AdLog.LogD("Minovik RetryLoadAdInfo", "startLoad " + "failedCount = " + failedCount + " PlacementId = " + placement.config.getId() + " isFinish = " + finished);
+        AdLog.LogD("Minovik RetryLoadAdInfo", "startLoad " + "failedCount = " + failedCount + " PlacementId = " + placement.placement.getId() + " isFinish = " + finished);
         if (finished) {
             return;
         }
@@ -293,12 +293,12 @@ public class WaterfallLoader<T extends AdInstance> {
                 if (!placement.adPool.contains(normalInstance) && !loadingAds.contains(normalInstance)) {
                     normalAdPart.addAd(normalInstance);
                 } else {
-                    AdLog.LogD("Minovik RetryLoadAdInfo", "filterAd normalAdPart = " + normalInstance.unitId + " PlacementId = " + placement.config.getId());
+                    AdLog.LogD("Minovik RetryLoadAdInfo", "filterAd normalAdPart = " + normalInstance.unitId + " PlacementId = " + placement.placement.getId());
                 }
                 // Batches hold at most getMaxConcurrent() ads. For example, 7 eligible ads with a
                 // max of 3 give batches of 3, 3 and 1. Ads already pooled or loading are skipped
                 // and do not count toward a batch.
-                if (normalAdPart.size() == placement.config.getMaxConcurrent()) {
+                if (normalAdPart.size() == placement.placement.getMaxConcurrent()) {
                     queue.add(normalAdPart);
                     normalAdPart = new AdPlanList<>();
                 }
@@ -306,11 +306,11 @@ public class WaterfallLoader<T extends AdInstance> {
             if (normalAdPart.size() > 0) {
                 queue.add(normalAdPart);
             }
-            AdLog.LogD("Minovik RetryLoadAdInfo", "waterFallQueue size = " + waterfallTask.queue.size() + "PlacementId = " + placement.config.getId());
+            AdLog.LogD("Minovik RetryLoadAdInfo", "waterFallQueue size = " + waterfallTask.queue.size() + "PlacementId = " + placement.placement.getId());
         }
 
-        AdLog.LogD("Minovik RetryLoadAdInfo", "manager.getNormalList() size = " + placement.serialAds.size() + "PlacementId = " + placement.config.getId());
-        AdLog.LogD("Minovik RetryLoadAdInfo", "manager.getMaxConcurrent() = " + placement.config.getMaxConcurrent() + "PlacementId = " + placement.config.getId());
+        AdLog.LogD("Minovik RetryLoadAdInfo", "manager.getNormalList() size = " + placement.serialAds.size() + "PlacementId = " + placement.placement.getId());
+        AdLog.LogD("Minovik RetryLoadAdInfo", "manager.getMaxConcurrent() = " + placement.placement.getMaxConcurrent() + "PlacementId = " + placement.placement.getId());
         startLoadAds(filterAds(placement.bidAds), "biding");
 
         if (placement.concurrentAds != null && !placement.concurrentAds.isEmpty()) {

@@ -26,9 +26,9 @@ class AddPopupListener(
             return
         }
         EventTracker.logEvent("template_paid_rv_position")
-        val adManager = AdManager.AdManagerInstance.instance
+        val adManager = AdManager.instance
         // Shows an ad and passes a ReconnectRunnable built with the activity and 3.
-        adManager.showAd(activity, ReconnectRunnable(activity, 3))
+        adManager.showRewardAd(activity, ReconnectRunnable(activity, 3))
     }
 
     override fun onProClick() {

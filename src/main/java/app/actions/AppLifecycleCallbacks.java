@@ -17,6 +17,7 @@ import com.minovik.sdk.MinovikAdRevenueListener;
 import com.minovik.sdk.MinovikSdk;
 import com.minovik.sdk.ad.splash.SplashAd;
 import com.minovik.sdk.ad.splash.SplashAdListener;
+import com.minovik.sdk.mediation.MediationUtil;
 import com.minovik.sdk.utils.MinovikError;
 
 import java.util.ArrayList;
@@ -24,9 +25,8 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import ads2.AdManager;
-import app.progress.DownloadApiHolder;
-import broadcast.LocalBroadcastManager;
+import ads.AdManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import callbacks.InitCallback;
 import app.core.AppSpUtils;
 import app.core.EventTracker;
@@ -69,7 +69,7 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
             if (!SplashAd.isReady(str)) {
                 SplashAd.loadAd(str);
             }
-            AdManager.AdManagerInstance.instance.onSdkReady();
+            AdManager.instance.onSdkReady();
         }
     };
     public final MinovikAdRevenueListener revenueListener = ObservableCallback.instance;
@@ -191,7 +191,7 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
             AppSpUtils.Companion companion = AppSpUtils.Companion;
             if (!companion.isVip(false)) {
                 Context applicationContext = activity.getApplicationContext();
-                DownloadApiHolder apiHolder = DownloadApiHolder.instance;
+                MediationUtil.setContext(applicationContext);
                 MinovikSdk.setHost("https://cpi.adserver.example");
                 MinovikSdk.setDebugMode(false);
                 String countryCode = companion.getCountryCode();

@@ -2,7 +2,7 @@ package app.actions
 
 import android.content.Intent
 import app.callbacks.ProductSyncRunnable
-import bi.AdManager
+import ads.AdManager
 import app.core.EventTracker
 import app.core.NetworkUtils
 import app.guide.PopupDialog
@@ -29,7 +29,7 @@ class RewardDialogListener(private val activity: ClassifyDetailActivity) :
         }
         EventTracker.logEvent("template_paid_rv_position")
         // The runnable with mode 3 is given to the ad manager and used after the reward video.
-        AdManager.AdManagerInstance.instance.showRewardVideo(
+        AdManager.instance.showRewardAd(
             activity, ProductSyncRunnable(activity, 3)
         )
     }

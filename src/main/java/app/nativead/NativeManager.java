@@ -46,7 +46,6 @@ public class NativeManager extends AbstractBidAds<NativeInstance> {
     public void onLoadFailed(AdInstance adInstance, AdapterError adapterError) {
     }
 
-    @Override
     public void onAdClicked(AdInstance adInstance) {
     }
 
@@ -70,23 +69,23 @@ public class NativeManager extends AbstractBidAds<NativeInstance> {
     @SuppressLint("MissingPermission")
     @Override
     public void onAdImpression(AdInstance adInstance) {
-        if (listenerContainer != null) {
+        if (mapContainer != null) {
             AdWrapper adWrapper = new AdWrapper(adInstance, 0);
             new NativeAdInfo();
-            NativeAdListener nativeAdListener = (NativeAdListener) listenerContainer.map.get(adWrapper.getPlacement());
+            NativeAdListener nativeAdListener = (NativeAdListener) mapContainer.listeners.get(adWrapper.getPlacement());
             if (nativeAdListener != null) {
                 nativeAdListener.onNativeAdImpression(adWrapper);
             }
         }
 
-        if (this.revenueListener != null) {
-            this.revenueListener.onAdRevenuePaid(new AdWrapper(adInstance, 0));
+        if (this.adRevenueListener != null) {
+            this.adRevenueListener.onAdRevenuePaid(new AdWrapper(adInstance, 0));
         }
 
         // bidPrice is treated as a per-thousand price; e.g. 2.5 gives 0.0025 revenue for one
         // impression.
         AdLog.LogD("Minovik NaManager", "NaMananger getRevenue: " + (adInstance.bidPrice / 1000.0));
-        if (CompatUtils.firebaseAnalyticsEnabled) {
+        if (CompatUtils.enabled) {
             Bundle bundle = new Bundle();
             // Rounded half-up to six decimals before being logged to Firebase.
             bundle.putDouble("revenue", BigDecimal.valueOf(adInstance.bidPrice / 1000D).setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue());
@@ -104,15 +103,15 @@ public class NativeManager extends AbstractBidAds<NativeInstance> {
     }
 
     @Override
-    public void notifyLoadFailed() {
+    public void onLoadFailed() {
         // isLoadResultNotified makes sure only the first failure or success result reaches the
         // listener.
-        if (!this.isLoadResultNotified) {
-            this.isLoadResultNotified = true;
-            MapContainer mapContainer = listenerContainer;
+        if (!this.notified) {
+            this.notified = true;
+            MapContainer mapContainer = mapContainer;
             String adPlacementId = this.placement.getId();
             MinovikError error = new MinovikError(errorMap);
-            final NativeAdListener listener = (NativeAdListener) mapContainer.map.get(adPlacementId);
+            final NativeAdListener listener = (NativeAdListener) mapContainer.listeners.get(adPlacementId);
             if (listener != null) {
                 listener.onNativeAdLoadFailed(adPlacementId, error);
             }
@@ -124,16 +123,16 @@ public class NativeManager extends AbstractBidAds<NativeInstance> {
     }
 
     @Override
-    public void notifyLoadSuccess() {
-        AdLog.LogD("Minovik RetryLoadAdInfo", "notifyLoadSuccess isLoadResultNotified = " + isLoadResultNotified);
-        if (!this.isLoadResultNotified) {
-            this.isLoadResultNotified = true;
+    public void onLoaded() {
+        AdLog.LogD("Minovik RetryLoadAdInfo", "notifyLoadSuccess notified = " + notified);
+        if (!this.notified) {
+            this.notified = true;
             // Reads the head of the pool without removing it; the branches below decide whether it
             // is taken.
             NativeInstance nativeInstance = this.adPool.get(0);
-            if (listenerContainer != null) {
+            if (mapContainer != null) {
                 AdWrapper adWrapper = new AdWrapper(nativeInstance, 0);
-                final NativeAdListener listener = (NativeAdListener) listenerContainer.map.get(adWrapper.getPlacement());
+                final NativeAdListener listener = (NativeAdListener) mapContainer.listeners.get(adWrapper.getPlacement());
                 if (listener != null) {
                     listener.onNativeAdLoaded(adWrapper);
                 }
@@ -154,10 +153,10 @@ public class NativeManager extends AbstractBidAds<NativeInstance> {
                         nativeInstance2.mediationState = AdInstance.MediationState.SHOWING;
                         // The previous ad is destroyed only when a different instance replaces it,
                         // so an ad is never destroyed while it is current.
-                        if (this.currentAd != null && this.currentAd != nativeInstance2) {
-                            this.currentAd.destroy(this.placement.getId());
+                        if (this.shownAd != null && this.shownAd != nativeInstance2) {
+                            this.shownAd.destroy(this.placement.getId());
                         }
-                        this.currentAd = this.adPool.getAd();
+                        this.shownAd = this.adPool.getAd();
                         if (this.container.getChildCount() > 0) {
                             this.container.removeAllViews();
                         }
@@ -190,10 +189,10 @@ public class NativeManager extends AbstractBidAds<NativeInstance> {
             return;
         }
         NativeInstance nativeInstance = this.adPool.getAd();
-        if (this.currentAd != null && this.currentAd != nativeInstance) {
-            this.currentAd.destroy(this.placement.getId());
+        if (this.shownAd != null && this.shownAd != nativeInstance) {
+            this.shownAd.destroy(this.placement.getId());
         }
-        this.currentAd = nativeInstance;
+        this.shownAd = nativeInstance;
         AdnAdInfo adnAdInfo = nativeInstance.adInfo;
         // Only non-template ads render through a NativeAdView; template ads and a null adInfo fall
         // through to the failure event.
@@ -201,14 +200,14 @@ public class NativeManager extends AbstractBidAds<NativeInstance> {
             if (nativeAdView == null) {
                 nativeAdView = NativeHelper.createNativeAdView(MediationUtil.getContext(), adnAdInfo);
             }
-            NativeInstance nativeInstance2 = this.currentAd;
+            NativeInstance nativeInstance2 = this.shownAd;
             // Registration is skipped without an adapter, but the ad is still marked SHOWING and
             // added to the view.
             if (nativeInstance2.adapter != null) {
                 AdLog.LogD("Minovik NaInstance", "NaInstance registerView: " + nativeInstance2.mediationType);
                 nativeInstance2.adapter.registerNativeAdView(nativeInstance2.unitId, nativeAdView, adnAdInfo, nativeInstance2);
             }
-            this.currentAd.mediationState = AdInstance.MediationState.SHOWING;
+            this.shownAd.mediationState = AdInstance.MediationState.SHOWING;
             if (viewGroup != null) {
                 if (viewGroup.getChildCount() > 0) {
                     viewGroup.removeAllViews();

@@ -36,7 +36,7 @@ public class RewardedVideoInstance extends AdInstance implements RewardedVideoCa
     public void onRewardedVideoLoadSuccess(boolean isBidding, String adNetworkName) {
         AdLog.LogD("Minovik RvInstance", "RvInstance onRewardedVideoLoadSuccess: " + mediationType);
         mediationName = adNetworkName;
-        bidding = isBidding;
+        isBidding = isBidding;
         if (isBidding) {
             // Bidding loads report latency with code 2 and skip refreshExpireTime; only
             // non-bidding loads get a fresh expiry window.
@@ -46,7 +46,7 @@ public class RewardedVideoInstance extends AdInstance implements RewardedVideoCa
             reportLatency("Rewarded", 1);
         }
         mediationState = MediationState.AVAILABLE;
-        onAvailable(this);
+        addToPool(this);
     }
 
     /**
@@ -57,7 +57,7 @@ public class RewardedVideoInstance extends AdInstance implements RewardedVideoCa
     public void onRewardedVideoLoadSuccess(double bidPrice, boolean isBidding, String adNetworkName) {
         AdLog.LogD("Minovik RvInstance", "RvInstance onRewardedVideoLoadSuccess: " + mediationType + ", price = " + bidPrice);
         mediationName = adNetworkName;
-        bidding = isBidding;
+        isBidding = isBidding;
         if (isBidding) {
             reportLatency("Rewarded", 2);
         } else {
@@ -70,7 +70,7 @@ public class RewardedVideoInstance extends AdInstance implements RewardedVideoCa
         // The state must be AVAILABLE before onAvailable runs, so the pool sees this instance as
         // ready when it is notified.
         mediationState = MediationState.AVAILABLE;
-        onAvailable(this);
+        addToPool(this);
     }
 
     @Override

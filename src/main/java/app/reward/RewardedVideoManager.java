@@ -73,8 +73,8 @@ public class RewardedVideoManager extends AbstractBidAds<RewardedVideoInstance> 
         if (!notified) {
             notified = true;
             String placementId = placement.getId();
-            MinovikError minovikError = new MinovikError(errorCode);
-            RewardAdListener listener = (RewardAdListener) mapContainer.listenerMap.get(placementId);
+            MinovikError minovikError = new MinovikError(errorMap);
+            RewardAdListener listener = (RewardAdListener) mapContainer.listeners.get(placementId);
             if (listener != null) {
                 listener.onAdLoadFailed(placementId, minovikError);
             }
@@ -91,7 +91,7 @@ public class RewardedVideoManager extends AbstractBidAds<RewardedVideoInstance> 
         if (!notified) {
             // Reports the first pooled ad as the loaded one.
             AdWrapper adWrapper = new AdWrapper(adPool.get(0), 0);
-            RewardAdListener listener = (RewardAdListener) mapContainer.listenerMap.get(adWrapper.getPlacement());
+            RewardAdListener listener = (RewardAdListener) mapContainer.listeners.get(adWrapper.getPlacement());
             if (listener != null) {
                 listener.onAdLoaded(adWrapper);
             }
@@ -109,7 +109,7 @@ public class RewardedVideoManager extends AbstractBidAds<RewardedVideoInstance> 
                 if (mapContainer != null && !adPool.isEmpty()) {
                     AdWrapper adWrapper = new AdWrapper(adPool.currentAd(), 0);
                     MinovikError minovikError = new MinovikError(-1, "The display interval is not reached", 0);
-                    RewardAdListener listener = (RewardAdListener) mapContainer.listenerMap.get(adWrapper.getPlacement());
+                    RewardAdListener listener = (RewardAdListener) mapContainer.listeners.get(adWrapper.getPlacement());
                     if (listener != null) {
                         listener.onAdDisplayFailed(adWrapper, minovikError);
                     }
@@ -141,7 +141,7 @@ public class RewardedVideoManager extends AbstractBidAds<RewardedVideoInstance> 
     @Override
     public void onAdClosed(AdInstance adInstance) {
         AdWrapper adWrapper = new AdWrapper(adInstance, 0);
-        RewardAdListener listener = (RewardAdListener) mapContainer.listenerMap.get(adWrapper.getPlacement());
+        RewardAdListener listener = (RewardAdListener) mapContainer.listeners.get(adWrapper.getPlacement());
         if (listener != null) {
             listener.onAdHidden(adWrapper);
         }
@@ -160,13 +160,13 @@ public class RewardedVideoManager extends AbstractBidAds<RewardedVideoInstance> 
     public void onAdDisplayed(AdInstance adInstance) {
         if (mapContainer != null) {
             AdWrapper adWrapper = new AdWrapper(adInstance, 0);
-            RewardAdListener listener = (RewardAdListener) mapContainer.listenerMap.get(adWrapper.getPlacement());
+            RewardAdListener listener = (RewardAdListener) mapContainer.listeners.get(adWrapper.getPlacement());
             if (listener != null) {
                 listener.onAdDisplayed(adWrapper);
             }
         }
-        if (null != revenueListener) {
-            revenueListener.onAdRevenuePaid(new AdWrapper(adInstance, 0));
+        if (null != adRevenueListener) {
+            adRevenueListener.onAdRevenuePaid(new AdWrapper(adInstance, 0));
         }
         // bidPrice is divided by 1000 to get the revenue for one impression. Example: bidPrice
         // 12.5 gives 0.0125, logged rounded half-up to 6 decimals.
@@ -194,7 +194,7 @@ public class RewardedVideoManager extends AbstractBidAds<RewardedVideoInstance> 
         String errorMessage = error != null ? error.getMessage() : "";
         AdWrapper adWrapper = new AdWrapper(adInstance, 0);
         MinovikError minovikError = new MinovikError(errorCode, errorMessage, 0);
-        RewardAdListener listener = (RewardAdListener) mapContainer.listenerMap.get(adWrapper.getPlacement());
+        RewardAdListener listener = (RewardAdListener) mapContainer.listeners.get(adWrapper.getPlacement());
         if (listener != null) {
             listener.onAdDisplayFailed(adWrapper, minovikError);
         }
@@ -205,7 +205,7 @@ public class RewardedVideoManager extends AbstractBidAds<RewardedVideoInstance> 
     @Override
     public void onUserRewarded(AdInstance adInstance) {
         AdWrapper adWrapper = new AdWrapper(adInstance, 0);
-        RewardAdListener listener = (RewardAdListener) mapContainer.listenerMap.get(adWrapper.getPlacement());
+        RewardAdListener listener = (RewardAdListener) mapContainer.listeners.get(adWrapper.getPlacement());
         if (listener != null) {
             listener.onUserRewarded(adWrapper);
         }

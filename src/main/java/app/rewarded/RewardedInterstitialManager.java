@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import ad.manager.AbstractBidAds;
 import ad.manager.AdInstance;
-import admanager.AdKind;
+import ad.manager.IndexedCallback;
 import ad.manager.AdWrapper;
 import ad.manager.MapContainer;
 
@@ -40,7 +40,7 @@ public class RewardedInterstitialManager extends AbstractBidAds<RewardedIntersti
 
     @Override
     public void onChannelsReady(List<Channel> channels) {
-        addChannels(channels, AdKind.REWARDED_INTERSTITIAL);
+        addChannels(channels, IndexedCallback.REWARDED_INTERSTITIAL);
         AdLog.LogD("Minovik RvInterstitialManager", (("video ad instance size: ") + (allAds.size())));
     }
 
@@ -109,8 +109,8 @@ public class RewardedInterstitialManager extends AbstractBidAds<RewardedIntersti
             }
         }
 
-        if (revenueListener != null) {
-            revenueListener.onAdRevenuePaid(new AdWrapper(adInstance, 0));
+        if (adRevenueListener != null) {
+            adRevenueListener.onAdRevenuePaid(new AdWrapper(adInstance, 0));
         }
 
         AdLog.LogD("Minovik RvInterstitialManager", ("RvMananger getRevenue: ") + (adInstance.bidPrice / 1000.0));

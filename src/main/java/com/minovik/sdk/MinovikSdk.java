@@ -5,18 +5,15 @@ import android.content.Context;
 
 import ad.manager.AbstractBidAds;
 import ad.manager.ActivityTracker;
-import admanager.InitImp;
-import admanager.ManagerInitListener;
-import admanager.NativeLibLoader;
+import ad.manager.AdInitManager;
+import ad.manager.MultiInitCallback;
 import ad.manager.MinovikManager;
-import admanager.PlutusSetting;
 
 import ad.retry.WaterfallLoader;
 
-import report.RevenueReporter;
+import app.util4.CompatUtils;
 
-import tracking.TrackerHub;
-import tracking.TrackerRegistry;
+import tracking.Manager;
 
 import com.minovik.sdk.mediation.MediationUtil;
 import com.minovik.sdk.utils.AdLog;
@@ -26,8 +23,6 @@ import com.tencent.mmkv.MMKV;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import yc.a_2;
 
 /**
  * Static entry point of the SDK; the private constructor keeps it from being instantiated.
@@ -43,14 +38,15 @@ public final class MinovikSdk {
      * it is queued in initCallbacks; otherwise it is queued and init starts.
      */
     public static void initializeSdk(Activity activity, InitCallback initCallback) {
+        MediationUtil.setContext(activity);
         MinovikManager manager = MinovikManager.getInstance();
         Objects.requireNonNull(manager);
-        if (InitImp.initSuccess.get()) {
+        if (AdInitManager.initialized.get()) {
             if (initCallback != null) {
                 initCallback.onSuccess();
             }
         } else {
-            AtomicBoolean initializing = InitImp.initializing;
+            AtomicBoolean initializing = AdInitManager.initializing;
             if (initializing.get()) {
                 if (initCallback != null) {
                     manager.initCallbacks.add(initCallback);
@@ -59,26 +55,25 @@ public final class MinovikSdk {
                 if (initCallback != null) {
                     manager.initCallbacks.add(initCallback);
                 }
-                ManagerInitListener listener = new ManagerInitListener(manager);
+                MultiInitCallback listener = new MultiInitCallback(manager);
                 // initializing is checked again just before being set; get and set are separate
                 // calls, so two threads could both pass this check.
                 if (!initializing.get()) {
                     initializing.set(true);
-                    InitImp.initListener = listener;
-                    InitImp.apiClient.init();
+                    AdInitManager.initCallback = listener;
+                    AdInitManager.dataSource.init();
                     // MMKV is initialized only once, under the app files directory. A missing
                     // native library is logged and swallowed so init still continues.
-                    if (MMKV.e == null) {
+                    if (MMKV.getRootDir() == null) {
                         try {
                             Context context = MediationUtil.getContext();
-                            NativeLibLoader loader = NativeLibLoader.INSTANCE;
-                            MMKV.f(context, context.getFilesDir().getAbsolutePath() + "/mmkv", loader, a_2.LevelInfo);
+                            MMKV.initialize(context, context.getFilesDir().getAbsolutePath() + "/mmkv");
                         } catch (UnsatisfiedLinkError e) {
                             AdLog.LogD("Minovik InitImp", "initMMKV UnsatisfiedLinkError: " + e);
                         }
                     }
                     if (activity != null) {
-                        ActivityTracker tracker = ActivityTracker.Holder.INSTANCE;
+                        ActivityTracker tracker = ActivityTracker.SingletonHolder.INSTANCE;
                         // The activity is added to the tracker only if it is not already present,
                         // so repeat calls add no duplicates.
                         if (!tracker.activities.contains(activity)) {
@@ -87,28 +82,25 @@ public final class MinovikSdk {
                     }
                     // startInit runs after the init listener, API client, storage and activity
                     // tracker are ready.
-                    InitImp.startInit();
+                    AdInitManager.initAdConfig();
                 }
-                // Loaded for their static initialization.
-                TrackerHub.Companion companion = TrackerHub.Companion;
-                TrackerRegistry defaultRegistry = TrackerRegistry.DEFAULT;
-                TrackerRegistry registry = TrackerRegistry.INSTANCE;
+                Manager registry = Manager.instance;
                 // Each tracker slot may be empty and is null-checked. They run fourth, fifth,
                 // third, second, first, and onResume and onPause keep the same order.
-                if (registry.fourthTracker() != null) {
-                    registry.fourthTracker().init(activity);
+                if (registry.getBannerPolicy() != null) {
+                    registry.getBannerPolicy().start(activity);
                 }
-                if (registry.fifthTracker() != null) {
-                    registry.fifthTracker().init(activity);
+                if (registry.getNativePolicy() != null) {
+                    registry.getNativePolicy().start(activity);
                 }
-                if (registry.thirdTracker() != null) {
-                    registry.thirdTracker().init(activity);
+                if (registry.getSplashPolicy() != null) {
+                    registry.getSplashPolicy().start(activity);
                 }
-                if (registry.secondTracker() != null) {
-                    registry.secondTracker().init(activity);
+                if (registry.getReporter() != null) {
+                    registry.getReporter().start(activity);
                 }
-                if (registry.firstTracker() != null) {
-                    registry.firstTracker().init(activity);
+                if (registry.getTracker() != null) {
+                    registry.getTracker().start(activity);
                 }
             }
         }
@@ -116,9 +108,9 @@ public final class MinovikSdk {
         // requested and its waterfall retry count resets to 0.
         for (AbstractBidAds bidAds : manager.managers.values()) {
             bidAds.hasRequested = false;
-            WaterfallLoader loader = bidAds.waterfallLoader;
+            WaterfallLoader loader = bidAds.loadTask;
             if (loader != null) {
-                loader.retryCount = 0;
+                loader.failedCount = 0;
             }
         }
     }
@@ -127,64 +119,64 @@ public final class MinovikSdk {
         // requireNonNull has no effect on the result; it only makes sure the MinovikManager
         // singleton exists before InitImp is read.
         Objects.requireNonNull(MinovikManager.getInstance());
-        return InitImp.initSuccess.get();
+        return AdInitManager.initialized.get();
     }
 
     public static void setPackage(String pkgName) {
         Objects.requireNonNull(MinovikManager.getInstance());
-        InitImp.packageName = pkgName;
+        AdInitManager.packageName = pkgName;
     }
 
     public static void setHost(String host) {
         Objects.requireNonNull(MinovikManager.getInstance());
-        InitImp.apiClient.setHost(host);
+        AdInitManager.dataSource.setHost(host);
     }
 
     public static void setCachePeriod(long cachePeriod) {
         Objects.requireNonNull(MinovikManager.getInstance());
-        InitImp.cachePeriod = cachePeriod;
+        AdInitManager.cacheExpiryMillis = cachePeriod;
     }
 
 
     public static void setVersion(int version) {
         Objects.requireNonNull(MinovikManager.getInstance());
-        InitImp.version = version;
+        AdInitManager.adSlot = version;
     }
 
     public static void setCountryCode(String countryCode) {
         Objects.requireNonNull(MinovikManager.getInstance());
-        InitImp.countryCode = countryCode;
+        AdInitManager.configKey = countryCode;
     }
 
     public static void setDebugMode(boolean debug) {
-        MinovikManager.getInstance().minovikSetting.debugMode = debug;
+        MinovikManager.getInstance().adTypeLevels.debug = debug;
     }
 
     public static void setLocalMode(boolean localMode) {
         Objects.requireNonNull(MinovikManager.getInstance());
-        InitImp.localMode = localMode;
+        AdInitManager.loaded = localMode;
     }
 
     public static void enableRevenueEvent(boolean enable) {
         Objects.requireNonNull(MinovikManager.getInstance());
-        RevenueReporter.enabled = enable;
+        CompatUtils.enabled = enable;
     }
 
     /**
-     * The value is stored as given and read as seconds by the manager.
+     * The value is given in seconds and kept in ms as each placement's cache timeout.
      */
     public static void setAdValidDuration(long seconds) {
-        MinovikManager.getInstance().adValidDuration = seconds;
+        MinovikManager.getInstance().defaultIntervalMs = seconds * 1000;
     }
 
     public static void clearInventoryAds() {
         for (AbstractBidAds bidAds : MinovikManager.getInstance().managers.values()) {
-            bidAds.clearInventory();
+            bidAds.clearPool();
         }
     }
 
-    public static PlutusSetting getMinovikSetting() {
-        return MinovikManager.getInstance().minovikSetting;
+    public static MinovikManager.AdTypeLevels getMinovikSetting() {
+        return MinovikManager.getInstance().adTypeLevels;
     }
 
     public static void onResume(Activity activity) {
@@ -197,24 +189,21 @@ public final class MinovikSdk {
             }
             bidAds.activityRef = new WeakReference<>(activity);
         }
-        // Loaded for their static initialization.
-        TrackerHub.Companion companion = TrackerHub.Companion;
-        TrackerRegistry defaultRegistry = TrackerRegistry.DEFAULT;
-        TrackerRegistry registry = TrackerRegistry.INSTANCE;
-        if (registry.fourthTracker() != null) {
-            registry.fourthTracker().onResume(activity);
+        Manager registry = Manager.instance;
+        if (registry.getBannerPolicy() != null) {
+            registry.getBannerPolicy().start(activity);
         }
-        if (registry.fifthTracker() != null) {
-            registry.fifthTracker().onResume(activity);
+        if (registry.getNativePolicy() != null) {
+            registry.getNativePolicy().start(activity);
         }
-        if (registry.thirdTracker() != null) {
-            registry.thirdTracker().onResume(activity);
+        if (registry.getSplashPolicy() != null) {
+            registry.getSplashPolicy().start(activity);
         }
-        if (registry.secondTracker() != null) {
-            registry.secondTracker().onResume(activity);
+        if (registry.getReporter() != null) {
+            registry.getReporter().start(activity);
         }
-        if (registry.firstTracker() != null) {
-            registry.firstTracker().onResume(activity);
+        if (registry.getTracker() != null) {
+            registry.getTracker().start(activity);
         }
     }
 
@@ -222,24 +211,21 @@ public final class MinovikSdk {
         for (AbstractBidAds bidAds : MinovikManager.getInstance().managers.values()) {
             Objects.requireNonNull(bidAds);
         }
-        // Loaded for their static initialization.
-        TrackerHub.Companion companion = TrackerHub.Companion;
-        TrackerRegistry defaultRegistry = TrackerRegistry.DEFAULT;
-        TrackerRegistry registry = TrackerRegistry.INSTANCE;
-        if (registry.fourthTracker() != null) {
-            registry.fourthTracker().onPause(activity);
+        Manager registry = Manager.instance;
+        if (registry.getBannerPolicy() != null) {
+            registry.getBannerPolicy().pause(activity);
         }
-        if (registry.fifthTracker() != null) {
-            registry.fifthTracker().onPause(activity);
+        if (registry.getNativePolicy() != null) {
+            registry.getNativePolicy().pause(activity);
         }
-        if (registry.thirdTracker() != null) {
-            registry.thirdTracker().onPause(activity);
+        if (registry.getSplashPolicy() != null) {
+            registry.getSplashPolicy().pause(activity);
         }
-        if (registry.secondTracker() != null) {
-            registry.secondTracker().onPause(activity);
+        if (registry.getReporter() != null) {
+            registry.getReporter().pause(activity);
         }
-        if (registry.firstTracker() != null) {
-            registry.firstTracker().onPause(activity);
+        if (registry.getTracker() != null) {
+            registry.getTracker().pause(activity);
         }
     }
 

@@ -13,8 +13,6 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
-
 import app.util3.AppUtils;
 
 import ad.manager.AbstractBidAds;
@@ -67,7 +65,7 @@ public class NativeSplashActivity extends Activity {
         // and the activity finishes below without reporting a failure.
         placementManager = MinovikManager.getInstance().getManager(placementId);
         if (placementManager != null) {
-            spInstance = placementManager.adInstance;
+            spInstance = (SplashAdInstance) placementManager.shownAd;
         }
         findViewById(R.id.btn_return).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,15 +149,15 @@ public class NativeSplashActivity extends Activity {
         // ClassCastException.
         SplashAdManager manager = (SplashAdManager) minovikManager.getManager(placementId);
         if(manager!=null){
-            SplashAdInstance instance = manager.adInstance;
+            SplashAdInstance instance = manager.shownAd;
             if (instance != null) {
                 // The instance is destroyed and cleared from its manager so it cannot be shown a
                 // second time.
                 instance.destroy(manager.placement.getId());
-                manager.adInstance = null;
+                manager.shownAd = null;
             }
         }else{
-            n_2.c("not manager object for:  ", placementId, "MinovikManager");
+            AdLog.LogD("MinovikManager", "not manager object for:  " + placementId);
         }
     }
 

@@ -31,7 +31,7 @@ public class AdPool<T extends AdInstance> extends AdPriorityQueue<T> {
         if (size() > adCount) {
             removeLastAd();
         }
-        AdLog.LogD(TAG, "AdPool addAd: size " + size() + " PlacementId = " + t.mPlacementId);
+        AdLog.LogD(TAG, "AdPool addAd: size " + size() + " PlacementId = " + t.adId);
     }
 
     public T currentAd() {
@@ -48,7 +48,7 @@ public class AdPool<T extends AdInstance> extends AdPriorityQueue<T> {
         if (!isEmpty()) {
             // Unlike currentAd, this removes the ad, so the caller takes ownership of it.
             ad = remove(0);
-            AdLog.LogD(TAG, "AdPool getAd: adUnitID = " + ad.mUnitId+" PlacementId = "+ad.mPlacementId);
+            AdLog.LogD(TAG, "AdPool getAd: adUnitID = " + ad.unitId+" PlacementId = "+ad.adId);
         }
 
         return ad;
@@ -83,12 +83,12 @@ public class AdPool<T extends AdInstance> extends AdPriorityQueue<T> {
     private void removeLastAd() {
         T lastAd = remove(size() - 1);
         if (null != lastAd) {
-            AdLog.LogD(TAG, "PlacementId = " + lastAd.mPlacementId + " removeLastAd " + AdapterUtils.getMediationName(lastAd.mMediationType, lastAd.mMediationName) + " Revenue = " + lastAd.bidPrice + " UnitID = " + lastAd.mUnitId);
+            AdLog.LogD(TAG, "PlacementId = " + lastAd.adId + " removeLastAd " + AdapterUtils.getMediationName(lastAd.mediationType, lastAd.mediationName) + " Revenue = " + lastAd.bidPrice + " UnitID = " + lastAd.unitId);
             // Native, banner and adType 1 splash instances hold views, so they are destroyed when
             // dropped; other types are only removed from the pool.
             if(lastAd instanceof NativeInstance || lastAd instanceof BannerAdInstance || (lastAd instanceof SplashAdInstance && lastAd.adType == 1)){
-                lastAd.destroy(lastAd.mPlacementId);
-                AdLog.LogD(TAG, "Destroy the removed native ad from pool: "+lastAd.mUnitId+" PlacementId = "+lastAd.mPlacementId);
+                lastAd.destroy(lastAd.adId);
+                AdLog.LogD(TAG, "Destroy the removed native ad from pool: "+lastAd.unitId+" PlacementId = "+lastAd.adId);
             }
         }
 

@@ -6,8 +6,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -25,6 +23,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -39,15 +38,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
-import com.google.android.gms.internal.ads.zzbbu;
-import com.google.android.gms.internal.ads.zzbcl;
-import com.google.android.gms.internal.ads.zzbds;
-import com.google.android.gms.internal.ads.zzbdy;
-import com.google.android.gms.internal.ads.zzbes;
-import com.google.android.gms.internal.ads.zzbio;
-import com.google.android.gms.internal.ads.zzbuy;
-import com.google.android.gms.internal.ads.zzccg;
-import com.google.android.gms.internal.ads.zzccn;
 import com.minovik.sdk.InitCallback;
 import com.minovik.sdk.ad.nativead.NativeAdView;
 import com.minovik.sdk.mediation.AdapterErrorBuilder;
@@ -95,7 +85,7 @@ public class AdMobAdapter extends CustomAdsAdapter {
     public String getMediationVersion() {
         // An empty string is returned until the ad network has finished initializing.
         if(isAdNetworkInit()) {
-            return zzbdy.a().c();
+            return MobileAds.getVersion().toString();
         } else {
             return "";
         }
@@ -252,7 +242,7 @@ public class AdMobAdapter extends CustomAdsAdapter {
                     // completes.
                     if(TextUtils.isEmpty(appId)){
                         Context context = MediationUtil.getContext();
-                        zzbdy.a().b(context, null, null);
+                        MobileAds.initialize(context);
 
                         if(callback != null){
                             callback.onSuccess();
@@ -267,7 +257,7 @@ public class AdMobAdapter extends CustomAdsAdapter {
                                 }
                             }
                         };
-                        zzbdy.a().b(context, null, listener);
+                        MobileAds.initialize(context, listener);
                     }
 
                 } catch (Throwable e) {
@@ -330,7 +320,7 @@ public class AdMobAdapter extends CustomAdsAdapter {
                 if (callback != null) {
                     callback.onBannerAdLoadFailed(
                             AdapterErrorBuilder.buildLoadError("Banner", mAdapterName,
-                                    loadAdError.a, loadAdError.b)
+                                    loadAdError.getCode(), loadAdError.getMessage())
                     );
                 }
             }
@@ -378,7 +368,7 @@ public class AdMobAdapter extends CustomAdsAdapter {
                 if (callback != null) {
                     callback.onInterstitialAdLoadFailed(
                             AdapterErrorBuilder.buildLoadError("Interstitial", mAdapterName,
-                                    loadAdError.a, loadAdError.b)
+                                    loadAdError.getCode(), loadAdError.getMessage())
                     );
                 }
             }
@@ -413,7 +403,7 @@ public class AdMobAdapter extends CustomAdsAdapter {
                 if (callback != null) {
                     callback.onInterstitialAdShowFailed(
                             AdapterErrorBuilder.buildShowError("Interstitial", mAdapterName,
-                                    adError.a(), adError.b)
+                                    adError.getCode(), adError.getMessage())
                     );
                 }
             }
@@ -449,7 +439,7 @@ public class AdMobAdapter extends CustomAdsAdapter {
                 if (callback != null) {
                     callback.onRewardedInterstitialAdShowFailed(
                             AdapterErrorBuilder.buildShowError("Rewarded Interstitial", mAdapterName,
-                                    adError.a(), adError.b)
+                                    adError.getCode(), adError.getMessage())
                     );
                 }
             }
@@ -476,7 +466,7 @@ public class AdMobAdapter extends CustomAdsAdapter {
                 if (callback != null) {
                     callback.onNativeAdLoadFailed(
                             AdapterErrorBuilder.buildLoadError("Native", mAdapterName,
-                                    loadAdError.a, loadAdError.b)
+                                    loadAdError.getCode(), loadAdError.getMessage())
                     );
                 }
             }
@@ -508,7 +498,7 @@ public class AdMobAdapter extends CustomAdsAdapter {
                 if (callback != null) {
                     callback.onRewardedInterstitialLoadFailed(
                             AdapterErrorBuilder.buildLoadError("Rewarded Interstitial", mAdapterName,
-                                    loadAdError.a, loadAdError.b)
+                                    loadAdError.getCode(), loadAdError.getMessage())
                     );
                 }
             }
@@ -533,7 +523,7 @@ public class AdMobAdapter extends CustomAdsAdapter {
                 if (callback != null) {
                     callback.onRewardedVideoLoadFailed(
                             AdapterErrorBuilder.buildLoadError("Rewarded Video", mAdapterName,
-                                    loadAdError.a, loadAdError.b)
+                                    loadAdError.getCode(), loadAdError.getMessage())
                     );
                 }
             }
@@ -570,7 +560,7 @@ public class AdMobAdapter extends CustomAdsAdapter {
                 if (callback != null) {
                     callback.onRewardedVideoAdShowFailed(
                             AdapterErrorBuilder.buildShowError("Rewarded Video", mAdapterName,
-                                    adError.a(), adError.b)
+                                    adError.getCode(), adError.getMessage())
                     );
                 }
             }
@@ -618,9 +608,9 @@ public class AdMobAdapter extends CustomAdsAdapter {
                 // "rdp" is always written when the limit is known: 1 for true and 0 for false.
                 extras.putInt("rdp", mUSPrivacyLimit ? 1 : 0);
             }
-            builder.a(com.google.ads.mediation.admob.AdMobAdapter.class, extras);
+            builder.addNetworkExtrasBundle(com.google.ads.mediation.admob.AdMobAdapter.class, extras);
         }
-        return new AdRequest(builder);
+        return builder.build();
     }
 
     private AdSize getAdSize(Map<String, Object> config) {
@@ -644,8 +634,7 @@ public class AdMobAdapter extends CustomAdsAdapter {
                 AdLog.LogD(TAG, "screen width = " + adWidth);
                 if (adWidth > 0) {
                     Context context = MediationUtil.getContext();
-                    AdSize defaultSize = AdSize.i;
-                    Handler uiHandler = zzccg.b;
+                    AdSize defaultSize = AdSize.BANNER;
                     Resources resources;
                     DisplayMetrics displayMetrics;
                     int screenHeightDp;
@@ -662,7 +651,7 @@ public class AdMobAdapter extends CustomAdsAdapter {
                         screenHeightDp = -1;
                     }
                     if (screenHeightDp == -1) {
-                        adSize = AdSize.q;
+                        adSize = AdSize.INVALID;
                     } else {
                         // adaptive height: scaled with the width, capped by 15% of the screen height, at least 50
                         int maxHeight = Math.min(90, Math.round(screenHeightDp * 0.15F));
@@ -677,23 +666,22 @@ public class AdMobAdapter extends CustomAdsAdapter {
                                 : adWidth > 432 ? 68 : Math.round(adWidth / 320.0F * 50.0F), maxHeight), 50);
                         adSize = new AdSize(adWidth, adHeight);
                     }
-                    adSize.d = true;
                 } else {
-                    adSize = AdSize.i;
+                    adSize = AdSize.BANNER;
                 }
                 break;
             }
             case "RECTANGLE":
-                adSize = AdSize.m;
+                adSize = AdSize.MEDIUM_RECTANGLE;
                 break;
             case "LEADERBOARD":
-                adSize = AdSize.l;
+                adSize = AdSize.LEADERBOARD;
                 break;
             case "SMART":
-                adSize = AdSize.o;
+                adSize = AdSize.SMART_BANNER;
                 break;
             default:
-                adSize = AdSize.i;
+                adSize = AdSize.BANNER;
                 break;
         }
         return adSize;
@@ -725,7 +713,7 @@ public class AdMobAdapter extends CustomAdsAdapter {
                         return;
                     }
 
-                    InterstitialAd.a(MediationUtil.getContext(),
+                    InterstitialAd.load(MediationUtil.getContext(),
                             networkPlacement,
                             createAdRequest(),
                             createInterstitialListener(networkPlacement, callback));
@@ -781,8 +769,8 @@ public class AdMobAdapter extends CustomAdsAdapter {
 
         InterstitialAd interstitialAd = mInterstitialAds.get(networkPlacement);
         if (interstitialAd != null) {
-            interstitialAd.b(createIsCallback(callback));
-            interstitialAd.d(activity);
+            interstitialAd.setFullScreenContentCallback(createIsCallback(callback));
+            interstitialAd.show(activity);
         }
 
         // The ad is removed after show is called, so each loaded interstitial is shown at most
@@ -812,7 +800,7 @@ public class AdMobAdapter extends CustomAdsAdapter {
                         return;
                     }
 
-                    RewardedAd.a(MediationUtil.getContext(),
+                    RewardedAd.load(MediationUtil.getContext(),
                             networkPlacement,
                             createAdRequest(),
                             createRvLoadListener(networkPlacement, callback));
@@ -848,7 +836,7 @@ public class AdMobAdapter extends CustomAdsAdapter {
                         return;
                     }
 
-                    RewardedInterstitialAd.a(MediationUtil.getContext(),
+                    RewardedInterstitialAd.load(MediationUtil.getContext(),
                             networkPlacement,
                             createAdRequest(),
                             createRvInterstitialLoadListener(networkPlacement, callback));
@@ -929,8 +917,8 @@ public class AdMobAdapter extends CustomAdsAdapter {
             return;
         }
 
-        rewardedAd.b(createRvCallback(callback));
-        rewardedAd.c(activity, new OnUserEarnedRewardListener() {
+        rewardedAd.setFullScreenContentCallback(createRvCallback(callback));
+        rewardedAd.show(activity, new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(RewardItem rewardItem) {
                 AdLog.LogD(TAG, "RewardedAd onUserEarnedReward");
@@ -975,8 +963,8 @@ public class AdMobAdapter extends CustomAdsAdapter {
             return;
         }
 
-        rewardedInterstitialAd.b(createRvInterstitialCallback(callback));
-        rewardedInterstitialAd.c(activity, new OnUserEarnedRewardListener() {
+        rewardedInterstitialAd.setFullScreenContentCallback(createRvInterstitialCallback(callback));
+        rewardedInterstitialAd.show(activity, new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(RewardItem rewardItem) {
                 AdLog.LogD(TAG, "RewardedAd onUserEarnedReward");
@@ -1011,7 +999,7 @@ public class AdMobAdapter extends CustomAdsAdapter {
                     // new one is created. At most one AdView per placement stays in the map.
                     AdView oldAdView = mBannerAds.remove(networkPlacement);
                     if(oldAdView != null) {
-                        oldAdView.a();
+                        oldAdView.destroy();
                     }
 
                     AdView adView = new AdView(MediationUtil.getContext());
@@ -1026,7 +1014,7 @@ public class AdMobAdapter extends CustomAdsAdapter {
                     // The view is stored before the request starts. A load callback then always
                     // finds it, and destroyBannerAd can remove it while a load is still pending.
                     mBannerAds.put(networkPlacement, adView);
-                    adView.b(createAdRequest());
+                    adView.loadAd(createAdRequest());
                 } catch (Throwable e) {
                     if (callback != null) {
                         callback.onBannerAdLoadFailed(
@@ -1055,27 +1043,9 @@ public class AdMobAdapter extends CustomAdsAdapter {
                         // true and false call different methods on the banner's internal manager.
                         // Nothing is called when that manager is absent.
                         if(autoRefresh) {
-                            zzbds adViewDelegate = adView.u;
-                            Objects.requireNonNull(adViewDelegate);
-                            try {
-                                zzbbu adManager = adViewDelegate.i;
-                                if (adManager != null) {
-                                    adManager.f();
-                                }
-                            } catch (RemoteException e) {
-                                zzccn.i("#007 Could not call remote method.", e);
-                            }
+                            adView.resume();
                         }else{
-                            zzbds adViewDelegate = adView.u;
-                            Objects.requireNonNull(adViewDelegate);
-                            try {
-                                zzbbu adManager = adViewDelegate.i;
-                                if (adManager != null) {
-                                    adManager.d();
-                                }
-                            } catch (RemoteException e) {
-                                zzccn.i("#007 Could not call remote method.", e);
-                            }
+                            adView.pause();
                         }
                     }catch (IllegalStateException e) {
 
@@ -1098,7 +1068,7 @@ public class AdMobAdapter extends CustomAdsAdapter {
             public void run() {
                 AdView adView = mBannerAds.remove(networkPlacement);
                 if(adView != null) {
-                    adView.a();
+                    adView.destroy();
                 }
             }
         });
@@ -1160,9 +1130,9 @@ public class AdMobAdapter extends CustomAdsAdapter {
                                 AdnAdInfo adnAdInfo = new AdnAdInfo();
                                 adnAdInfo.setAdnNativeAd(adnNativeAd);
                                 adnAdInfo.setType(getAdNetworkId());
-                                adnAdInfo.setTitle(nativeAd.d());
-                                adnAdInfo.setDesc(nativeAd.b());
-                                adnAdInfo.setCallToActionText(nativeAd.c());
+                                adnAdInfo.setTitle(nativeAd.getHeadline());
+                                adnAdInfo.setDesc(nativeAd.getBody());
+                                adnAdInfo.setCallToActionText(nativeAd.getCallToAction());
 
                                 if (callback != null) {
                                     callback.onNativeAdLoadSuccess(adnAdInfo, false, null);
@@ -1176,14 +1146,10 @@ public class AdMobAdapter extends CustomAdsAdapter {
                             }
                         }
                     };
-                    try {
-                        builder.b.X1(new zzbuy(listener));
-                    } catch (RemoteException e) {
-                        zzccn.g("Failed to add google native ad listener", e);
-                    }
+                    builder.forNativeAd(listener);
 
                     NativeAdOptions.Builder builder2 = new NativeAdOptions.Builder();
-                    builder2.c = false;
+                    builder2.setReturnUrlsForImageAssets(false);
 
                     // Both keys must be present before either is read. Each value must be boxed as
                     // an Integer, or the cast throws and the outer catch reports a load failure.
@@ -1208,19 +1174,19 @@ public class AdMobAdapter extends CustomAdsAdapter {
 
                         AdLog.LogD("AdmobAdapter", "set native media aspectRatio:" + aspectRatio);
 
-                        builder2.b = aspectRatio;
+                        builder2.setMediaAspectRatio(aspectRatio);
                     }
 
-                    NativeAdOptions nativeAdOptions = new NativeAdOptions(builder2);
-                    builder.c(nativeAdOptions);
+                    NativeAdOptions nativeAdOptions = builder2.build();
+                    builder.withNativeAdOptions(nativeAdOptions);
 
-                    builder.b(createNativeAdListener(callback));
+                    builder.withAdListener(createNativeAdListener(callback));
 
-                    AdLoader adLoader = builder.a();
+                    AdLoader adLoader = builder.build();
                     // The loader is attached before the request starts, so the holder already owns
                     // it when the load callback fires.
                     adnNativeAd.setAdLoader(adLoader);
-                    adLoader.a(createAdRequest());
+                    adLoader.loadAd(createAdRequest());
                 } catch (Throwable e) {
                     if (callback != null) {
                         callback.onNativeAdLoadFailed(
@@ -1296,12 +1262,12 @@ public class AdMobAdapter extends CustomAdsAdapter {
 
                 // An icon view is set up only when the ad has an icon drawable. Otherwise the
                 // placeholder is left untouched and no icon view is registered.
-                if (adView.getAdIconView() != null && adnNativeAd.getAdMobNativeAd().e() != null &&
-                        adnNativeAd.getAdMobNativeAd().e().a() != null) {
+                if (adView.getAdIconView() != null && adnNativeAd.getAdMobNativeAd().getIcon() != null &&
+                        adnNativeAd.getAdMobNativeAd().getIcon().getDrawable() != null) {
                     adView.getAdIconView().removeAllViews();
                     ImageView imageView = new ImageView(adView.getContext());
                     adView.getAdIconView().addView(imageView);
-                    imageView.setImageDrawable(adnNativeAd.getAdMobNativeAd().e().a());
+                    imageView.setImageDrawable(adnNativeAd.getAdMobNativeAd().getIcon().getDrawable());
                     // The layout params exist here only because addView on the line above assigned
                     // default ones. Reading them before that call would return null.
                     imageView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1418,61 +1384,20 @@ public class AdMobAdapter extends CustomAdsAdapter {
     public void setAgeRestricted(Context context, boolean ageRestricted) {
         super.setAgeRestricted(context, ageRestricted);
         // rebuild the global request configuration with the age restriction flag
-        RequestConfiguration requestConfiguration1 = zzbdy.a().f;
+        RequestConfiguration requestConfiguration1 = MobileAds.getRequestConfiguration();
         Objects.requireNonNull(requestConfiguration1);
 
         RequestConfiguration.Builder requestConfiguration = new RequestConfiguration.Builder();
-        requestConfiguration.a(requestConfiguration1.a);
-        int tagForUnderAgeOfConsent = requestConfiguration1.b;
-        if(tagForUnderAgeOfConsent == -1 || tagForUnderAgeOfConsent == 0 || tagForUnderAgeOfConsent == 1) {
-            requestConfiguration.b = tagForUnderAgeOfConsent;
-        }else {
-            // A stored under-age-of-consent tag other than -1, 0 or 1 is logged and not copied, so
-            // the builder keeps its own default for that field.
-            zzccn.f(new StringBuilder(63).append("Invalid value passed to setTagForUnderAgeOfConsent: ").append(tagForUnderAgeOfConsent).toString());
-        }
-        String maxAdContentRating = requestConfiguration1.c;
-        // A null or empty rating clears the field. Only "G", "PG", "T" and "MA" are copied. Any
-        // other value is logged and left at the builder default.
-        if(maxAdContentRating == null || "".equals(maxAdContentRating)) {
-            requestConfiguration.c = null;
-        }else if ("G".equals(maxAdContentRating) || "PG".equals(maxAdContentRating) || "T".equals(maxAdContentRating) || "MA".equals(maxAdContentRating)) {
-            requestConfiguration.c = maxAdContentRating;
-        }else {
-            zzccn.f(maxAdContentRating.length() != 0 ? "Invalid value passed to setMaxAdContentRating: ".concat(maxAdContentRating) : new String("Invalid value passed to setMaxAdContentRating: "));
-        }
-
-        List<String> testDeviceIds = requestConfiguration1.d;
-        // The test device list is cleared before copying, so the new configuration holds exactly
-        // the stored ids and no builder defaults.
-        requestConfiguration.d.clear();
-        if(testDeviceIds != null) {
-            requestConfiguration.d.addAll(testDeviceIds);
-        }
+        requestConfiguration.setTagForChildDirectedTreatment(requestConfiguration1.getTagForChildDirectedTreatment());
+        requestConfiguration.setTagForUnderAgeOfConsent(requestConfiguration1.getTagForUnderAgeOfConsent());
+        requestConfiguration.setMaxAdContentRating(requestConfiguration1.getMaxAdContentRating());
+        // The test device list is copied as stored, so the new configuration holds exactly the
+        // stored ids.
+        requestConfiguration.setTestDeviceIds(requestConfiguration1.getTestDeviceIds());
         // This runs after the stored values are copied, so the age flag passed in always overrides
         // the stored one. true maps to 1 and false to 0.
-        requestConfiguration.a(ageRestricted ? 1 : 0);
-        int ageRestrictedTag = requestConfiguration.a;
-        int underAgeOfConsentTag = requestConfiguration.b;
-        RequestConfiguration requestConfiguration2 = new RequestConfiguration(ageRestrictedTag, underAgeOfConsentTag, requestConfiguration.c, requestConfiguration.d);
-        zzbdy mobileAdsSettings = zzbdy.a();
-        Objects.requireNonNull(mobileAdsSettings);
-        // The swap of the stored configuration and the forwarding check happen under the settings
-        // lock, so two concurrent calls cannot interleave between reading the old value and
-        // writing the new one.
-        synchronized (mobileAdsSettings.b) {
-            RequestConfiguration oldConfiguration = mobileAdsSettings.f;
-            mobileAdsSettings.f = requestConfiguration2;
-            zzbcl adsClient = mobileAdsSettings.c;
-            // pass the new configuration on only when one of the tags changed
-            if (adsClient != null && (oldConfiguration.a != ageRestrictedTag || oldConfiguration.b != underAgeOfConsentTag)) {
-                try {
-                    adsClient.C0(new zzbes(requestConfiguration2));
-                } catch (RemoteException e) {
-                    zzccn.d("Unable to set request configuration parcel.", e);
-                }
-            }
-        }
+        requestConfiguration.setTagForChildDirectedTreatment(ageRestricted ? 1 : 0);
+        MobileAds.setRequestConfiguration(requestConfiguration.build());
     }
 
     @Override
@@ -1493,18 +1418,11 @@ public class AdMobAdapter extends CustomAdsAdapter {
                 // The native ad is released first. Then the wrapper's children are removed and its
                 // delegate is released. Either step is skipped when its object was never set.
                 if (adnNativeAd.getAdMobNativeAd() != null) {
-                    adnNativeAd.getAdMobNativeAd().a();
+                    adnNativeAd.getAdMobNativeAd().destroy();
                 }
                 if (adnNativeAd.getUnifiedNativeAdView() != null) {
                     adnNativeAd.getUnifiedNativeAdView().removeAllViews();
-                    zzbio nativeAdViewDelegate = adnNativeAd.getUnifiedNativeAdView().v;
-                    if (nativeAdViewDelegate != null) {
-                        try {
-                            nativeAdViewDelegate.c();
-                        } catch (RemoteException e) {
-                            zzccn.d("Unable to destroy native ad view", e);
-                        }
-                    }
+                    adnNativeAd.getUnifiedNativeAdView().destroy();
                 }
             }
         });

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -21,9 +20,6 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.zzbio;
-import com.google.android.gms.internal.ads.zzbuy;
-import com.google.android.gms.internal.ads.zzccn;
 import com.minovik.sdk.core.nativead.NativeHelper;
 import com.minovik.sdk.mediation.AdapterErrorBuilder;
 import com.minovik.sdk.mediation.AdnAdInfo;
@@ -81,19 +77,12 @@ class AdMobNativeSplashManager {
                 // same key has no effect.
                 NativeAd unifiedNativeAd = mSplashAds.remove(keyCode);
                 if (unifiedNativeAd != null) {
-                    unifiedNativeAd.a();
+                    unifiedNativeAd.destroy();
                 }
                 NativeAdView adView = mSplashAdViews.remove(keyCode);
                 if(adView != null){
                     adView.removeAllViews();
-                    zzbio adRenderer = adView.v;
-                    if (adRenderer != null) {
-                        try {
-                            adRenderer.c();
-                        } catch (RemoteException e) {
-                            zzccn.d("Unable to destroy native ad view", e);
-                        }
-                    }
+                    adView.destroy();
                 }
 
             }
@@ -132,9 +121,9 @@ class AdMobNativeSplashManager {
                             // The config is wrapped in AdnAdInfo so registerNativeAdView will
                             // accept it; it returns early for any other type.
                             adnAdInfo.setType(2);
-                            adnAdInfo.setTitle(nativeAd.d());
-                            adnAdInfo.setDesc(nativeAd.b());
-                            adnAdInfo.setCallToActionText(nativeAd.c());
+                            adnAdInfo.setTitle(nativeAd.getHeadline());
+                            adnAdInfo.setDesc(nativeAd.getBody());
+                            adnAdInfo.setCallToActionText(nativeAd.getCallToAction());
 
                             com.minovik.sdk.ad.nativead.NativeAdView nativeAdView = NativeHelper.createNativeSplashAdView(MediationUtil.getContext(), adnAdInfo);
                             //register view
@@ -148,14 +137,10 @@ class AdMobNativeSplashManager {
 
                     // A failure to attach the loaded listener is only logged, so the request still
                     // runs but no load callback may arrive.
-                    try {
-                        builder.b.X1(new zzbuy(onUnifiedNativeAdLoadedListener));
-                    } catch (RemoteException e) {
-                        zzccn.g("Failed to add google native ad listener", e);
-                    }
+                    builder.forNativeAd(onUnifiedNativeAdLoadedListener);
 
                     NativeAdOptions.Builder options = new NativeAdOptions.Builder();
-                    options.c = false;
+                    options.setReturnUrlsForImageAssets(false);
                     // An aspect-ratio preference is set only when both sizes are given. For
                     // example, 1080 by 1920 is taller than wide and picks 3. A wider size picks 2,
                     // a square size picks 4, and zero or negative sizes keep 1.
@@ -176,13 +161,13 @@ class AdMobNativeSplashManager {
                             mediaImageAspectRatio = 4;
                         }
                         AdLog.LogD(TAG, "set native media aspectRatio:" + mediaImageAspectRatio);
-                        options.b = mediaImageAspectRatio;
+                        options.setMediaAspectRatio(mediaImageAspectRatio);
                     }
-                    NativeAdOptions adOptions = new NativeAdOptions(options);
+                    NativeAdOptions adOptions = options.build();
                     builder.withNativeAdOptions(adOptions);
                     AdListener adListener = createNativeAdListener(callback);
                     builder.withAdListener(adListener);
-                    AdLoader adLoader = builder.a();
+                    AdLoader adLoader = builder.build();
                     AdRequest adRequest = createAdRequest(userConsent, uSPrivacyLimit);
                     adLoader.loadAd(adRequest);
                 } catch (Throwable throwable) {
@@ -258,11 +243,11 @@ class AdMobNativeSplashManager {
                 }
                 // An icon is bound only when the ad supplies a drawable, so a missing icon leaves
                 // the slot empty.
-                if (nativeAdView.getAdIconView() != null && adnNativeAdConfig.getAdMobNativeAd().e() != null && adnNativeAdConfig.getAdMobNativeAd().e().a() != null) {
+                if (nativeAdView.getAdIconView() != null && adnNativeAdConfig.getAdMobNativeAd().getIcon() != null && adnNativeAdConfig.getAdMobNativeAd().getIcon().getDrawable() != null) {
                     nativeAdView.getAdIconView().removeAllViews();
                     ImageView imgicon = new ImageView(nativeAdView.getContext());
                     nativeAdView.getAdIconView().addView(imgicon);
-                    imgicon.setImageDrawable(adnNativeAdConfig.getAdMobNativeAd().e().a());
+                    imgicon.setImageDrawable(adnNativeAdConfig.getAdMobNativeAd().getIcon().getDrawable());
                     imgicon.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                     imgicon.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                     adView.setIconView(nativeAdView.getAdIconView());
@@ -319,7 +304,7 @@ class AdMobNativeSplashManager {
                 super.onAdFailedToLoad(loadAdError);
                 AdLog.LogD(TAG, "Native ad onAdFailedToLoad.");
                 if (callback != null) {
-                    callback.onSplashAdLoadFailed(AdapterErrorBuilder.buildLoadError("Splash", "AdMobAdapter", loadAdError.a, loadAdError.b));
+                    callback.onSplashAdLoadFailed(AdapterErrorBuilder.buildLoadError("Splash", "AdMobAdapter", loadAdError.getCode(), loadAdError.getMessage()));
                 }
             }
 
@@ -368,7 +353,7 @@ class AdMobNativeSplashManager {
             builder.addNetworkExtrasBundle(com.google.ads.mediation.admob.AdMobAdapter.class, extras);
         }
 
-        return new AdRequest(builder);
+        return builder.build();
     }
 
     public void showAd(Activity activity, String keyCode, ViewGroup group, SplashAdCallback callback) {

@@ -1,9 +1,9 @@
 package com.minovik.sdk.server;
 
-import ag.g_2;
+import io.reactivex.Observable;
 
-import wi.GET;
-import wi.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Two GET endpoints return the same placement configuration; only the longer overload sends a
@@ -11,8 +11,8 @@ import wi.Query;
  */
 public interface AdModelConfigServer {
     @GET("/adSlot/listAdModelConfigNew")
-    g_2<ServerConfigurations> getAllAdModelConfig(@Query("packageName") String bundle, @Query("platform") int pl, @Query("version") int v);
+    Observable<ServerConfigurations> getAllAdModelConfig(@Query("packageName") String bundle, @Query("platform") int pl, @Query("version") int v);
 
     @GET("/adSlot/listAdModelConfig")
-    g_2<ServerConfigurations> getAllAdModelConfig(@Query("packageName") String bundle, @Query("platform") int pl, @Query("country") String country, @Query("version") int v);
+    Observable<ServerConfigurations> getAllAdModelConfig(@Query("packageName") String bundle, @Query("platform") int pl, @Query("country") String country, @Query("version") int v);
 }

@@ -1,6 +1,6 @@
 package com.minovik.sdk.server;
 
-import ag.g_2;
+import io.reactivex.Observable;
 
 /**
  * Source of placement configuration; init must run before either fetch method is called.
@@ -8,9 +8,9 @@ import ag.g_2;
 public interface AdModelDataSource {
     void init();
 
-    g_2<ServerConfigurations> getAllAdModelConfig(String packageName, int platform, int version);
+    Observable<ServerConfigurations> getAllAdModelConfig(String packageName, int platform, int version);
 
-    g_2<ServerConfigurations> getAllAdModelConfig(String packageName, int platform, String country, int version);
+    Observable<ServerConfigurations> getAllAdModelConfig(String packageName, int platform, String country, int version);
 
     void setHost(String host);
 }

@@ -1,17 +1,16 @@
 package com.minovik.sdk.server;
 
-import ag.g_2;
-
 import com.minovik.sdk.utils.AdLog;
 import com.minovik.sdk.utils.CommonConstants;
 
+import io.reactivex.Observable;
+
 import java.util.concurrent.TimeUnit;
 
-import ti.x_2;
-
-import ui.f_2;
-
-import vi.a_2;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the HTTP interface lazily against mHost; setHost only has effect if called before the
@@ -29,36 +28,37 @@ public class AdModelDataSourceImpl implements AdModelDataSource {
         }
         AdLog.LogD("init datasource host = " + mHost);
 
-        x_2.b_2 builder = new x_2.b_2();
-        builder.a(mHost);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        // The system property "minovik.host" points a run at another config server.
+        builder.baseUrl(System.getProperty("minovik.host", mHost));
 
         // The call adapter and converter factories are registered before the client is built; the
         // service proxy is created from these lists.
-        f_2 callAdapterFactory = new f_2(null, false);
-        builder.e.add(callAdapterFactory);
+        RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+        builder.addCallAdapterFactory(callAdapterFactory);
 
-        a_2 converterFactory = a_2.c();
-        builder.d.add(converterFactory);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        builder.addConverterFactory(converterFactory);
 
         // A fresh client is copied into a new builder so only the 30 second timeout differs from
         // defaults.
-        oh.x_2 baseClient = new oh.x_2(new oh.x_2.b_2());
-        oh.x_2.b_2 clientBuilder = new oh.x_2.b_2(baseClient);
-        clientBuilder.b(30L, TimeUnit.SECONDS);
+        OkHttpClient baseClient = new OkHttpClient.Builder().build();
+        OkHttpClient.Builder clientBuilder = baseClient.newBuilder();
+        clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
 
-        builder.c(new oh.x_2(clientBuilder));
+        builder.client(clientBuilder.build());
 
-        configServer = builder.b().b(AdModelConfigServer.class);
+        configServer = builder.build().create(AdModelConfigServer.class);
     }
 
     @Override
-    public g_2<ServerConfigurations> getAllAdModelConfig(String packageName, int platform, int version) {
+    public Observable<ServerConfigurations> getAllAdModelConfig(String packageName, int platform, int version) {
         // Throws a NullPointerException if init has not run, because configServer is still null.
         return configServer.getAllAdModelConfig(packageName, platform, version);
     }
 
     @Override
-    public g_2<ServerConfigurations> getAllAdModelConfig(String packageName, int platform, String country, int version) {
+    public Observable<ServerConfigurations> getAllAdModelConfig(String packageName, int platform, String country, int version) {
         return configServer.getAllAdModelConfig(packageName, platform, country, version);
     }
 

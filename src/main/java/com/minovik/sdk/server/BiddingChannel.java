@@ -1,6 +1,6 @@
 package com.minovik.sdk.server;
 
-import fc.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bidding slot config; adAppId is read from the "platformAppId" JSON key, and adPlatformId is

@@ -1,6 +1,6 @@
 package com.minovik.sdk.server;
 
-import fc.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,15 +4,11 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.SparseArray;
 
-import androidx.appcompat.widget.s0_2;
-
 import com.minovik.sdk.mediation.CustomAdsAdapter;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.Charset;
-
-import strings.StringUtils;
 
 public class AdapterUtils{
 
@@ -124,7 +120,7 @@ public class AdapterUtils{
             }
         }
 
-        AdLog.LogD(s0_2.c("AdapterUtils creatAdapter list size : ").append(mAdapters.size()).toString());
+        AdLog.LogD(new StringBuilder("AdapterUtils creatAdapter list size : ").append(mAdapters.size()).toString());
     }
 
     /**
@@ -166,7 +162,7 @@ public class AdapterUtils{
         String name = getAdapterName(mdapterNames.get(adNetworkId));
         if (!TextUtils.isEmpty(pid)) {
             // With a pid the result is "name-pid", and InstanceUtils matches on that joined form.
-            name = StringUtils.join(name, "-", pid);
+            name = TextUtils.join("-", new String[]{name, pid});
         }
         return name;
     }

@@ -2,11 +2,9 @@ package com.minovik.sdk.utils;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.n_2;
+import ad.manager.AdInstance;
 
-import core.BidInstance;
-
-import banner.BannerInstance;
+import ads.BannerAdInstance;
 
 import app.nativead.NativeInstance;
 
@@ -41,30 +39,30 @@ public class InstanceUtils {
      * Returns true when the instance's mediation name, in "name-pid" form, appears in the list for
      * its ad type. The check is exact and case-sensitive, so both spellings of the pid are listed.
      */
-    public static boolean isExceptionAd(BidInstance bidInstance){
+    public static boolean isExceptionAd(AdInstance bidInstance){
 
         // Only banner, native and splash instances can match. Null input and every other type
         // return false.
-        if (bidInstance != null && bidInstance instanceof BannerInstance) {
-            String instanceName = AdapterUtils.getMediationName(bidInstance.adNetworkId, bidInstance.pid);
+        if (bidInstance != null && bidInstance instanceof BannerAdInstance) {
+            String instanceName = AdapterUtils.getMediationName(bidInstance.mediationType, bidInstance.mediationName);
             if (!TextUtils.isEmpty(instanceName) && Arrays.asList(EXCEPTION_BANNER_AD_CHANNEL).contains(instanceName)) {
-                n_2.c("This is a exception Banner ad: ", instanceName, TAG);
+                AdLog.LogD(TAG, "This is a exception Banner ad: " + instanceName);
                 return true;
             }
         }
 
         if (bidInstance != null && bidInstance instanceof NativeInstance) {
-            String instanceName = AdapterUtils.getMediationName(bidInstance.adNetworkId, bidInstance.pid);
+            String instanceName = AdapterUtils.getMediationName(bidInstance.mediationType, bidInstance.mediationName);
             if (!TextUtils.isEmpty(instanceName) && Arrays.asList(EXCEPTION_NATIVE_AD_CHANNEL).contains(instanceName)) {
-                n_2.c("This is a exception Native ad: ", instanceName, TAG);
+                AdLog.LogD(TAG, "This is a exception Native ad: " + instanceName);
                 return true;
             }
         }
 
         if (bidInstance != null && bidInstance instanceof SplashAdInstance) {
-            String instanceName = AdapterUtils.getMediationName(bidInstance.adNetworkId, bidInstance.pid);
+            String instanceName = AdapterUtils.getMediationName(bidInstance.mediationType, bidInstance.mediationName);
             if (!TextUtils.isEmpty(instanceName) && Arrays.asList(EXCEPTION_SPLASH_AD_CHANNEL).contains(instanceName)) {
-                n_2.c("This is a exception Splash ad: ", instanceName, TAG);
+                AdLog.LogD(TAG, "This is a exception Splash ad: " + instanceName);
                 return true;
             }
         }

@@ -1,8 +1,6 @@
 package com.minovik.sdk.utils;
 
-import androidx.appcompat.widget.s0_2;
-
-import core.BidInstance;
+import ad.manager.AdInstance;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +23,7 @@ public class MinovikError {
      * This constructor leaves code at 0 and message at null; only the per-instance messages are
      * kept, in the map's iteration order.
      */
-    public MinovikError(Map<BidInstance, MinovikInternalError> bidErrorInstanceMap) {
+    public MinovikError(Map<AdInstance, MinovikInternalError> bidErrorInstanceMap) {
         for (MinovikInternalError instanceError : bidErrorInstanceMap.values()) {
             errorStringList.add(instanceError.getErrorMessage());
         }
@@ -45,7 +43,7 @@ public class MinovikError {
 
     @Override
     public String toString() {
-        return s0_2.c("errorCode = ").append(code)
+        return new StringBuilder("errorCode = ").append(code)
                 .append(", errorMsg = ").append(message)
                 .append(", internalCode = ").append(internalCode).toString();
     }

@@ -26,7 +26,7 @@ public class SpUtils {
      * SharedPreferences in the same named file.
      */
     private static SharedPreferences getSharedPreferences(String fileName) {
-        if (MMKV.e != null) {
+        if (MMKV.getRootDir() != null) {
             return MMKV.mmkvWithID(fileName);
         }
         return MediationUtil.getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE);
@@ -37,7 +37,7 @@ public class SpUtils {
      * different backends.
      */
     private static SharedPreferences.Editor getEditor(String fileName) {
-        if (MMKV.e != null) {
+        if (MMKV.getRootDir() != null) {
             return MMKV.mmkvWithID(fileName).edit();
         }
         return MediationUtil.getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
@@ -47,7 +47,7 @@ public class SpUtils {
     private static void commit(SharedPreferences.Editor editor) {
         // This test has to agree with the null check used when the editor was chosen. An empty but
         // non-null MMKV.e would hand out an MMKV editor here and still call apply().
-        if (TextUtils.isEmpty(MMKV.e)) {
+        if (TextUtils.isEmpty(MMKV.getRootDir())) {
             editor.apply();
         }
     }

@@ -5,7 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import core.InstanceInfo;
+import ad.manager.AbstractBidAds;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
@@ -23,8 +23,8 @@ public class Utils {
      * Ad types with no configured level sort last, at LEVEL_5_MIN. An instance name missing from
      * the map throws a NullPointerException, which quickSort catches.
      */
-    private static int getAdLevel(String instanceName, Map<String, InstanceInfo> bidInstanceMap, Map<CommonConstants.ADTYPE, CommonConstants.ADTYPELEVEL> adTypeLevelsMap) throws Exception {
-        CommonConstants.ADTYPE adtype = CommonConstants.ADTYPE.fromTypeName(bidInstanceMap.get(instanceName).adUnit.getT());
+    private static int getAdLevel(String instanceName, Map<String, AbstractBidAds> bidInstanceMap, Map<CommonConstants.ADTYPE, CommonConstants.ADTYPELEVEL> adTypeLevelsMap) throws Exception {
+        CommonConstants.ADTYPE adtype = CommonConstants.ADTYPE.fromTypeName(bidInstanceMap.get(instanceName).placement.getT());
         if (adtype == null) {
             AdLog.LogE("quickSort data error");
             throw new Exception("quickSort data error");
@@ -42,7 +42,7 @@ public class Utils {
      * Sorts in place by ascending level number, so the highest priority comes first, across the
      * inclusive range from low to high. Any lookup error makes it return null.
      */
-    public static String[] quickSort(String[] array, int low, int high, Map<String, InstanceInfo> bidInstanceMap, Map<CommonConstants.ADTYPE, CommonConstants.ADTYPELEVEL> adTypeLevelsMap) {
+    public static String[] quickSort(String[] array, int low, int high, Map<String, AbstractBidAds> bidInstanceMap, Map<CommonConstants.ADTYPE, CommonConstants.ADTYPELEVEL> adTypeLevelsMap) {
         if (low < high) {
             try {
                 int i, j;

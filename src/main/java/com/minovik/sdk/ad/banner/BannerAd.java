@@ -71,9 +71,9 @@ public class BannerAd {
      */
     public static void loadAd(){
         MinovikManager manager = MinovikManager.getInstance();
-        manager.loadBannerAd(manager.getBannerId());
+        manager.loadBanner(manager.getBannerId());
     }public static void loadAd(String placement){
-        MinovikManager.getInstance().loadBannerAd(placement);
+        MinovikManager.getInstance().loadBanner(placement);
     }
 
     /**

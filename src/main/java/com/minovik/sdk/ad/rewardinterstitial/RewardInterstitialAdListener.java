@@ -1,0 +1,19 @@
+package com.minovik.sdk.ad.rewardinterstitial;
+
+import com.minovik.sdk.MinovikAd;
+import com.minovik.sdk.ad.AbstractAdListener;
+import com.minovik.sdk.utils.MinovikError;
+
+public interface RewardInterstitialAdListener extends AbstractAdListener {
+    void onAdLoaded(MinovikAd minovikAd);
+
+    void onAdLoadFailed(String placementId, MinovikError error);
+
+    void onAdDisplayed(MinovikAd minovikAd);
+
+    void onAdDisplayFailed(MinovikAd minovikAd, MinovikError error);
+
+    void onAdHidden(MinovikAd minovikAd);
+
+    void onUserRewarded(MinovikAd minovikAd);
+}
