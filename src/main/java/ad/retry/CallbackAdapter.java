@@ -54,7 +54,7 @@ public final class CallbackAdapter implements Consumer, OnSessionTrackingSucceed
      * Encoder error: reports the decode error through a launched coroutine for the export.
      */
     @Override
-    public void onError(Object source, DecodeError decodeError) {
+    public void onError(EncodeController source, DecodeError decodeError) {
         VideoExport videoExport = (VideoExport) this.target;
         new EncoderErrorReporter(decodeError).report();
     }

@@ -108,7 +108,7 @@ public class NativeManager extends AbstractBidAds<NativeInstance> {
         // listener.
         if (!this.notified) {
             this.notified = true;
-            MapContainer mapContainer = mapContainer;
+            MapContainer mapContainer = this.mapContainer;
             String adPlacementId = this.placement.getId();
             MinovikError error = new MinovikError(errorMap);
             final NativeAdListener listener = (NativeAdListener) mapContainer.listeners.get(adPlacementId);

@@ -41,9 +41,9 @@ public class RewardedInterstitialInstance extends AdInstance implements Rewarded
     public void onRewardedInterstitialLoadSuccess(double bidPrice, boolean isBid, String mediationName) {
         AdLog.LogD("Minovik RvInterstitialInstance", (" onRewardedInterstitialLoadSuccess: ") + (mediationType) + (", price = ") + (bidPrice));
         this.mediationName = mediationName;
-        this.bidding = isBid;
+        this.isBidding = isBid;
         if (!isBid) {
-            handleNonBidLoad();
+            refreshExpireTime();
         }
         reportLatency("RewardedInterstitial", isBid ? 2 : 1);
         // A price of zero or less keeps the previously stored bidPrice.
@@ -59,9 +59,9 @@ public class RewardedInterstitialInstance extends AdInstance implements Rewarded
     public void onRewardedInterstitialLoadSuccess(boolean isBid, String mediationName) {
         AdLog.LogD("Minovik RvInterstitialInstance", (" onRewardedInterstitialLoadSuccess: ") + (mediationType));
         this.mediationName = mediationName;
-        this.bidding = isBid;
+        this.isBidding = isBid;
         if (!isBid) {
-            handleNonBidLoad();
+            refreshExpireTime();
         }
         reportLatency("RewardedInterstitial", isBid ? 2 : 1);
         mediationState = MediationState.AVAILABLE;
