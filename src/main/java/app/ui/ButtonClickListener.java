@@ -57,14 +57,13 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0: {
                 NativeSplashActivity activity = (NativeSplashActivity) target;
-                int i = NativeSplashActivity.B;
                 Objects.requireNonNull(activity);
-                AdLog.LogD("NativeSplashActivity", "btn_return OnClick spInstance = " + activity.A);
-                SplashAdInstance instance = activity.A;
+                AdLog.LogD("NativeSplashActivity", "btn_return OnClick spInstance = " + activity.spInstance);
+                SplashAdInstance instance = activity.spInstance;
                 // The splash screen finishes whether or not an instance exists; a missing one is
                 // only recorded as an event.
                 if (instance != null) {
-                    activity.z_2.c(instance);
+                    activity.placementManager.onClosed(instance);
                 } else {
                     AppUtils.logEvent(MediationUtil.getContext(), "createPlutuAdBean_instance_null");
                 }

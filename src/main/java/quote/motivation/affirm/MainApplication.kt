@@ -1,6 +1,6 @@
 package quote.motivation.affirm
 
-import app.actions.ActivityLifecycleHandler
+import app.actions.AppLifecycleCallbacks
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -38,7 +38,7 @@ import download.queue.RequestQueueManager
 
 class MainApplication : BaseApplication(), ModuleInitializer {
 
-    private val mActivityLifecycleCallbacks = ActivityLifecycleHandler(this)
+    private val mActivityLifecycleCallbacks = AppLifecycleCallbacks(this)
 
     companion object {
         @SuppressLint("StaticFieldLeak")
