@@ -7,7 +7,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import res.stub.ResComponentStub
+import app.resource.ResComponentImpl
 import app.storage.MmkvKeyValueStore
 import app.storage.MmkvManager
 
@@ -18,7 +18,7 @@ import app.storage.MmkvManager
 class ComponentFactory private constructor() {
 
     private var appContext: Context? = null
-    private var resComponent: IResComponent? = null
+    var resComponent: IResComponent? = null
     /**
      * Set only by initFactory. Reading it before that call throws
      * UninitializedPropertyAccessException.
@@ -26,12 +26,13 @@ class ComponentFactory private constructor() {
     lateinit var bitmapPool: BitmapPool
 
     /**
-     * Creates the stub on first use and reuses it after that. This check is not synchronized, so
-     * two threads calling at once could each create a stub.
+     * Creates a component on first use when no module registered one, and reuses it after that.
+     * This check is not synchronized, so two threads calling at once could each create one.
      */
+    @JvmName("obtainResComponent")
     fun getResComponent(): IResComponent {
         if (resComponent == null) {
-            resComponent = ResComponentStub()
+            resComponent = ResComponentImpl()
         }
         return resComponent!!
     }

@@ -26,10 +26,10 @@ class ResourceDownloadObserver(private val resName: String) : IMultiDownloadCall
     }
 
     /**
-     * The parameter shadows the constructor's resName, so the lookup uses the name passed to this
-     * call instead.
+     * The parameter shadows the constructor's resName: the listener is looked up under this
+     * observer's name and told which resource of the batch moved.
      */
     override fun onProgress(resName: String, resProcess: Int) {
-        DownloadRegistry.concurrentMultiCallbacks[resName]?.onProgress(resName, resProcess)
+        DownloadRegistry.concurrentMultiCallbacks[this.resName]?.onProgress(resName, resProcess)
     }
 }

@@ -37,7 +37,7 @@ class ThemeDownloadCallback(private val key: String) : IDownloadCallback {
                 Log.e("decrypt", "start needDecryptFile")
                 // onFinish and unregister run inside the decrypt callback, so listeners see the
                 // path only after its files are rewritten. A null resPath throws here.
-                LocalResManager.decryptFilesIn(resPath!!) {
+                FileUtils.decryptFilesIn(resPath!!) {
                     DownloadRegistry.singleCallbacks[key]?.onFinish(resPath)
                     DownloadRegistry.unregister(key)
                 }

@@ -16,12 +16,12 @@ internal class DownloadTaskCallback(
     private val context: Context,
     private val resultList: Ref.ObjectRef<MutableList<ResourceState>>,
     private val pendingCount: Ref.ObjectRef<AtomicInteger>,
-    private val resource: Map.Entry<String, Pair<Int?, String?>>
+    private val resource: Map.Entry<String, Pair<Int, String>>
 ) : IDownloadCallback {
 
     override fun onStart() {}
 
-    override fun onFail(errcode: ResourceDownloadState, errInfo: String) {
+    override fun onFail(errcode: ResourceDownloadState, errInfo: String?) {
         var resourceState = ResourceStateManager.getResourceState(context, resName)
         if (resourceState == null) {
             val previewUrl = if (TextUtils.isEmpty(resource.value.second)) "" else resource.value.second
@@ -38,7 +38,7 @@ internal class DownloadTaskCallback(
         }
     }
 
-    override fun onFinish(fLoc: String) {
+    override fun onFinish(fLoc: String?) {
         val resourceState = ResourceStateManager.getResourceState(context, resName)!!
         resultList.element.add(resourceState)
         if (pendingCount.element.decrementAndGet() == 0) {

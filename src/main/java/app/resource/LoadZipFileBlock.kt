@@ -5,8 +5,8 @@ import android.util.Log
 import com.calnonex.component.base.component.res.IDownloadCallback
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import model.ResourceModel
-import network.ApiResponse
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 /**
  * Success handler for a download: it starts the unzip work and returns at once instead of blocking
@@ -20,8 +20,8 @@ class LoadZipFileBlock(
     private val dirName: String,
     private val callback: IDownloadCallback?,
     private val targetPath: String
-) : Function1<ApiResponse<ResourceModel>, Unit> {
-    override fun invoke(responseFlow: ApiResponse<ResourceModel>){
+) : Function1<Response<ResponseBody>, Unit> {
+    override fun invoke(responseFlow: Response<ResponseBody>){
         Log.d("ResourceStateManager", "Download Success Block")
         // GlobalScope is bound to no lifecycle, so the work keeps running and may call callback
         // after the caller is gone.

@@ -5,8 +5,8 @@ import android.util.Log
 import com.calnonex.component.base.component.res.IDownloadCallback
 import com.calnonex.component.base.component.res.ResourceDownloadState
 import com.calnonex.component.base.component.res.bean.ResType
-import model.ResourceModel
-import network.ApiResponse
+import okhttp3.ResponseBody
+import retrofit2.Response
 import font.FontConfig
 import java.io.File
 
@@ -18,20 +18,20 @@ suspend fun loadZipFileCoroutine(
     resType: Int,
     resName: String,
     context: Context,
-    responseFlow: ApiResponse<ResourceModel>,
+    responseFlow: Response<ResponseBody>,
     dirName: String,
     callback: IDownloadCallback?,
     manager: ResourceStateManager,
     targetPath: String
 ){
-    val downPath = ResourceFileUtil.getAssetsRootPath() + resType+"/${resName}/"
+    val downPath = ResourceFileUtil.assetsRootPath + resType+"/${resName}/"
     val tempFileOrigin =
-        ZipDownloader.downloadTempFile(context, resName, responseFlow, downPath, dirName, callback)
+        ZipDownloader.instance.saveZip(context, resName, responseFlow, downPath, dirName, callback)
     Log.d("ResourceStateManager", "downTempFile===> " + tempFileOrigin)
     // A null temp file ends the work here with no further callback from this function, so failure
     // reporting rests with downloadTempFile.
     tempFileOrigin?.let { tempFile ->
-        ZipDownloader.unzipFile(
+        ZipDownloader.instance.unzip(
             context,
             resName,
             tempFile,
@@ -45,13 +45,13 @@ suspend fun loadZipFileCoroutine(
                 // Fonts report the path without a trailing slash, while other types report a
                 // directory path ending in a slash.
                 val resultPath = if (resType == ResType.FONT.id) {
-                    "${ResourceFileUtil.getAssetsRootPath()}${resType}/${resName}"
+                    "${ResourceFileUtil.assetsRootPath}${resType}/${resName}"
                 } else {
-                    ResourceFileUtil.getAssetsRootPath() + resType + "/${resName}/"
+                    ResourceFileUtil.assetsRootPath + resType + "/${resName}/"
                 }
                 // 下载资源解压 调用
                 if (resType== ResType.FONT.id) {
-                    val fontPath = ResourceFileUtil.getAssetsRootPath() + resType
+                    val fontPath = ResourceFileUtil.assetsRootPath + resType
                     // 遍历fontPath目录下的所有文件
                     val fontFileList = File(fontPath).listFiles()
                     // listFiles returns null when fontPath is missing or not a directory; then no
@@ -72,8 +72,8 @@ suspend fun loadZipFileCoroutine(
                         }
                     }
                 } else {
-                    val dirPath = ResourceFileUtil.getAssetsRootPath() + resType + File.separator +resName
-                    manager.decryptMediaFiles(dirPath)
+                    val dirPath = ResourceFileUtil.assetsRootPath + resType + File.separator +resName
+                    manager.decryptMediaFile(dirPath)
                 }
 
                 // The state is set before onFinish, so the callback already sees ZIP_SUCCESS.

@@ -2,12 +2,12 @@ package app.resource
 
 import android.content.Context
 import android.util.Log
-import com.google.gson.internal.h_2
 import com.calnonex.component.base.component.res.IDownloadCallback
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.ResourceModel
-import network.ApiResponse
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 /**
  * Success handler that runs loadZipFileLimitedCoroutine in the background, starting from the
@@ -21,12 +21,12 @@ class LoadZipFileLimitedBlock(
     private val dirName: String,
     private val callback: IDownloadCallback?,
     private val targetPath: String
-) : Function1<ApiResponse<ResourceModel>, Unit> {
-    override fun invoke(responseFlow: ApiResponse<ResourceModel>){
+) : Function1<Response<ResponseBody>, Unit> {
+    override fun invoke(responseFlow: Response<ResponseBody>){
         Log.d("ResourceStateManager", "Download Success Block")
-        // The scope comes from h_2.b with Dispatchers.IO, so the unzip work starts off the calling
+        // The scope is a new CoroutineScope on Dispatchers.IO, so the unzip work starts off the calling
         // thread.
-        h_2.b(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             loadZipFileLimitedCoroutine(resType,resName,context,responseFlow,dirName,callback,manager,targetPath
             )
         }

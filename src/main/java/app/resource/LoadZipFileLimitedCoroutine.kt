@@ -5,8 +5,8 @@ import android.util.Log
 import com.calnonex.component.base.component.res.IDownloadCallback
 import com.calnonex.component.base.component.res.ResourceDownloadState
 import com.calnonex.component.base.component.res.bean.ResType
-import model.ResourceModel
-import network.ApiResponse
+import okhttp3.ResponseBody
+import retrofit2.Response
 import font.FontConfig
 import java.io.File
 
@@ -18,19 +18,19 @@ suspend fun loadZipFileLimitedCoroutine(
     resType: Int,
     resName: String,
     context: Context,
-    responseFlow: ApiResponse<ResourceModel>,
+    responseFlow: Response<ResponseBody>,
     dirName: String,
     callback: IDownloadCallback?,
     manager: ResourceStateManager,
     targetPath: String
 ){
-    val downPath = ResourceFileUtil.getAssetsRootPath() + resType+"/${resName}/"
+    val downPath = ResourceFileUtil.assetsRootPath + resType+"/${resName}/"
     val tempFileOrigin =
-        ZipDownloader.downloadTempFile(context, resName, responseFlow, downPath, dirName, callback)
+        ZipDownloader.instance.saveZip(context, resName, responseFlow, downPath, dirName, callback)
     Log.d("ResourceStateManager", "downTempFile===> " + tempFileOrigin)
     // With no temp file nothing is unzipped and neither onFail nor onFinish is called here.
     tempFileOrigin?.let { tempFile ->
-        ZipDownloader.unzipFile(
+        ZipDownloader.instance.unzip(
             context,
             resName,
             tempFile,
@@ -44,13 +44,13 @@ suspend fun loadZipFileLimitedCoroutine(
                 // Font results point at the bare resource path, and other types at a directory
                 // with a trailing slash.
                 val resultPath = if (resType == ResType.FONT.id) {
-                    "${ResourceFileUtil.getAssetsRootPath()}${resType}/${resName}"
+                    "${ResourceFileUtil.assetsRootPath}${resType}/${resName}"
                 } else {
-                    ResourceFileUtil.getAssetsRootPath() + resType + "/${resName}/"
+                    ResourceFileUtil.assetsRootPath + resType + "/${resName}/"
                 }
                 // 下载资源解压 调用
                 if (resType== ResType.FONT.id) {
-                    val fontPath = ResourceFileUtil.getAssetsRootPath() + resType
+                    val fontPath = ResourceFileUtil.assetsRootPath + resType
                     // 遍历fontPath目录下的所有文件
                     val fontFileList = File(fontPath).listFiles()
                     // A missing font directory gives null from listFiles, which skips renaming and
@@ -70,10 +70,10 @@ suspend fun loadZipFileLimitedCoroutine(
                         }
                     }
                 } else {
-                    val dirPath = ResourceFileUtil.getAssetsRootPath() + resType + File.separator +resName
+                    val dirPath = ResourceFileUtil.assetsRootPath + resType + File.separator +resName
                     // Non-font resources are post-processed as one directory named after resName
                     // under the type folder.
-                    manager.decryptMediaFiles(dirPath)
+                    manager.decryptMediaFile(dirPath)
                 }
 
                 // The download state is updated before onFinish so listeners see the final state

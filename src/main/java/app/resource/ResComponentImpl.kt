@@ -14,7 +14,7 @@ import com.calnonex.component.base.component.res.ResourceGroup
 import com.calnonex.component.base.component.res.ResourceState
 import com.calnonex.component.base.component.res.bean.ResType
 import com.calnonex.component.base.component.res.news.Category
-import app.util4.CompatUtils
+import app.util2.FileUtils
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.ExecutorCompletionService
@@ -23,9 +23,9 @@ import java.util.concurrent.Future
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
 import download.queue.RequestQueueManager
-import request.CategoryListResponseCallback
-import request.DownloadResponseCallback
-import request.LimitedDownloadResponseCallback
+import app.cache.resource.ResourceListCallback
+import app.cache.resource.ResourceResponseCallback
+import app.cache.resource.ZipDownloadCallback
 import app.cache.resource.ServerRequestManager
 import app.util2.DeviceInfo
 import app.util2.Logger2
@@ -64,7 +64,7 @@ class ResComponentImpl : IResComponent {
     }
 
     override fun getLocalResource(resType: Int, resName: String): LocalResource? {
-        return ResourceFileUtil.instance.getLocalResource(resType, resName)
+        return ResourceFileUtil.instance.findLocalResource(resType, resName)
     }
 
     override fun getLocalResourceList(resType: Int): List<LocalResource> {
@@ -76,7 +76,7 @@ class ResComponentImpl : IResComponent {
         if (dir.exists() && dir.isDirectory && dir.listFiles() != null) {
             if (dir.listFiles()!!.isNotEmpty()) {
                 for (file in dir.listFiles()!!) {
-                    val resource = fileUtil.getLocalResource(resType, file.name)
+                    val resource = fileUtil.findLocalResource(resType, file.name)
                     if (resource != null) {
                         list.add(resource)
                     }
@@ -111,7 +111,7 @@ class ResComponentImpl : IResComponent {
             // If building the call throws InternalError, the error callback is told "request
             // error" and nothing is enqueued.
             val call = try {
-                service.requestCategoryList(appName, appVersion, cp, "1", ifCdn, ifTran, page, resType, true)
+                service.fetchCategoryResources(appName, appVersion, cp, "1", ifCdn, ifTran, page, resType, true)
             } catch (e: InternalError) {
                 Logger2.debug(
                     "ServerRequestManager",
@@ -120,7 +120,7 @@ class ResComponentImpl : IResComponent {
                 errorCallback("request error")
                 return
             }
-            call.enqueue(CategoryListResponseCallback(errorCallback, context, resType, successCallback))
+            call.enqueue(ResourceListCallback(errorCallback, context, resType, successCallback))
         }
     }
 
@@ -212,7 +212,7 @@ class ResComponentImpl : IResComponent {
         val resourceState = ResourceStateManager.instance.getResourceState(context, resName)
         // Returns false only when a stored state exists for this name, its md5 matches this url
         // and the unpack finished; any other case needs a download.
-        return !(resourceState != null && CompatUtils.md5Hex(downloadUrl) == resourceState.urlMd5 && resourceState.state == ResourceDownloadState.ZIP_SUCCESS)
+        return !(resourceState != null && FileUtils.md5(downloadUrl) == resourceState.urlMd5 && resourceState.state == ResourceDownloadState.ZIP_SUCCESS)
     }
 
     override fun downloadRes(
@@ -222,7 +222,7 @@ class ResComponentImpl : IResComponent {
         var resourceState = ResourceStateManager.instance.getResourceState(context, resName)
         // A stored state counts only if its md5 matches this url; a changed url for the same name
         // always leads to a new download.
-        if (resourceState != null && CompatUtils.md5Hex(url) == resourceState.urlMd5) {
+        if (resourceState != null && FileUtils.md5(url) == resourceState.urlMd5) {
             if (resourceState.state == ResourceDownloadState.ZIP_SUCCESS) {
                 var localPath = ResourceFileUtil.assetsRootPath + resType + "/" + resName + "/"
                 // Fonts are single files, so their path has no trailing separator; other types are
@@ -258,7 +258,7 @@ class ResComponentImpl : IResComponent {
         }
         // The state is stored as EMPTY under the md5 of the url the caller passed, not the
         // rewritten url, so a later call with the same url matches it in the check above.
-        val downloadUrlMD5 = CompatUtils.md5Hex(url)
+        val downloadUrlMD5 = FileUtils.md5(url)
         ResourceStateManager.instance.putResourceState(
             context,
             ResourceState(resName, resType, downloadUrlMD5, ResourceDownloadState.EMPTY)
@@ -266,13 +266,13 @@ class ResComponentImpl : IResComponent {
         val downloadPreviousFolder = ResourceFileUtil.assetsRootPath + resType
 
         callback?.onStart()
-        val failHandler = DownloadFailHandler(ResourceStateManager.instance, context, resName, callback)
-        val successHandler = DownloadSuccessHandler(
+        val failHandler = DownloadFailureHandler(ResourceStateManager.instance, context, resName, callback)
+        val successHandler = LoadZipFileBlock(
             ResourceStateManager.instance, resType, resName,
             context, url, callback, downloadPreviousFolder
         )
         // The download always goes over https and carries the package name
-        val newZipUrl = "${if (url.startsWith("http://")) url.replace("http://", "https://") else url}?cp=${context.packageName}&platform=1"
+        val newZipUrl = "${if (url.startsWith("http://") && ServerRequestManager.hostOverride == null) url.replace("http://", "https://") else url}?cp=${context.packageName}&platform=1"
         // This repeats the in-flight check made above on a fresh read of the state; if it matches
         // now, the failure goes through failHandler rather than straight to the callback.
         val loadState = ResourceStateManager.instance.getResourceDownloadState(resName)
@@ -297,8 +297,8 @@ class ResComponentImpl : IResComponent {
             // With no api service nothing is queued, yet the state stays LOADING and onStart has
             // already been called.
             if (service != null) {
-                service.downloadFile(newZipUrl).enqueue(
-                    DownloadResponseCallback(failHandler, context, resName, successHandler)
+                service.fetchResourceByUrl(newZipUrl).enqueue(
+                    ResourceResponseCallback(failHandler, context, resName, successHandler)
                 )
             }
         }
@@ -316,7 +316,7 @@ class ResComponentImpl : IResComponent {
         callback: IDownloadCallback?
     ) {
         var resourceState = ResourceStateManager.instance.getResourceState(context, resName)
-        if (resourceState != null && CompatUtils.md5Hex(url) == resourceState.urlMd5) {
+        if (resourceState != null && FileUtils.md5(url) == resourceState.urlMd5) {
             if (resourceState.state == ResourceDownloadState.ZIP_SUCCESS) {
                 var localPath = ResourceFileUtil.assetsRootPath + resType + "/" + resName + "/"
                 if (resType == ResType.FONT.id) {
@@ -344,7 +344,7 @@ class ResComponentImpl : IResComponent {
             callback?.onFail(loadDownloadState, "resource is loading")
             return
         }
-        val downloadUrlMD5 = CompatUtils.md5Hex(url)
+        val downloadUrlMD5 = FileUtils.md5(url)
         ResourceStateManager.instance.putResourceState(
                 context,
                 ResourceState(resName, resType, downloadUrlMD5, ResourceDownloadState.EMPTY)
@@ -352,13 +352,13 @@ class ResComponentImpl : IResComponent {
         val downloadPreviousFolder = ResourceFileUtil.assetsRootPath + resType
 
         callback?.onStart()
-        val failHandler = LimitedDownloadFailHandler(ResourceStateManager.instance, context, resName, callback)
-        val successHandler = LimitedDownloadSuccessHandler(
+        val failHandler = DownloadFailureHandler2(ResourceStateManager.instance, context, resName, callback)
+        val successHandler = LoadZipFileLimitedBlock(
                 ResourceStateManager.instance, resType, resName,
                 context, url, callback, downloadPreviousFolder
         )
         // The download always goes over https and carries the package name
-        val newZipUrl = "${if (url.startsWith("http://")) url.replace("http://", "https://") else url}?cp=${context.packageName}&platform=1"
+        val newZipUrl = "${if (url.startsWith("http://") && ServerRequestManager.hostOverride == null) url.replace("http://", "https://") else url}?cp=${context.packageName}&platform=1"
         val loadState = ResourceStateManager.instance.getResourceDownloadState(resName)
         Log.d("ServerRequestManager", "Load State: $loadState")
         if (ResourceStateManager.resourceStates.containsKey(resName)
@@ -377,17 +377,17 @@ class ResComponentImpl : IResComponent {
             )
             val service = ServerRequestManager.apiService
             if (service != null) {
-                val call = service.downloadFile(newZipUrl)
+                val call = service.fetchResourceByUrl(newZipUrl)
                 // The call is registered in the request queue under the md5 of its url
-                val queueManager = RequestQueueManager.instance
+                val queueManager = RequestQueueManager.getInstance()
                 // The key is the md5 of the rewritten url with its query, so it identifies this
                 // exact request; the map is changed only while holding queueManager.lock.
-                val callKey = CompatUtils.md5Hex(newZipUrl)
+                val callKey = FileUtils.md5(newZipUrl)
                 synchronized(queueManager.lock) {
-                    queueManager.calls[callKey] = call
+                    queueManager.requestsByName[callKey] = call
                 }
                 call.enqueue(
-                        LimitedDownloadResponseCallback(newZipUrl, failHandler, context, resName, successHandler)
+                        ZipDownloadCallback(newZipUrl, failHandler, context, resName, successHandler)
                 )
             }
         }
@@ -404,9 +404,9 @@ class ResComponentImpl : IResComponent {
         // With no url given, the url is looked up on the server first; an empty answer is reported
         // as RESOURCE_NOT_EXIST.
         if (TextUtils.isEmpty(downloadUrl)) {
-            ServerRequestManager.instance.loadResource(
+            ServerRequestManager.instance.loadResourceUrl(
                 context, resType, resName, page,
-                onError = {
+                errorBlock = {
                     Logger2.debug("ResComponent", "downloadRes fail:$it")
                     ResourceStateManager.instance.updateDownloadState(
                         context,
@@ -415,7 +415,7 @@ class ResComponentImpl : IResComponent {
                     )
                     callback?.onFail(ResourceDownloadState.NETWORK_ERROR, "network error")
                 },
-                onSuccess = {
+                successBlock = {
                     if (TextUtils.isEmpty(it)) {
                         callback?.onFail(ResourceDownloadState.RESOURCE_NOT_EXIST, "network error")
                     } else {
@@ -437,7 +437,7 @@ class ResComponentImpl : IResComponent {
     ) {
         // Ref holders give every ResourceDownloadRunnable the same result list and the same
         // countdown, which starts at the number of entries.
-        val resultList = Ref.ObjectRef<ArrayList<Any>>().apply {
+        val resultList = Ref.ObjectRef<MutableList<ResourceState>>().apply {
             this.element = arrayListOf()
         }
         val completeCount = Ref.ObjectRef<AtomicInteger>()

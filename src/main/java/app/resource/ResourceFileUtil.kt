@@ -9,8 +9,10 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 object ResourceFileUtil {
-    private lateinit var downloadRootPath: String
-    private lateinit var assetsRootPath: String
+    val instance: ResourceFileUtil get() = this
+
+    lateinit var downloadRootPath: String
+    lateinit var assetsRootPath: String
 
     val ASSETS_ROOT_PATH: String
         get() = assetsRootPath
@@ -20,8 +22,10 @@ object ResourceFileUtil {
 
     fun initPaths(context: Context) {
         val applicationContext = context.applicationContext
-        downloadRootPath = context.filesDir.absolutePath + "/download/"
-        assetsRootPath = context.filesDir.absolutePath + "/assets/"
+        // The roots' names are the other way round: downloads unpack under assetsRootPath, which the
+        // app reads as filesDir/download/, and copied assets go under downloadRootPath.
+        downloadRootPath = context.filesDir.absolutePath + "/assets/"
+        assetsRootPath = context.filesDir.absolutePath + "/download/"
     }
 
     fun copyAssets(context: Context, oldPath: String, newPath: String) {
@@ -72,24 +76,24 @@ object ResourceFileUtil {
                     val listFiles = file.listFiles()
                     if (listFiles != null) {
                         for (childFile in listFiles) {
-                            if (hh.k_2.w(childFile.name, "thumb", false, 2)) {
+                            if (childFile.name.contains("thumb")) {
                                 thumbPath = childFile.absolutePath
                             }
                         }
                     }
                 }
                 var name = file.name
-                if (resTypeId == ResType.FONT.getId()) {
-                    name = hh.k_2.O(name, ".", null, 2)
+                if (resTypeId == ResType.FONT.id) {
+                    name = name.substringBeforeLast(".")
                 }
                 val json = JSONObject()
                 json.put("", name)
                 json.put("", name)
                 val localResource = LocalResource()
-                localResource.setResTypeId(resTypeId)
-                localResource.setResShowName(json.toString())
-                localResource.setPath(file.absolutePath)
-                localResource.setV1PreviewUrl(thumbPath)
+                localResource.resTypeId = resTypeId
+                localResource.resShowName = json.toString()
+                localResource.path = file.absolutePath
+                localResource.v1PreviewUrl = thumbPath
                 return localResource
             }
         }

@@ -5,12 +5,14 @@ import android.util.Log
 import app.util2.Logger2
 import com.calnonex.component.base.component.res.ResourceDownloadState
 import com.calnonex.component.base.component.res.ResourceState
-import uf.FileUtils
+import app.util2.FileUtils
 import java.io.File
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
 object ResourceStateManager {
+    val instance: ResourceStateManager get() = this
+
     val resourceStates: MutableMap<String, ResourceState> = LinkedHashMap()
 
     fun getResourceState(context: Context, fileName: String): ResourceState? {
@@ -26,7 +28,7 @@ object ResourceStateManager {
         var downloadState: ResourceDownloadState? = null
         val resourceState = resourceStates[fileName]
         if (resourceState != null) {
-            downloadState = resourceState.getState()
+            downloadState = resourceState.state
         }
         if (downloadState == null) {
             downloadState = ResourceDownloadState.EMPTY
@@ -36,7 +38,7 @@ object ResourceStateManager {
     }
 
     fun putResourceState(context: Context, resourceState: ResourceState) {
-        resourceStates[resourceState.getResName()] = resourceState
+        resourceStates[resourceState.resName] = resourceState
         ResourceStateStore.saveResourceState(context, resourceState)
     }
 
@@ -44,11 +46,11 @@ object ResourceStateManager {
     fun updateDownloadState(context: Context, fileName: String, downloadState: ResourceDownloadState) {
         if (resourceStates.containsKey(fileName)) {
             val resourceState = resourceStates[fileName]
-            resourceState!!.setState(downloadState)
+            resourceState!!.state = downloadState
         }
         val resourceState = ResourceStateStore.loadResourceState(context, fileName)
         if (resourceState != null) {
-            resourceState.setState(downloadState)
+            resourceState.state = downloadState
             ResourceStateStore.saveResourceState(context, resourceState)
         }
     }
@@ -61,7 +63,7 @@ object ResourceStateManager {
             val iterator: Iterator<File> = mediaFiles.iterator()
             while (iterator.hasNext()) {
                 val renameFile = iterator.next()
-                val tempPath: String = renameFile.parent + ""
+                val tempPath: String = renameFile.parent + "/temp_" + renameFile.name
                 val tempFile = File(tempPath)
                 FileUtils.decryptFile(renameFile, tempFile)
                 tempFile.renameTo(renameFile)
@@ -73,8 +75,7 @@ object ResourceStateManager {
                 val tempFile = File(file.parent + "/temp.mp4")
                 FileUtils.decryptFile(file, tempFile)
                 val renameTo = tempFile.renameTo(file)
-                val debug = Logger2
-                debug.debug("ResourceStateManager", file.absolutePath + ",rename:" + renameTo)
+                Logger2.debug("ResourceStateManager", file.absolutePath + ",rename:" + renameTo)
             }
         }
     }

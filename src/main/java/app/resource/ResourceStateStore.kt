@@ -31,7 +31,7 @@ object ResourceStateStore {
     @Synchronized
     fun saveResourceState(context: Context?, state: ResourceState) {
         val resJson = Gson().toJson(state, ResourceState::class.java)
-        saveString(context, "resource_download_state" + state.getResName(), resJson)
+        saveString(context, "resource_download_state" + state.resName, resJson)
     }
 
     fun saveString(context: Context?, key: String?, value: String?) {

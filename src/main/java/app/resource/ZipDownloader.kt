@@ -9,9 +9,9 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import http.ResourceModel
-import api.ApiResponse
-import util.FileUtils
+import okhttp3.ResponseBody
+import retrofit2.Response
+import app.util2.FileUtils
 
 private const val TAG = "VibeZipFileManager"
 
@@ -35,7 +35,7 @@ internal class ZipDownloader private constructor() {
     fun saveZip(
         context: Context,
         fileName: String,
-        response: ApiResponse<ResourceModel>,
+        response: Response<ResponseBody>,
         filePath: String,
         url: String,
         callback: IDownloadCallback?
@@ -145,7 +145,7 @@ internal class ZipDownloader private constructor() {
         Log.d(TAG, "Unzip result $unzip7z")
         // The downloaded archive is deleted before the result is checked, so it is gone after both
         // success and failure.
-        FileUtils.deleteFile(downTempFile)
+        FileUtils.deleteRecursively(downTempFile.absolutePath)
         // handle resource unzip error
         if (unzip7z != 0) {
             Log.d(TAG, "UnZip failed: $fileName")

@@ -8,12 +8,15 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.List;
 
 public class FileUtils {
     // 逐字节按位取反后写出
@@ -148,5 +151,40 @@ public class FileUtils {
         return file.mkdirs();
     }
 
+    // Audio tracks of a downloaded package, stored XOR-encoded like its videos (collected apart).
+    public static void collectMediaFiles(File dir, List<File> out) {
+        collectFiles(dir, out, ".mp3", ".aac", ".m4a", ".wav");
+    }
 
+    public static void collectMp4Files(File dir, List<File> out) {
+        collectFiles(dir, out, ".mp4");
+    }
+
+    private static void collectFiles(File dir, List<File> out, String... suffixes) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.isDirectory()) {
+                collectFiles(f, out, suffixes);
+            } else {
+                for (String suffix : suffixes) {
+                    if (f.getName().toLowerCase().endsWith(suffix)) {
+                        out.add(f);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    // Writes the XOR-255 decoding of src to dest; src stays as it is.
+    public static void decryptFile(File src, File dest) {
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dest)) {
+            copyXor(in, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -1,14 +1,16 @@
 package download.queue
 
+import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import app.cache.resource.ServerRequestManager
 import app.component.ComponentFactory
 import app.resource.ResourceStateManager
 import app.util2.Logger2
+import com.calnonex.component.base.component.res.IDownloadCallback
 import com.calnonex.component.base.component.res.ResourceDownloadState
-import model.ResourceModel
-import net.Call
+import okhttp3.ResponseBody
+import retrofit2.Call
 
 /**
  * 请求队列管理器
@@ -27,21 +29,56 @@ class RequestQueueManager private constructor() {
      * Guards pendingRequests and requestsByName. Every change to either list is made while holding
      * it.
      */
-    private val lock = Any()
+    val lock = Any()
 
     // 等待的请求队列
     private val pendingRequests = mutableListOf<DownloadRequest>()
 
     // 当前正在进行的请求
-    private val requestsByName = mutableMapOf<String, Call<ResourceModel>>()
+    val requestsByName = mutableMapOf<String, Call<ResponseBody>>()
 
     // 并行请求数限制
-    private var maxActiveRequests = 5
+    var maxActiveRequests = 5
 
     // 排队请求数限制
-    private var maxQueuedRequests = 10
+    var maxQueuedRequests = 10
+
+    // set once the app has applied its limits
+    var configured = false
 
     private var paused = false
+
+    /**
+     * Starts the download now while fewer than maxActiveRequests run, else queues it at the head.
+     */
+    fun submitOneResJob(
+        context: Context,
+        resName: String,
+        resTypeId: Int,
+        packageLevel: Int,
+        downloadUrl: String?,
+        downloadListener: IDownloadCallback?
+    ) {
+        val request = DownloadRequest(context, resName, resTypeId, packageLevel, downloadUrl, downloadListener)
+        synchronized(lock) {
+            if (paused || requestsByName.size >= maxActiveRequests) {
+                insertPriorityRequest(request)
+                return
+            }
+        }
+        startRequest(request)
+    }
+
+    /**
+     * Drops the waiting requests and cancels the running ones.
+     */
+    fun release() {
+        synchronized(lock) {
+            pendingRequests.clear()
+            requestsByName.values.forEach { it.cancel() }
+            requestsByName.clear()
+        }
+    }
 
     /**
      * 优先队列：新增下载请求插入队列头部
@@ -94,28 +131,28 @@ class RequestQueueManager private constructor() {
         // An empty name fails at once with PARAMS_ERROR. The state is recorded under an empty name
         // because there is no usable one.
         if (TextUtils.isEmpty(request.resName)) {
-            ResourceStateManager.getInstance().updateDownloadState(
+            ResourceStateManager.instance.updateDownloadState(
                 request.context, "", ResourceDownloadState.PARAMS_ERROR
             )
             request.downloadListener?.onFail(ResourceDownloadState.PARAMS_ERROR, "resName parse error")
             return
         }
 
-        val component = ComponentFactory.getInstance().getResComponent()
+        val component = ComponentFactory.instance.getResComponent()
         // With no resource component, nothing is downloaded and no callback is made.
         component?.let {
 
             // A null or empty URL is first resolved from the server using type, name and package
             // level.
             if(TextUtils.isEmpty(request.downloadUrl)){
-                ServerRequestManager.getInstance().loadResourceList(
+                ServerRequestManager.instance.loadResourceUrl(
                     context = request.context,
-                    businessId = request.resTypeId,
+                    resId = request.resTypeId,
                     resName = request.resName,
-                    packageLevel = request.packageLevel,
-                    callback = { errorMsg ->
+                    needFilterCntLimit = request.packageLevel,
+                    errorBlock = { errorMsg ->
                         Logger2.debug("RequestQueueManager", "downloadRes fail:$errorMsg")
-                        ResourceStateManager.getInstance().updateDownloadState(
+                        ResourceStateManager.instance.updateDownloadState(
                             request.context,request.resName, ResourceDownloadState.NETWORK_ERROR
                         )
                         request.downloadListener?.onFail(

@@ -9,7 +9,9 @@ import com.google.android.gms.internal.ads.zzys
 import com.google.android.gms.internal.measurement.zzno
 import com.google.android.gms.measurement.internal.zzdz
 import com.google.android.gms.measurement.internal.zzea
-import com.calnonex.component.base.component.res.BxGroupModel
+import android.util.Pair
+import com.calnonex.component.base.component.res.ResourceGroup
+import com.calnonex.component.base.component.res.news.Category
 import com.calnonex.component.base.component.res.IDownloadCallback
 import com.calnonex.component.base.component.res.IMultiDownloadCallback
 import com.calnonex.component.base.component.res.IResComponent
@@ -96,13 +98,13 @@ open class ResComponentStub() : zzhw, zzdbd, zzys, ResLogger, IResComponent {
         context: Context,
         resTypeId: Int,
         categoryId: Int,
-        successBlock: ((List<BxGroupModel>) -> Unit)?,
-        errorBlock: ((String) -> Unit)?
+        errorBlock: ((String) -> Unit)?,
+        successBlock: ((List<Category>?) -> Unit)?
     ) {
         TODO("Not yet implemented")
     }
 
-    override fun getRemoteResGroupList(resTypeId: Int): List<BxGroupModel> {
+    override fun getRemoteResGroupList(resTypeId: Int): List<String>? {
         TODO("Not yet implemented")
     }
 
@@ -134,7 +136,7 @@ open class ResComponentStub() : zzhw, zzdbd, zzys, ResLogger, IResComponent {
     override fun requestMultieRemoteRes(
         context: Context,
         resTypeId: Int,
-        resourceMap: Map<String, String>,
+        resourceMap: Map<String, Pair<Int, String>>,
         callback: IMultiDownloadCallback?
     ) {
         TODO("Not yet implemented")
@@ -169,19 +171,19 @@ open class ResComponentStub() : zzhw, zzdbd, zzys, ResLogger, IResComponent {
         resTypeId: Int,
         categoryId: Int,
         country: String,
-        successBlock: ((List<BxGroupModel>) -> Unit)?,
-        errorBlock: ((String) -> Unit)?
+        errorBlock: ((String) -> Unit)?,
+        successBlock: ((List<ResourceGroup>?) -> Unit)?
     ) {
         TODO("Not yet implemented")
     }
 
     override fun getRemoteResGroupList(
         context: Context,
-        resTypeIds: java.util.ArrayList<Int?>,
+        resTypeIds: java.util.ArrayList<Int>,
         categoryId: Int,
         country: String,
-        successBlock: ((List<BxGroupModel>) -> Unit)?,
-        errorBlock: ((String) -> Unit)?
+        errorBlock: ((String) -> Unit)?,
+        successBlock: ((List<ResourceGroup>?) -> Unit)?
     ) {
         TODO("Not yet implemented")
     }

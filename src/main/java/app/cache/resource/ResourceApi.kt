@@ -1,13 +1,13 @@
 package app.cache.resource
 
 import com.calnonex.res.component.request.BaseResponseModel
-import oh.ResponseBody
-import ti.Call
-import wi.GET
-import wi.Path
-import wi.Query
-import wi.Streaming
-import wi.Url
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Streaming
+import retrofit2.http.Url
 
 /**
  * 各种类型资源，使用不同的查询参数
@@ -68,5 +68,5 @@ internal interface ResourceApi {
         @Query("ifCdn") ifCdn: Boolean,  //是否使用cdn链接
         @Query("packageLevel") packageLevel: Int,  //包级别
         @Query("ifHttps") ifHttps: Boolean,  //是否https
-    ): Call<BaseResponseModel<String>>
+    ): Call<BaseResponseModel<String?>>
 }

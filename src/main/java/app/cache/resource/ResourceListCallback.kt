@@ -2,7 +2,7 @@ package app.cache.resource
 
 import android.content.Context
 import android.util.Log
-import app.json.GsonUtil
+import json.JsonParser
 import app.resource.ResourceFileUtil
 import app.util2.Logger2
 import com.google.gson.Gson
@@ -17,11 +17,13 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
+private const val LOG_TAG = "ServerRequestManager"
+
 class ResourceListCallback(
 	private val errorCallback: ((String) -> Unit)?,
 	private val context: Context,
 	private val type: Int,
-	private val successCallback: ((List<Category?>?) -> Unit)?
+	private val successCallback: ((List<Category>?) -> Unit)?
 ) : Callback<ResponseBody> {
 
 	override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
@@ -42,7 +44,7 @@ class ResourceListCallback(
 		Log.d(LOG_TAG, "loadResourceListDataFromServer onResponse")
 
 		if (response.isSuccessful) {
-			if (response.raw().code == 200) {
+			if (response.raw().code() == 200) {
 				// A null body on a 200 response calls neither callback.
 				response.body()?.let { it ->
 					CoroutineScope(Dispatchers.IO).launch {
@@ -54,7 +56,7 @@ class ResourceListCallback(
 								LOG_TAG,
 								"loadResourceListDataFromServer onResponse jsonStr:$jsonStr"
 						)
-						val resourceGroupListBeanNew = GsonUtil.fromJson(
+						val resourceGroupListBeanNew = JsonParser.fromJson(
 							jsonStr,
 							ResourceGroupListBeanNew::class.java
 						)
@@ -84,7 +86,7 @@ class ResourceListCallback(
 								resourceGroupListBeanNew, ResourceGroupListBeanNew::class.java
 							)
 							ResourceFileUtil.saveTextToFile(
-								context, groupListJson, type = type
+								context, groupListJson, type
 							)
 							Log.d(
 									LOG_TAG,

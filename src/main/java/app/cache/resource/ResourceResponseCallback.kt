@@ -4,21 +4,21 @@ import android.content.Context
 import android.util.Log
 import app.resource.ResourceStateManager
 import com.calnonex.component.base.component.res.ResourceDownloadState
-import concurrent.pool.CoroutineScope
-import concurrent.pool.Dispatchers
-import concurrent.pool.launch
-import concurrent.pool.withContext
-import oh.ResponseBody
-import ti.Call
-import ti.Callback
-import ti.Response
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Reports a resource download to resultHandler or onComplete and records the outcome in
  * ResourceStateManager under resourceName.
  */
 internal class ResourceResponseCallback(
-    private val resultHandler: (ResourceDownloadState, String?) -> Unit,
+    private val resultHandler: (ResourceDownloadState, String) -> Unit?,
     private val context: Context,
     private val resourceName: String,
     private val onComplete: (Response<ResponseBody>) -> Unit,

@@ -8,7 +8,7 @@ import com.calnonex.component.base.component.res.IResConfig
 import com.calnonex.component.base.component.res.ResourceGroup
 import com.calnonex.component.base.component.res.ResourceGroupListBean
 import com.calnonex.res.component.request.BaseResponseModel
-import json.GsonUtil
+import json.JsonParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,25 +24,31 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import app.util2.DeviceInfo
-import util.Logger
+import app.util2.Logger2
 
 class ServerRequestManager private constructor() {
     companion object {
         private lateinit var retrofit: Retrofit
-        private var apiService: ResourceApi? = null
+        internal var apiService: ResourceApi? = null
         var baseUrl: String = "https://resource-api.example"
         var resConfig: IResConfig? = null
         val instance: ServerRequestManager = InstanceHolder.instance
 
+        /**
+         * Points a run at another resource server (e.g. the stand-in, http://127.0.0.1:8080) in
+         * place of the host given to init; its http links are then kept as they are.
+         */
+        val hostOverride: String? get() = System.getProperty("affirm.res.host")
+
         fun init(url: String) {
-            val interceptor = RequestInterceptor
+            val interceptor = RequestInterceptor.INSTANCE
             val httpClient = OkHttpClient.Builder().apply {
                 addInterceptor(interceptor)
                 connectTimeout(20, TimeUnit.SECONDS)
                 readTimeout(60, TimeUnit.SECONDS)
                 writeTimeout(60, TimeUnit.SECONDS)
             }.build()
-            baseUrl = url
+            baseUrl = hostOverride ?: url
             // Only the first call builds the client; later calls update baseUrl but keep the
             // Retrofit, the first URL and the first OkHttpClient, so changing servers needs a
             // fresh process.
@@ -59,7 +65,7 @@ class ServerRequestManager private constructor() {
     fun loadResourceList(
         context: Context,
         resTypeIds: ArrayList<Int>,
-        errorBlock: ((String?) -> Unit)?,
+        errorBlock: ((String) -> Unit)?,
         successBlock: ((List<ResourceGroup>?) -> Unit)?,
         page: Int,
         needFilterCntLimit: String
@@ -67,9 +73,9 @@ class ServerRequestManager private constructor() {
         val bundleId = context.packageName
         val versionCode = DeviceInfo.getVersionCode(context).toString()
         val cp = context.packageName
-        val ifCdn = resConfig?.getIfCdn() ?: false
+        val ifCdn = resConfig?.ifCdn ?: false
         // Translation is requested unless the config explicitly disables it
-        val ifTran = if (resConfig?.getIfTran() != false) 1 else 0
+        val ifTran = if (resConfig?.ifTran != false) 1 else 0
         // Before init() has run, apiService is null and the call returns silently: neither
         // errorBlock nor successBlock is ever invoked.
         apiService?.let {
@@ -98,7 +104,7 @@ class ServerRequestManager private constructor() {
                     true
                 )
             } catch (e: InternalError) {
-                Logger.d("ServerRequestManager", "loadResourceListDataViaServer InternalError fail:" + e.cause)
+                Logger2.debug("ServerRequestManager", "loadResourceListDataViaServer InternalError fail:" + e.cause)
                 errorBlock?.invoke("request error")
                 return
             }
@@ -106,7 +112,7 @@ class ServerRequestManager private constructor() {
             // thread, so reading and parsing the body is moved to IO below.
             call.enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    Logger.d("ServerRequestManager", "loadResourceListDataViaServer fail:$t")
+                    Logger2.debug("ServerRequestManager", "loadResourceListDataViaServer fail:$t")
                     Log.d("ServerRequestManager", "loadResourceListDataViaServer fail:$t")
                     errorBlock?.invoke(t.toString())
                 }
@@ -115,7 +121,7 @@ class ServerRequestManager private constructor() {
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>
                 ) {
-                    Logger.d("edit_param", "onResponse thread :${Thread.currentThread().name}")
+                    Logger2.debug("edit_param", "onResponse thread :${Thread.currentThread().name}")
                     Log.d("ServerRequestManager", "loadResourceListDataViaServer onResponse")
                     response.let {
                         // isSuccessful covers any 2xx, but only exactly 200 is accepted; 204 and
@@ -133,7 +139,7 @@ class ServerRequestManager private constructor() {
                                         "ServerRequestManager",
                                         "loadResourceListDataViaServer onResponse jsonStr:$jsonStr"
                                     )
-                                    val jsonData = GsonUtil.fromJson(
+                                    val jsonData = JsonParser.fromJson(
                                         jsonStr,
                                         ResourceGroupListBean::class.java
                                     )
@@ -149,11 +155,11 @@ class ServerRequestManager private constructor() {
                                             "ServerRequestManager",
                                             "loadResourceListDataViaServer onResponse code 200"
                                         )
-                                        jsonData.getResourceGroupList()?.forEach { item ->
-                                            for (resourceInfo in item.getResourceList()) {
+                                        jsonData.resourceGroupList?.forEach { item ->
+                                            for (resourceInfo in item.resourceList) {
                                                 // Every resource is tagged REMOTE before saving, so
                                                 // the cached file carries the tag too.
-                                                resourceInfo.setOrigin("REMOTE")
+                                                resourceInfo.origin = "REMOTE"
                                             }
                                         }
                                         Log.d(
@@ -187,7 +193,7 @@ class ServerRequestManager private constructor() {
                                                         "ServerRequestManager",
                                                         "loadResourceListDataViaServer success data"
                                                     )
-                                                    onSuccess(jsonData.getResourceGroupList())
+                                                    onSuccess(jsonData.resourceGroupList)
                                                 } catch (e: IllegalStateException) {
                                                     Log.d(
                                                         "ServerRequestManager",
@@ -234,7 +240,7 @@ class ServerRequestManager private constructor() {
     ) {
         val bundleId = context.packageName
         val cp = context.packageName
-        val ifCdn = resConfig?.getIfCdn() ?: false
+        val ifCdn = resConfig?.ifCdn ?: false
         // As with the list request, nothing is reported when init() has not run.
         apiService?.let {
             val call = try {
@@ -280,7 +286,7 @@ class ServerRequestManager private constructor() {
                                     }
                                 }
                                 // Always hand out secure download links
-                                if (responseUrl != null && responseUrl.startsWith("http://")) {
+                                if (responseUrl != null && responseUrl.startsWith("http://") && hostOverride == null) {
                                     responseUrl =
                                         responseUrl.replace("http://", "https://")
                                 }

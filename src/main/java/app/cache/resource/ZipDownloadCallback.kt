@@ -3,7 +3,7 @@ package app.cache.resource
 import android.content.Context
 import android.util.Log
 import app.resource.ResourceStateManager
-import app.util4.CompatUtils
+import app.util2.FileUtils
 import com.calnonex.component.base.component.res.ResourceDownloadState
 import download.queue.RequestQueueManager
 import kotlinx.coroutines.CoroutineScope
@@ -19,9 +19,11 @@ import retrofit2.Response
  * Retrofit callback for one template zip download; it reports the outcome and records the
  * template's download state.
  */
+private const val LOG_TAG = "ServerRequestManager"
+
 class ZipDownloadCallback(
 	private val zipUrl: String,
-	private val callback: (ResourceDownloadState, String) -> Unit,
+	private val callback: (ResourceDownloadState, String) -> Unit?,
 	private val context: Context,
 	private val templateId: String,
 	private val onLoaded: (Response<ResponseBody>) -> Unit,
@@ -29,7 +31,7 @@ class ZipDownloadCallback(
 	override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
 		// Drops the queue entry keyed by the URL hash first, so a later request for the same zip
 		// is not blocked by this finished one.
-		RequestQueueManager.getInstance().removeRequest(CompatUtils.md5Hex(zipUrl))
+		RequestQueueManager.getInstance().removeRequest(FileUtils.md5(zipUrl))
 		// A cancelled call reports CANCEL to the caller but still records LOAD_FAILED as the
 		// stored state.
 		if (call.isCanceled) {
@@ -55,7 +57,7 @@ class ZipDownloadCallback(
 		call: Call<ResponseBody>, response: Response<ResponseBody>
 	) {
 		// Runs on any response, including HTTP error codes, since success is not checked here.
-		RequestQueueManager.getInstance().removeRequest(CompatUtils.md5Hex(zipUrl))
+		RequestQueueManager.getInstance().removeRequest(FileUtils.md5(zipUrl))
 		// The state write runs on IO; onLoaded is invoked on Main only after that write finishes.
 		CoroutineScope(Dispatchers.IO).launch {
 			ResourceStateManager.updateDownloadState(

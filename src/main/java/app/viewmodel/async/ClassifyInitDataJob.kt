@@ -2,7 +2,7 @@ package app.viewmodel.async
 
 import app.core.FileUtils
 import app.theme.ThemeCategory
-import parsing.JsonParser
+import json.JsonParser
 import quote.motivation.affirm.viewmodels.ClassifyViewModel
 
 class ClassifyInitDataJob(private val viewModel: ClassifyViewModel) {
@@ -17,7 +17,7 @@ class ClassifyInitDataJob(private val viewModel: ClassifyViewModel) {
             val json = FileUtils.readFileText(
                 "${viewModel.context.cacheDir}${java.io.File.separator}home_display_category.json"
             )
-            JsonParser.parse(json, ThemeCategory::class.java).toMutableList()
+            JsonParser.parseList(json, ThemeCategory::class.java).toMutableList()
         }
 
         parsedList.apply {

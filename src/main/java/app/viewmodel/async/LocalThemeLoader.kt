@@ -21,7 +21,7 @@ class LocalThemeLoader(private val viewModel: ThemeResViewModel) {
         val filePath = viewModel.context.cacheDir.toString() + File.separator + "home_theme.json"
         val json = FileUtils.readFileText(filePath)
         val themeList = JsonParser.parseList(json, Theme::class.java).toMutableList()
-        ComponentFactory.getInstance().resComponent?.let { comp ->
+        ComponentFactory.instance.resComponent?.let { comp ->
             for (resItem in themeList) {
                 val resPath = comp.getRemoteResPath(viewModel.context, resItem.resTypeId, "" + resItem.id)
                 // A theme whose resource folder is missing is reported as not downloaded, whatever
@@ -34,7 +34,7 @@ class LocalThemeLoader(private val viewModel: ThemeResViewModel) {
                     // resPath is concatenated straight onto "config.json", so it must end with a
                     // separator.
                     val jsonContent = FileUtils.readFileText("${resPath}config.json")
-                    val item = JsonParser.parseObject(jsonContent, Theme::class.java)
+                    val item = JsonParser.fromJson(jsonContent, Theme::class.java)
                     // An unreadable or empty config keeps the cached text and version; path and
                     // SUCCESS are still set.
                     if (item != null && !TextUtils.isEmpty(jsonContent)) {

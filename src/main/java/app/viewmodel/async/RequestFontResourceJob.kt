@@ -12,7 +12,7 @@ import com.calnonex.component.base.component.res.ResourceDownloadState
 import fileutil.FileChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import parsing.JsonParser
+import json.JsonParser
 import quote.motivation.affirm.viewmodels.ThemeResViewModel
 import java.io.File
 import java.io.FileOutputStream
@@ -27,7 +27,7 @@ class RequestFontResourceJob(private val viewModel: ThemeResViewModel) {
         viewModel.fontItems.clear()
         val cachedFonts = withContext(Dispatchers.IO) {
             val json = FileUtils.readFileText("${viewModel.context.cacheDir}${java.io.File.separator}home_font.json")
-            val fontList = JsonParser.parse(json, FontEntry::class.java).toMutableList()
+            val fontList = JsonParser.parseList(json, FontEntry::class.java).toMutableList()
             
             // 检查缓存中字体的实际下载状态
             val fonts = fontList as List<FontEntry>
@@ -93,23 +93,23 @@ class RequestFontResourceJob(private val viewModel: ThemeResViewModel) {
                         // A null group list produces an empty target list, which is still written
                         // to the cache.
                         groups?.forEach { group ->
-                            group.getResourceList().forEach { resource ->
+                            group.resourceList.forEach { resource ->
                                 val fontEntry = FontEntry(
-                                    resource.getResId(),
-                                    resource.getResTypeId(),
-                                    resource.getResName(),
-                                    resource.getPackageUrl()
+                                    resource.resId,
+                                    resource.resTypeId,
+                                    resource.resName,
+                                    resource.packageUrl
                                 )
                                 val fontLocalPath = resComponent.getRemoteFontPath(
-                                    viewModel.context, resource.getResTypeId(), "${resource.getResName()}"
+                                    viewModel.context, resource.resTypeId, "${resource.resName}"
                                 )
                                 // True only when the path is non-empty and the file exists.
                                 val isPathValid = !(fontLocalPath.isNullOrEmpty() || !FileChecker.exists(fontLocalPath))
                                 val shouldUpdate = resComponent.isUpdateRes(
-                                    viewModel.context, resource.getPackageUrl() ?: "",
-                                    resource.getResTypeId(), "${resource.getResName()}"
+                                    viewModel.context, resource.packageUrl ?: "",
+                                    resource.resTypeId, "${resource.resName}"
                                 )
-                                Log.e("devtester", "font shouldUpdate:$shouldUpdate---resName:${resource.getResName()}")
+                                Log.e("devtester", "font shouldUpdate:$shouldUpdate---resName:${resource.resName}")
                                 
                                 if (isPathValid) {
                                     // An existing file with a newer remote version is treated as
@@ -119,7 +119,7 @@ class RequestFontResourceJob(private val viewModel: ThemeResViewModel) {
                                         // 资源需要更新，重置下载状态
                                         ResourceStateManager.updateDownloadState(
                                             viewModel.context,
-                                            "${resource.getResName()}",
+                                            "${resource.resName}",
                                             ResourceDownloadState.EMPTY
                                         )
 

@@ -44,7 +44,7 @@ class ThemeResourceLoader(private val viewModel: ThemeResViewModel) {
                 val callback = ThemeListCallback(finalThemeList, viewModel)
                 // With no res component, no request goes out and the progress live data is never
                 // updated.
-                ComponentFactory.getInstance().resComponent?.let { component ->
+                ComponentFactory.instance.resComponent?.let { component ->
                     component.getRemoteResGroupList(
                         viewModel.context,
                         1250,

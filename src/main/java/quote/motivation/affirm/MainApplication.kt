@@ -82,7 +82,7 @@ class MainApplication : BaseApplication(), ModuleInitializer {
         val componentTypes = arrayOf(ComponentApplication.RES)
         ModuleInitializer.ModuleRegistry.modules.addAll(componentTypes)
         for (module in componentTypes) {
-            ModuleInitializer.ModuleRegistry.moduleNames.add(module.getValue())
+            ModuleInitializer.ModuleRegistry.moduleNames.add(module.value)
         }
 
         //初始化模块
@@ -92,9 +92,9 @@ class MainApplication : BaseApplication(), ModuleInitializer {
         //初始化各个组件
         try {
             ComponentFactory.instance.getResComponent()?.init(
-                this, "https://api.service.example", NetworkConfig(isDebug = false, enableCache = true)
+                this, "https://api.service.example", NetworkConfig()
             )
-            val queue = RequestQueueManager.defaultManager
+            val queue = RequestQueueManager.getInstance()
             // The flag is checked outside the lock, so the limits of 5 active and 10 queued
             // requests are only applied while unconfigured.
             if (!queue.configured) {

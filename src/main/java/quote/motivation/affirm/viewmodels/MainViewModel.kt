@@ -68,22 +68,22 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
     /**
      * Keys are resource ids and values pair the resource type id with its package URL. After the
      * batch finishes, each resource that resolves to a non-empty local path is passed to
-     * FileUtils.processResourcePath.
+     * FileUtils.decryptFilesIn.
      */
     fun downloadPackages(packages: Map<String, Pair<Int, String>>) {
         val application = getApplication<Application>()
-        ComponentFactory.getInstance().resComponent?.requestMultieRemoteRes(
+        ComponentFactory.instance.resComponent?.requestMultieRemoteRes(
             application,
             1,
             packages,
             object : IMultiDownloadCallback {
-                override fun onFinish(list: List<ResourceState?>?) {
+                override fun onFinish(list: List<ResourceState>?) {
                     if (list.isNullOrEmpty()) {
                         return
                     }
                     // The component is fetched again here because the batch finishes later than
                     // the request. If it is gone by then, nothing is processed.
-                    val resComponent = ComponentFactory.getInstance().resComponent ?: return
+                    val resComponent = ComponentFactory.instance.resComponent ?: return
                     list.forEach { state ->
                         if (state != null) {
                             val remoteResPath = resComponent.getRemoteResPath(
@@ -92,7 +92,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
                                 state.resName
                             )
                             if (!TextUtils.isEmpty(remoteResPath)) {
-                                FileUtils.processResourcePath(remoteResPath!!) {}
+                                FileUtils.decryptFilesIn(remoteResPath!!) {}
                             }
                         }
                     }
@@ -255,7 +255,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
     fun buildResourceItem(path: String, resource: RemoteResource): ThemeItem? {
         val contents = ArrayList<ThemeContent>()
         val text = FileUtils.readFileText("${path}content.json")
-        val parsed = JsonParser.fromJson(text, ThemeContent::class.java).toMutableList()
+        val parsed = JsonParser.parseList(text, ThemeContent::class.java).toMutableList()
         if (parsed.isEmpty()) {
             return null
         }
@@ -502,7 +502,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
                 }
             } else {
                 val categoryData =
-                    JsonParser.fromJson(
+                    JsonParser.parseList(
                         contentText,
                         ResourceGroup::class.java
                     ).toMutableList()
@@ -660,7 +660,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
                     val updatePackages = LinkedHashMap<String, Pair<Int, String>>()
 
                     val resComponent =
-                        ComponentFactory.getInstance().resComponent
+                        ComponentFactory.instance.resComponent
                     if (resComponent == null) {
                         return@callback
                     }
@@ -714,7 +714,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
             }
             // The fail and success callbacks both go through the same handler, which ignores null
             // or empty lists. 1251 and 1 are passed to the component as given.
-            ComponentFactory.getInstance().resComponent?.let { resComponent ->
+            ComponentFactory.instance.resComponent?.let { resComponent ->
                 resComponent.getRemoteResGroupList(
                     application,
                     1251, 1, AppSpUtils.getCountryCode() ?: "",

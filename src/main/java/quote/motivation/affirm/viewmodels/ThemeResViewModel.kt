@@ -7,7 +7,7 @@ import android.util.Pair
 import androidx.lifecycle.r_2
 import androidx.lifecycle.viewModelScope
 import app.component.ComponentFactory
-import core.ResourceCallbackRegistry
+import app.core.DownloadRegistry
 import app.core.ResourceDownloadObserver
 import app.media.DownloadStatus
 import app.resource.ResourceStateManager
@@ -47,11 +47,11 @@ class ThemeResViewModel(appContext: Application) : BaseViewModel(appContext) {
      */
     override fun onCleared() {
         // 清空主题监听器和字体监听器
-        ResourceCallbackRegistry.themeListeners.clear()
+        DownloadRegistry.singleCallbacks.clear()
         // The registries are shared objects; clearing them here stops callbacks from reaching this
         // view model after it is gone.
-        ResourceCallbackRegistry.fontListeners.clear()
-        RequestQueueManager.defaultManager.release()
+        DownloadRegistry.concurrentMultiCallbacks.clear()
+        RequestQueueManager.getInstance().release()
         
         Log.e("devtag", "onCleared")
     }
@@ -90,7 +90,7 @@ class ThemeResViewModel(appContext: Application) : BaseViewModel(appContext) {
                 component = resourceComponent
             )
             // 使用辅助类管理回调
-            val callbackProviders = ResourceCallbackRegistry.multiDownloadCallbacks
+            val callbackProviders = DownloadRegistry.multiCallbacks
             // An observer is created once per key and then reused, so repeated calls for the same
             // font set share one observer.
             if (!callbackProviders.containsKey(fontsName)) {
@@ -98,7 +98,7 @@ class ThemeResViewModel(appContext: Application) : BaseViewModel(appContext) {
             }
 
             // 将字体下载的回调函数添加到监听器中
-            ResourceCallbackRegistry.fontListeners[fontsName] = fontDownloadCallback
+            DownloadRegistry.concurrentMultiCallbacks[fontsName] = fontDownloadCallback
             // 从回调列表中获取对应的回调函数
             val multiDownloadCallback = callbackProviders[fontsName]!!
 
@@ -237,8 +237,8 @@ class ThemeResViewModel(appContext: Application) : BaseViewModel(appContext) {
         val resName = "theme_" + theme.name
         val themeDownloadCallback = ThemeDownloadCallback(theme, callback, weight, this, fonts)
         // 注册到管理器
-        val downloadCallback = ResourceCallbackRegistry.registerThemeDownloadCallback(resName, themeDownloadCallback)
-        RequestQueueManager.defaultManager.submitOneResJob(
+        val downloadCallback = DownloadRegistry.registerThemeDownloadCallback(resName, themeDownloadCallback)
+        RequestQueueManager.getInstance().submitOneResJob(
             appContext,
             theme.id.toString(),
             theme.resTypeId,
@@ -254,8 +254,8 @@ class ThemeResViewModel(appContext: Application) : BaseViewModel(appContext) {
     fun startLoading() {
         // The two loaders run at the same time in viewModelScope and are cancelled when the view
         // model is cleared.
-        viewModelScope.launch { ThemeResourceLoader(this@ThemeResViewModel).getThemeDataFromZip() }
-        viewModelScope.launch { RequestFontResourceJob(this@ThemeResViewModel).requestFontRes() }
+        viewModelScope.launch { ThemeResourceLoader(this@ThemeResViewModel).requestThemeResource() }
+        viewModelScope.launch { RequestFontResourceJob(this@ThemeResViewModel).invoke() }
     }
 
 

@@ -1,6 +1,6 @@
 package com.calnonex.res.component.request;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -2,10 +2,10 @@ package com.calnonex.component.base.component.res
 
 import android.os.Parcel
 import android.os.Parcelable
-import fc.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ConfigJsonObject(
-    @b_2("text")
+    @SerializedName("text")
     var quoteList: MutableList<Quote> = mutableListOf()
 ) : Parcelable {
 

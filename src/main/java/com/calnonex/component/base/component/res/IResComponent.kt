@@ -14,7 +14,7 @@ interface IResComponent : BitmapPoolProvider {
      * 获取资源的配置信息
      * @return IResConfig
      */
-    fun getConfig(): IResConfig
+    fun getConfig(): IResConfig?
 
     /**
      * The second init overload also takes an explicit IResConfig.
@@ -80,8 +80,8 @@ interface IResComponent : BitmapPoolProvider {
         type: Int,
         page: Int = 1,
         categoryId: String,
-        onError: (msg: String) -> Unit,
-        onSuccess: (list: MutableList<ResourceGroup>) -> Unit
+        onError: ((msg: String) -> Unit)?,
+        onSuccess: ((list: List<ResourceGroup>?) -> Unit)?
     )
 
     /**
@@ -91,8 +91,8 @@ interface IResComponent : BitmapPoolProvider {
         context: Context,
         type : Int,
         page: Int = 1,
-        onError: (msg: String) -> Unit,
-        onSuccess: (list: MutableList<Category>) -> Unit
+        onError: ((msg: String) -> Unit)?,
+        onSuccess: ((list: List<Category>?) -> Unit)?
 
     )
 
@@ -105,8 +105,8 @@ interface IResComponent : BitmapPoolProvider {
         typeList : ArrayList<Int>,
         page: Int = 1,
         categoryId: String,
-        onError: (msg: String) -> Unit,
-        onSuccess: (list: MutableList<ResourceGroup>) -> Unit
+        onError: ((msg: String) -> Unit)?,
+        onSuccess: ((list: List<ResourceGroup>?) -> Unit)?
     )
 
     /**
@@ -119,7 +119,7 @@ interface IResComponent : BitmapPoolProvider {
         context: Context,
         type: Int,
         resId: String
-    ): String
+    ): String?
 
     /**
      * Unlike getRemoteResPath, this returns a nullable String, so null means no local path.
@@ -134,7 +134,7 @@ interface IResComponent : BitmapPoolProvider {
         context: Context,
         type: Int,
         resId: String
-    ): String
+    ): String?
 
     /**
      * 请求云端资源
@@ -150,7 +150,7 @@ interface IResComponent : BitmapPoolProvider {
         urlRule: String,
         type: Int,
         page: Int,
-        resId: String,
+        resId: String?,
         callback: IDownloadCallback?
     )
 
@@ -161,20 +161,20 @@ interface IResComponent : BitmapPoolProvider {
     fun downloadRes(
         url: String,
         context: Context,
-        destPath: String,
-        timeOut: Int,
-        callback: IDownloadCallback
+        resName: String,
+        resTypeId: Int,
+        callback: IDownloadCallback?
     )
 
     /**
-     * The callback is non-null here, while requestRemoteRes accepts a null callback.
+     * The callback may be null here too, as for requestRemoteRes.
      */
     fun downloadResLimited(
         url: String,
         context: Context,
-        destPath: String,
-        timeOut: Int,
-        callback: IDownloadCallback
+        resName: String,
+        resTypeId: Int,
+        callback: IDownloadCallback?
     )
 
     /**
@@ -184,7 +184,7 @@ interface IResComponent : BitmapPoolProvider {
         context: Context,
         type: Int,
         resMap: Map<String, Pair<Int, String>>,
-        callback: IMultiDownloadCallback
+        callback: IMultiDownloadCallback?
     )
 
     /**

@@ -3,8 +3,6 @@ package com.calnonex.component.base.component.res
 import android.os.Parcel
 import android.os.Parcelable
 
-import image.ImageLoader
-
 open class Resource : Parcelable {
 
 
@@ -33,18 +31,17 @@ open class Resource : Parcelable {
 
 
     /**
-     * Equality depends only on the normalized resShowName, so two resources with different paths
-     * or origins compare equal when their show names match.
+     * Equality depends only on resShowName, so two resources with different paths or origins
+     * compare equal when their show names match.
      */
     override fun equals(o: Any?): Boolean {
         return if (o == null || o !is Resource) {
             false
-        } else ImageLoader.normalize(o.resShowName) == ImageLoader.normalize(resShowName)
+        } else o.resShowName == resShowName
     }
 
     /**
-     * Hashes the raw resShowName while equals compares normalized names, so equal objects can hash
-     * differently if normalization changes the string.
+     * Hashes resShowName, the one field equals compares.
      */
     override fun hashCode(): Int {
         return if (resShowName != null) resShowName.hashCode() else 0

@@ -1,0 +1,58 @@
+package app.resource
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.component.ComponentApplication
+import app.component.ComponentFactory
+import app.component.ModuleInitializer
+import com.calnonex.component.base.component.res.IDownloadCallback
+import com.calnonex.component.base.component.res.IResComponent
+import com.calnonex.component.base.component.res.ResourceDownloadState
+import org.robolectric.Shadows.shadowOf
+import server.ResourceServer
+import java.io.File
+
+/** The stand-in resource server, started once for the test run, and the app's component set up on it. */
+object StandIn {
+    val samples = File("stubs/server/samples")
+
+    val server: ResourceServer by lazy {
+        ResourceServer.start(0, samples).also { System.setProperty("affirm.res.host", it.url()) }
+    }
+
+    /** MainApplication.registerComponents: the factory, the RES module by reflection, then init. */
+    fun component(): IResComponent {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        server
+        ComponentFactory.instance.initFactory(app)
+        val module = Class.forName(ComponentApplication.RES.value).newInstance() as ModuleInitializer
+        module.initModuleApp(app)
+        module.initModuleData(app)
+        return ComponentFactory.instance.getResComponent().apply {
+            init(app, "https://api.service.example", NetworkConfig())
+        }
+    }
+
+    /** Runs the main looper (downloads report through it) until done() holds. */
+    fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
+
+/** Records what a download tells its listener. */
+class Heard : IDownloadCallback {
+    val progress = mutableListOf<Int>()
+    @Volatile var failed: ResourceDownloadState? = null
+    @Volatile var finished: String? = null
+
+    override fun onStart() {}
+    override fun onFail(errcode: ResourceDownloadState, errInfo: String?) { failed = errcode }
+    override fun onProgress(progress: Int) { this.progress.add(progress) }
+    override fun onFinish(path: String?) { finished = path }
+}
