@@ -187,4 +187,8 @@ public class FileUtils {
             e.printStackTrace();
         }
     }
+
+    public static boolean exists(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
 }

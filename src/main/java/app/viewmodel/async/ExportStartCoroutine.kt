@@ -25,7 +25,7 @@ import app.core.FileUtils
 import effect.param.ParamAffineTransform
 import exporter.ExportListener
 import app.videoexport.VideoExportProcessor
-import files.FileChecker
+import app.util2.FileUtils as FileChecker
 import graphics.BitmapUtils
 import java.io.File
 import java.io.FileNotFoundException
@@ -101,7 +101,7 @@ class ExportStartCoroutine(
 
         // An empty or missing background file ends the export with a (null, null) result, which
         // the view model treats as failure.
-        if (filePath.isEmpty() || !FileChecker.isValid(filePath)) {
+        if (filePath.isEmpty() || !FileChecker.exists(filePath)) {
             Log.d("ExportViewModel", "start: file invalid")
             viewModel.result.value = null to null
             return

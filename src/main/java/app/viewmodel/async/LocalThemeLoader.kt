@@ -8,7 +8,7 @@ import app.theme.Theme
 import java.io.File
 import json.JsonParser
 import quote.motivation.affirm.viewmodels.ThemeResViewModel
-import storage.PathUtils
+import app.util2.FileUtils as PathUtils
 
 class LocalThemeLoader(private val viewModel: ThemeResViewModel) {
 
@@ -18,12 +18,12 @@ class LocalThemeLoader(private val viewModel: ThemeResViewModel) {
      */
     suspend fun load(): List<Theme> {
         // Same cache path ThemeListBuilder writes the remote list to.
-        val filePath = viewModel.context.cacheDir.toString() + File.separator + "home_theme.json"
+        val filePath = viewModel.appContext.cacheDir.toString() + File.separator + "home_theme.json"
         val json = FileUtils.readFileText(filePath)
         val themeList = JsonParser.parseList(json, Theme::class.java).toMutableList()
         ComponentFactory.instance.resComponent?.let { comp ->
             for (resItem in themeList) {
-                val resPath = comp.getRemoteResPath(viewModel.context, resItem.resTypeId, "" + resItem.id)
+                val resPath = comp.getRemoteResPath(viewModel.appContext, resItem.resTypeId, "" + resItem.id)
                 // A theme whose resource folder is missing is reported as not downloaded, whatever
                 // the cached json says.
                 if (resPath.isNullOrEmpty() || !PathUtils.exists(resPath)) {
@@ -41,7 +41,7 @@ class LocalThemeLoader(private val viewModel: ThemeResViewModel) {
                         // Version "2.0" configs carry compound text; any other version supplies
                         // plain text.
                         if (item.version == "2.0") {
-                            item.parseCompoundText(jsonContent)
+                            item.parseCompoundText(jsonContent!!)
                             resItem.compoundText = item.compoundText
                         } else {
                             resItem.text = item.text

@@ -7,9 +7,9 @@ import app.core.FileUtils
 import app.media.DownloadStatus
 import app.resource.ResourceStateManager
 import app.theme.FontEntry
-import app.util2.isNetworkAvailable
+import app.core.NetworkUtils
 import com.calnonex.component.base.component.res.ResourceDownloadState
-import fileutil.FileChecker
+import app.util2.FileUtils as FileChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import json.JsonParser
@@ -26,7 +26,7 @@ class RequestFontResourceJob(private val viewModel: ThemeResViewModel) {
         // Cleared first so every branch below adds a complete font list.
         viewModel.fontItems.clear()
         val cachedFonts = withContext(Dispatchers.IO) {
-            val json = FileUtils.readFileText("${viewModel.context.cacheDir}${java.io.File.separator}home_font.json")
+            val json = FileUtils.readFileText("${viewModel.appContext.cacheDir}${java.io.File.separator}home_font.json")
             val fontList = JsonParser.parseList(json, FontEntry::class.java).toMutableList()
             
             // 检查缓存中字体的实际下载状态
@@ -35,7 +35,7 @@ class RequestFontResourceJob(private val viewModel: ThemeResViewModel) {
             val resComponent = ComponentFactory.instance.resComponent
             if (resComponent != null) {
                 fonts.forEach { font ->
-                    val fontPath = resComponent.getRemoteResPath(viewModel.context, font.resTypeId, "${font.resName}")
+                    val fontPath = resComponent.getRemoteResPath(viewModel.appContext, font.resTypeId, "${font.name}")
                     // A font counts as downloaded only when its resolved path exists on disk;
                     // otherwise the stale path is cleared.
                     if (fontPath.isNullOrEmpty() || !FileChecker.exists(fontPath)) {
@@ -58,8 +58,8 @@ class RequestFontResourceJob(private val viewModel: ThemeResViewModel) {
         val needUpdate = AppSpUtils.getStringOrEmpty("save_font_date") != currentDate
         // Goes remote when the cache is empty or was not refreshed today.
         if (cachedFonts.isEmpty() || needUpdate) {
-            val context = viewModel.context
-            if (context.isNetworkAvailable()) {
+            val context = viewModel.appContext
+            if (NetworkUtils.isConnected(context)) {
                 val processFontList = processFontList@{ fontList: List<FontEntry>? ->
                     if (fontList.isNullOrEmpty()) {
                         if (cachedFonts.isNotEmpty()) {
@@ -78,7 +78,7 @@ class RequestFontResourceJob(private val viewModel: ThemeResViewModel) {
                 // Requests group 1061, page 1, for the stored country code; an absent code becomes
                 // an empty string.
                 resComponent?.getRemoteResGroupList(
-                    viewModel.context,
+                    viewModel.appContext,
                     1061,
                     1,
                     AppSpUtils.getCountryCode().orEmpty(),
@@ -101,12 +101,12 @@ class RequestFontResourceJob(private val viewModel: ThemeResViewModel) {
                                     resource.packageUrl
                                 )
                                 val fontLocalPath = resComponent.getRemoteFontPath(
-                                    viewModel.context, resource.resTypeId, "${resource.resName}"
+                                    viewModel.appContext, resource.resTypeId, "${resource.resName}"
                                 )
                                 // True only when the path is non-empty and the file exists.
                                 val isPathValid = !(fontLocalPath.isNullOrEmpty() || !FileChecker.exists(fontLocalPath))
                                 val shouldUpdate = resComponent.isUpdateRes(
-                                    viewModel.context, resource.packageUrl ?: "",
+                                    viewModel.appContext, resource.packageUrl ?: "",
                                     resource.resTypeId, "${resource.resName}"
                                 )
                                 Log.e("devtester", "font shouldUpdate:$shouldUpdate---resName:${resource.resName}")
@@ -118,7 +118,7 @@ class RequestFontResourceJob(private val viewModel: ThemeResViewModel) {
                                     if (shouldUpdate) {
                                         // 资源需要更新，重置下载状态
                                         ResourceStateManager.updateDownloadState(
-                                            viewModel.context,
+                                            viewModel.appContext,
                                             "${resource.resName}",
                                             ResourceDownloadState.EMPTY
                                         )
@@ -144,7 +144,7 @@ class RequestFontResourceJob(private val viewModel: ThemeResViewModel) {
                         }
 
                         val filePath =
-                            viewModel.context.cacheDir.toString() + File.separator + "home_font.json"
+                            viewModel.appContext.cacheDir.toString() + File.separator + "home_font.json"
 
                         val json = JsonParser.toJson(targetList)
 

@@ -18,7 +18,7 @@ import json.JsonParser
 import org.json.JSONException
 import org.json.JSONObject
 import quote.motivation.affirm.viewmodels.ThemeResViewModel
-import storage.PathUtils
+import app.util2.FileUtils as PathUtils
 
 /**
  * Turns the remote resource groups into a theme list, marks each theme downloaded or not against
@@ -39,7 +39,7 @@ class ThemeListBuilder(
                 Log.e("ThemeViewModel", "resourceList:" + resGroup.resourceList.size)
                 for (resource in resGroup.resourceList) {
                     val path = component.getRemoteResPath(
-                        viewModel.context,
+                        viewModel.appContext,
                         resource.resTypeId,
                         "" + resource.resId
                     )
@@ -47,7 +47,7 @@ class ThemeListBuilder(
                         true
                     } else false
                     val shouldUpdate = component.isUpdateRes(
-                        viewModel.context,
+                        viewModel.appContext,
                         resource.packageUrl ?: "",
                         resource.resTypeId,
                         "" + resource.resId
@@ -69,11 +69,10 @@ class ThemeListBuilder(
                         null,
                         null,
                         "",
-                        "",
-                        resId = resource.resId,
-                        0,
+                        id = resource.resId,
+                        homeNav = 0,
                         resTypeId = resource.resTypeId,
-                        resName = getENLanguageName(resource.resName),
+                        themeName = getENLanguageName(resource.resName),
                         packageUrl = resource.packageUrl,
                         path = resource.extraObject?.path ?: ""
                     )
@@ -87,7 +86,7 @@ class ThemeListBuilder(
                                 AppSpUtils.getPrefs().putString("selected_theme", "")
                             }
                             ResourceStateManager.instance.updateDownloadState(
-                                viewModel.context,
+                                viewModel.appContext,
                                 resource.resId.toString(),
                                 ResourceDownloadState.EMPTY
                             )
@@ -109,7 +108,7 @@ class ThemeListBuilder(
                 // far.
                 val json = JsonParser.toJson(onlineResList)
                 val filePath =
-                    viewModel.context.cacheDir.toString() + File.separator + "home_theme.json"
+                    viewModel.appContext.cacheDir.toString() + File.separator + "home_theme.json"
                 var stream: FileOutputStream? = null
                 try {
                     val file = File(filePath)

@@ -30,15 +30,15 @@ class ThemeResourceLoader(private val viewModel: ThemeResViewModel) {
         // once per calendar day.
         if (finalThemeList.isNotEmpty() && saveDate == date) {
             viewModel.themeItems.addAll(finalThemeList)
-            viewModel.mergeFontsIntoThemes(emitProgress = true)
+            viewModel.mergeFontsIntoThemes(useFonts = true)
         } else {
-            if (!NetworkUtils.isConnected(viewModel.context)) {
+            if (!NetworkUtils.isConnected(viewModel.appContext)) {
                 if (finalThemeList.isNotEmpty()) {
                     viewModel.themeItems.addAll(finalThemeList)
-                    viewModel.mergeFontsIntoThemes(emitProgress = true)
+                    viewModel.mergeFontsIntoThemes(useFonts = true)
                 } else {
                     // No cache and no network: 1 is posted to the progress live data.
-                    viewModel._progressLiveData.value = 1
+                    viewModel.progressLiveData.value = 1
                 }
             } else {
                 val callback = ThemeListCallback(finalThemeList, viewModel)
@@ -46,7 +46,7 @@ class ThemeResourceLoader(private val viewModel: ThemeResViewModel) {
                 // updated.
                 ComponentFactory.instance.resComponent?.let { component ->
                     component.getRemoteResGroupList(
-                        viewModel.context,
+                        viewModel.appContext,
                         1250,
                         1,
                         AppSpUtils.getCountryCode() ?: "",
@@ -73,15 +73,15 @@ class ThemeResourceLoader(private val viewModel: ThemeResViewModel) {
             if (list == null || list.isEmpty()) {
                 if (finalThemeList.isNotEmpty()) {
                     viewModel.themeItems.addAll(finalThemeList)
-                    viewModel.mergeFontsIntoThemes(emitProgress = true)
+                    viewModel.mergeFontsIntoThemes(useFonts = true)
                 } else {
                     // Remote result empty and no cache: 4 is posted, unlike 1 for the offline
                     // case.
-                    viewModel._progressLiveData.value = 4
+                    viewModel.progressLiveData.value = 4
                 }
             } else {
                 viewModel.themeItems.addAll(list)
-                viewModel.mergeFontsIntoThemes(emitProgress = true)
+                viewModel.mergeFontsIntoThemes(useFonts = true)
             }
         }
     }

@@ -15,7 +15,7 @@ import contracts.StartForResultContract
 import app.core.AppSpUtils
 import app.core.FileUtils
 import app.quotation.dao.QuotationDao
-import files.FileChecker
+import app.util2.FileUtils as FileChecker
 import json.JsonParser
 import app.history.HistoryDefaultFragment
 import app.history.HistoryPagerAdapter

@@ -9,7 +9,7 @@ import com.calnonex.component.base.component.res.IResComponent
 import com.calnonex.component.base.component.res.ResourceDownloadState
 import com.calnonex.component.base.component.res.ResourceState
 import app.theme.Theme
-import util.FileUtils
+import app.util2.FileUtils
 
 class FontDownloadCallback(
     private val theme: Theme,

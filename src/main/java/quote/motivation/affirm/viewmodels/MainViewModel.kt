@@ -31,7 +31,7 @@ import json.JsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import paths.PathValidator
+import app.util2.FileUtils as PathValidator
 import quote.motivation.affirm.R
 import quote.motivation.affirm.base.BaseViewModel
 import quote.motivation.affirm.data.database.AppDatabase
@@ -513,7 +513,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
                     group.resourceList.forEach { resource ->
                         val path =
                             "${application.filesDir.absolutePath}/download/${resource.resTypeId}/${resource.resId}/"
-                        if (path.isNotEmpty() && PathValidator.isValid(path)) {
+                        if (path.isNotEmpty() && PathValidator.exists(path)) {
                             // If the first parse yields nothing, content.json is rewritten and
                             // parsed one more time before the resource is skipped.
                             val themeItem = buildResourceItem(path, resource) ?: run {
@@ -681,7 +681,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
                                 // A resource counts as downloaded only if its path is non-empty
                                 // and valid and its state is ZIP_SUCCESS.
                                 val isDownloadSuccess =
-                                    !(path.isNullOrEmpty() || !PathValidator.isValid(path)) &&
+                                    !(path.isNullOrEmpty() || !PathValidator.exists(path)) &&
                                             state?.state == ResourceDownloadState.ZIP_SUCCESS
                                 if (isDownloadSuccess) {
                                     // 已下载完成

@@ -10,7 +10,7 @@ import com.calnonex.component.base.component.res.IDownloadCallback
 import com.calnonex.component.base.component.res.ResourceDownloadState
 import app.theme.FontEntry
 import app.theme.Theme
-import util.FileUtils
+import app.util2.FileUtils
 
 class ThemeDownloadCallback(private val theme: Theme, private val callback: ((Theme) -> Unit)?, private val weight: Int, private val viewModel: ThemeResViewModel, private val fonts: List<FontEntry>?) : IDownloadCallback {
     override fun onStart() {

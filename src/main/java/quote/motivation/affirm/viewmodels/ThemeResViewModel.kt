@@ -4,14 +4,15 @@ import android.app.Application
 import android.text.TextUtils
 import android.util.Log
 import android.util.Pair
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.component.ComponentFactory
 import app.core.DownloadRegistry
 import app.core.ResourceDownloadObserver
+import app.core.ToastUtils
 import app.media.DownloadStatus
 import app.resource.ResourceStateManager
-import util.FileUtils
+import app.util2.FileUtils
 import app.viewmodel.async.RequestFontResourceJob
 import app.viewmodel.async.ThemeResourceLoader
 import com.calnonex.component.base.component.res.IResComponent
@@ -27,15 +28,15 @@ import quote.motivation.affirm.base.BaseViewModel
  * 主题素材管理页面模型类
  * @param appContext 应用程序上下文
  */
-class ThemeResViewModel(appContext: Application) : BaseViewModel(appContext) {
+class ThemeResViewModel(val appContext: Application) : BaseViewModel(appContext) {
     // 标记字体是否已经附加到主题
     private var fontsAttached: Boolean = false
     // 标记主题下载是否完成
     var downloadFinished: Boolean = false
     // 主题商店的LiveData，用于观察主题商店的变化
-    val themesLiveData = r_2<List<Theme>>()
+    val themesLiveData = MutableLiveData<List<Theme>>()
     // 进度条的LiveData，用于观察进度条的变化
-    val progressLiveData = r_2<Int>()
+    val progressLiveData = MutableLiveData<Int>()
 
     // 字体条目列表
     val fontItems: MutableList<FontEntry> = mutableListOf()
@@ -205,7 +206,7 @@ class ThemeResViewModel(appContext: Application) : BaseViewModel(appContext) {
                     theme.downloadProgress = 1
                     callback.invoke(theme)
                     if (!silent){
-                        com.google.gson.internal.h_2.u.p(appContext, appContext.getString(R.string.str_no_font), 0)
+                        ToastUtils.showToast(appContext, appContext.getString(R.string.str_no_font), 0)
                     }
                 }
             }
@@ -224,7 +225,7 @@ class ThemeResViewModel(appContext: Application) : BaseViewModel(appContext) {
                     theme.downloadProgress = 1
                     callback.invoke(theme)
                     if (!silent){
-                        com.google.gson.internal.h_2.u.p(appContext, appContext.getString(R.string.str_no_font), 0)
+                        ToastUtils.showToast(appContext, appContext.getString(R.string.str_no_font), 0)
                     }
                 }
             }
@@ -234,7 +235,7 @@ class ThemeResViewModel(appContext: Application) : BaseViewModel(appContext) {
     fun downloadThemeRes(theme: Theme, fonts : List<FontEntry>?, weight: Int, callback: ((Theme) -> Unit)?) {
         // The callback key is built from the theme name, while the job is submitted under the
         // theme id.
-        val resName = "theme_" + theme.name
+        val resName = "theme_" + theme.getName()
         val themeDownloadCallback = ThemeDownloadCallback(theme, callback, weight, this, fonts)
         // 注册到管理器
         val downloadCallback = DownloadRegistry.registerThemeDownloadCallback(resName, themeDownloadCallback)
@@ -283,8 +284,8 @@ class ThemeResViewModel(appContext: Application) : BaseViewModel(appContext) {
                         }
                     }
                 }
-                themesLiveData.j(themeItems)
-                progressLiveData.j(0)
+                themesLiveData.postValue(themeItems)
+                progressLiveData.postValue(0)
                 fontsAttached = true
             }
         }

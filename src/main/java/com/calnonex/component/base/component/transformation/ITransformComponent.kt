@@ -13,7 +13,7 @@ import com.calnonex.component.base.component.static_edit.icellview.ILayer
 import com.calnonex.component.base.component.sticker.IStickerView
 import com.calnonex.component.base.component.text.IDynamicTextConfig
 import com.calnonex.component.base.component.text.IDynamicTextView
-import files.FileChecker
+import app.util2.FileUtils as FileChecker
 import app.component.BitmapPoolProvider
 import fileutils.FileUtils
 import java.util.Collections
