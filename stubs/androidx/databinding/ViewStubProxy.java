@@ -8,6 +8,8 @@ public class ViewStubProxy {
 
     private ViewStub mViewStub;
     private View mRoot;
+    private ViewDataBinding mViewDataBinding;
+    private ViewDataBinding mContainingBinding;
 
     public ViewStubProxy(ViewStub viewStub) {
         mViewStub = viewStub;
@@ -27,5 +29,14 @@ public class ViewStubProxy {
 
     public ViewStub getViewStub() {
         return mViewStub;
+    }
+
+    /** The binding of the inflated layout; null while not inflated or when it has none. */
+    public ViewDataBinding getBinding() {
+        return mViewDataBinding;
+    }
+
+    public void setContainingBinding(ViewDataBinding containingBinding) {
+        mContainingBinding = containingBinding;
     }
 }

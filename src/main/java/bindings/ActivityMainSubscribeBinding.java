@@ -78,7 +78,7 @@ public class ActivityMainSubscribeBinding extends SubscribeDialogBinding {
         (TextView) bindings[9], (TextView) bindings[10],
         new ViewStubProxy((ViewStub) bindings[26]));
     ((ConstraintLayout) bindings[0]).setTag(null);
-    this.guideStub.e = this;
+    this.guideStub.setContainingBinding(this);
     // Tagging the root lets later lookups on this view find this binding.
     root.setTag(R.id.dataBinding, this);
     synchronized(this) {
@@ -95,9 +95,9 @@ public class ActivityMainSubscribeBinding extends SubscribeDialogBinding {
       // Clears all pending state before work; nothing here reads the individual bits.
       mDirtyFlags = 0;
     }
-    ViewDataBinding binding = guideStub.b;
+    ViewDataBinding binding = guideStub.getBinding();
     if (binding != null) {
-      binding.f();
+      binding.executePendingBindings();
     }
   }
 

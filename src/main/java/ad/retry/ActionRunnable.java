@@ -16,12 +16,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
-import dispatch.BackgroundDispatchers;
-
 import feedback.FeedbackTool;
-import feedback.SendFeedbackEmailCoroutine;
-
-import helpers.AppHelper;
 
 import layouts.CompoundQuoteEditBinding;
 
@@ -33,8 +28,6 @@ import quote.motivation.affirm.MainActivity;
 import quote.motivation.affirm.R;
 import quote.motivation.affirm.SettingActivity;
 import quote.motivation.affirm.view.FlowLayout;
-
-import utils.ArrayUtils;
 
 /**
  * Runs one of several actions picked by kind. The type target must have depends on kind, and any
@@ -65,8 +58,8 @@ public final class ActionRunnable implements Runnable {
                 }
             case 1:
                 // Reports a successful setup to every listener registered on the billing manager.
-                for (BillingManager.StateListener listener : ((BillingConnectionListener) this.target).billingManager.listeners) {
-                    listener.onSetupFinished(true);
+                for (BillingManager.BillingListener listener : ((BillingConnectionListener) this.target).billing.listeners) {
+                    listener.onReadyChanged(true);
                 }
                 return;
             case 2:
@@ -100,8 +93,7 @@ public final class ActionRunnable implements Runnable {
             default:
                 {
                     Activity activity = (SettingActivity) this.target;
-                    int stable = SettingActivity.stable;
-                    AppHelper helper = AppHelper.INSTANCE;
+                    int stable = SettingActivity.INIT_MARKER;
                     Context applicationContext = activity.getApplicationContext();
                     try {
                         // This call blocks, so this kind must not run on the main thread. Any of
@@ -114,16 +106,14 @@ public final class ActionRunnable implements Runnable {
                     } catch (GooglePlayServicesRepairableException e1) {
                         e1.printStackTrace();
                     }
-                    FeedbackTool feedbackTool = FeedbackTool.INSTANCE;
-                    FeedbackTool shared = FeedbackTool.shared;
+                    FeedbackTool shared = FeedbackTool.INSTANCE;
                     // If no advertising id is available, "AppUser" is used as the user id in the
                     // feedback email.
                     String userId = advertisingId == null ? "AppUser" : advertisingId;
                     Objects.requireNonNull(shared);
-                    // The email is sent from a coroutine on the background dispatcher.
-                    ArrayUtils.launch(com.google.gson.internal.h_2.b(BackgroundDispatchers.background), null, null,
-                            new SendFeedbackEmailCoroutine(false, activity, R.string.email_title, "", R.string.email_choose_tips, userId,
-                            "support@app.example", R.string.email_choose_tips, shared, null), 3, null);
+                    // The email intent itself is started on the main thread.
+                    shared.sendFeedbackEmail(activity, R.string.email_title, "", R.string.email_choose_tips, userId,
+                            "support@app.example");
                     return;
                 }
         }

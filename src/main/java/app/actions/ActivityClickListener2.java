@@ -14,7 +14,7 @@ import quote.motivation.affirm.R;
 import quote.motivation.affirm.SettingActivity;
 import quote.motivation.affirm.SubscribeMainActivity;
 import quote.motivation.affirm.base.BaseActivity;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several screens. clickAction picks the branch, and target must be the
@@ -80,7 +80,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 // subscribe error.
                 if (subscribeActivity.isReadyToPurchase) {
                     subscribeActivity.isFirstResume = true;
-                    subscribeActivity.getBillingViewModel().launchPurchase(subscribeActivity, subscribeActivity.selectedProductId);
+                    subscribeActivity.getBillingViewModel().launchPurchaseFlow(subscribeActivity, subscribeActivity.selectedProductId);
                     return;
                 }
                 String string = subscribeActivity.getString(R.string.tip_subscribe_error);

@@ -52,18 +52,18 @@ public final class ActivityDataObserver implements androidx.lifecycle.s_2 {
             case 1:
                 SettingActivity settingActivity = (SettingActivity) this.owner;
                 Purchase purchase = (Purchase) obj;
-                int settingInit = SettingActivity.CLINIT;
-                h0.c_2.f(settingActivity, "this$0");
+                int settingInit = SettingActivity.INIT_MARKER;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 if (purchase != null) {
                     settingActivity.updateVipState();
                     return;
                 }
                 ActivityBinding activityBinding = settingActivity.binding;
                 if (activityBinding != null) {
-                    activityBinding.switchButton.setCheckedImmediately(true);
+                    activityBinding.watermarkSwitch.setCheckedImmediately(true);
                     return;
                 } else {
-                    h0.c_2.r("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             default:

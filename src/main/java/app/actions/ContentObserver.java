@@ -60,8 +60,8 @@ public final class ContentObserver implements androidx.lifecycle.s_2 {
             default:
                 SettingActivity settingActivity = (SettingActivity) this.owner;
                 Result result = (Result) obj;
-                int settingInit = SettingActivity.CLINIT;
-                h0.c_2.f(settingActivity, "this$0");
+                int settingInit = SettingActivity.INIT_MARKER;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 settingActivity.updateVipState();
                 return;
         }

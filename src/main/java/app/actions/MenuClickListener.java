@@ -27,7 +27,7 @@ public final class MenuClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                if (!((SettingActivity) target).isFastClick()) {
+                if (!((SettingActivity) target).isDoubleClick()) {
                     EventTracker.logEventParam("setting_click", "button", "widget");
 
                     Intent intent = new Intent((SettingActivity) target, WidgetSettingActivity.class);

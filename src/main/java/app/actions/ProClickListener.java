@@ -3,7 +3,7 @@ package app.actions;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.BillingManager;
+import app.callbacks.BillingManager;
 import app.core.EventTracker;
 import app.viewmodel.async.PurchaseRestoreCallback;
 import quote.motivation.affirm.CompoundQuoteEditActivity;
@@ -33,7 +33,7 @@ public final class ProClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                if (!((SettingActivity) activity).isFastClick()) {
+                if (!((SettingActivity) activity).isDoubleClick()) {
                     EventTracker.logEventParam("setting_click", "button", "pro");
                     ((SettingActivity) activity).startActivity(new Intent((SettingActivity) activity, SubscribeMainActivity.class));
                     ((SettingActivity) activity).applyOpenTransition();
@@ -54,7 +54,7 @@ public final class ProClickListener implements View.OnClickListener {
                 // query neither overwrites it nor starts another query.
                 if (!BillingManager.isQuerying()) {
                     BillingManager.queryCallback = bridge;
-                    BillingManager.billingClient.queryPurchases();
+                    BillingManager.getInstance().syncPurchaseList();
                 }
             }
         }

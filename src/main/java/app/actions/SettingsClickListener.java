@@ -11,7 +11,7 @@ import quote.motivation.affirm.DailyReminderActivity;
 import quote.motivation.affirm.SettingActivity;
 import quote.motivation.affirm.SubscribeMainActivity;
 import quote.motivation.affirm.WebViewActivity;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.guide.SelfQuoteFragment;
 
 /**
@@ -47,7 +47,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1:
                 SettingActivity settingActivity = (SettingActivity) this.target;
                 Intrinsics.checkNotNullParameter(settingActivity, "this$0");
-                if (settingActivity.isClickBlocked()) {
+                if (settingActivity.isDoubleClick()) {
                     return;
                 }
                 EventTracker tracker = EventTracker.INSTANCE;

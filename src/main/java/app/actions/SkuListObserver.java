@@ -7,12 +7,11 @@ import android.widget.TextView;
 
 import app.callbacks.PurchaseUtils;
 import app.core.EventTracker;
-import app.mediation.SkuDetails2;
+import com.android.billingclient.api.ProductDetails;
 import quote.motivation.affirm.R;
 import quote.motivation.affirm.SubscribeMainActivity;
-import text.StringFormat;
 
-public final class SkuListObserver implements androidx.lifecycle.s_2 {
+public final class SkuListObserver implements androidx.lifecycle.Observer<List<ProductDetails>> {
     public final SubscribeMainActivity activity;
 
     public SkuListObserver(SubscribeMainActivity subscribeMainActivity) {
@@ -20,44 +19,44 @@ public final class SkuListObserver implements androidx.lifecycle.s_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(List<ProductDetails> obj) {
         SubscribeMainActivity subscribeMainActivity = this.activity;
         List list = (List) obj;
-        int classInit = SubscribeMainActivity.CLINIT;
-        h0.c_2.f(subscribeMainActivity, "this$0");
-        h0.c_2.e(list, "it");
+        int classInit = SubscribeMainActivity.DEFAULT_PAGE_POSITION;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscribeMainActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "it");
         subscribeMainActivity.productDetails = list;
         long lifetimeAmount = 0;
         long weekAmount = 0;
-        for (SkuDetails2 skuDetails2 : (List<SkuDetails2>) list) {
-            if (h0.c_2.a("vip_2_lifetime", skuDetails2.productId)) {
-                lifetimeAmount = PurchaseUtils.getPriceAmount(skuDetails2);
+        for (ProductDetails skuDetails2 : (List<ProductDetails>) list) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual("vip_2_lifetime", skuDetails2.getProductId())) {
+                lifetimeAmount = PurchaseUtils.getPriceMicros(skuDetails2);
                 String lifetimePrice = PurchaseUtils.getPrice(skuDetails2);
-                h0.c_2.e(lifetimePrice, "getPrice(sku)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lifetimePrice, "getPrice(sku)");
                 String string = subscribeMainActivity.getResources().getString(R.string.str_sub_year_price);
-                h0.c_2.e(string, "resources.getString(R.string.str_sub_year_price)");
-                String lifetimePriceText = StringFormat.format(new Object[]{lifetimePrice}, 1, string, "format(format, *args)");
-                subscribeMainActivity.getBinding().yearPriceText.setText(lifetimePriceText);
-                subscribeMainActivity.getBinding().yearPlanView.setSelected(true);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.str_sub_year_price)");
+                String lifetimePriceText = String.format(string, lifetimePrice);
+                subscribeMainActivity.getBinding().skuYearText.setText(lifetimePriceText);
+                subscribeMainActivity.getBinding().yearLayout.setSelected(true);
                 subscribeMainActivity.isReadyToPurchase = true;
-            } else if (h0.c_2.a("premium_week", skuDetails2.productId)) {
-                weekAmount = PurchaseUtils.getPriceAmount(skuDetails2);
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual("premium_week", skuDetails2.getProductId())) {
+                weekAmount = PurchaseUtils.getPriceMicros(skuDetails2);
                 String weekPrice = PurchaseUtils.getPrice(skuDetails2);
-                h0.c_2.e(weekPrice, "getPrice(sku)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(weekPrice, "getPrice(sku)");
                 String weekFormat = subscribeMainActivity.getResources().getString(R.string.str_sub_week_price);
-                h0.c_2.e(weekFormat, "resources.getString(R.string.str_sub_week_price)");
-                String weekPriceText = StringFormat.format(new Object[]{weekPrice}, 1, weekFormat, "format(format, *args)");
-                subscribeMainActivity.getBinding().weekPriceText.setText(weekPriceText);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(weekFormat, "resources.getString(R.string.str_sub_week_price)");
+                String weekPriceText = String.format(weekFormat, weekPrice);
+                subscribeMainActivity.getBinding().skuWeekText.setText(weekPriceText);
             }
         }
         if (weekAmount != 0 && lifetimeAmount != 0) {
-            TextView textView = subscribeMainActivity.getBinding().yearSaveText;
+            TextView textView = subscribeMainActivity.getBinding().priceSaveText;
             String saveFormat = subscribeMainActivity.getResources().getString(R.string.str_sub_year_save);
-            h0.c_2.e(saveFormat, "resources.getString(\n   …ar_save\n                )");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(saveFormat, "resources.getString(\n   …ar_save\n                )");
             // Saving in percent of the lifetime price spread over 52 weeks against the weekly price
             Object[] args = {((int) ((1 - ((((float) lifetimeAmount) / 52.0f) / ((float) weekAmount))) * 100)) + "%"};
             String format = String.format(saveFormat, Arrays.copyOf(args, 1));
-            h0.c_2.e(format, "format(format, *args)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             textView.setText(format);
         }
         if (subscribeMainActivity.resumed) {

@@ -18,8 +18,8 @@ import app.guide.GuideStep
 import app.guide.SecondGuideAnimatorListener
 import app.guide.ThirdGuideAnimatorListener
 import app.history.HistorySelfQuoteFragment
-import app.media.ScreenUtils
-import app.util.JsonParser
+import app.util2.DensityUtil
+import json.JsonParser
 import kotlinx.coroutines.launch
 import quote.motivation.affirm.MainActivity
 import quote.motivation.affirm.R
@@ -98,7 +98,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                                 ivGuideFirst,
                                 "translationX",
                                 0f,
-                                -ScreenUtils.instance.screenWidth(context).toFloat()
+                                -DensityUtil.getScreenWidth(context).toFloat()
                             )
 
                             val firstTextContainer =
@@ -113,7 +113,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                                 firstTextContainer,
                                 "translationY",
                                 0f,
-                                -ScreenUtils.instance.dpToPx(
+                                -DensityUtil.dpToPx(
                                     context,
                                     60f
                                 ).toFloat()
@@ -133,7 +133,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                             val iv2Anim3 = ObjectAnimator.ofFloat(
                                 ivGuideSecond,
                                 "translationX",
-                                ScreenUtils.instance.screenWidth(context)
+                                DensityUtil.getScreenWidth(context)
                                     .toFloat(),
                                 0f
                             )
@@ -151,7 +151,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                                 }
                             val text2Anim2 = ObjectAnimator.ofFloat(
                                 flGuideSecond, "translationY",
-                                ScreenUtils.instance.dpToPx(
+                                DensityUtil.dpToPx(
                                     context,
                                     50f
                                 ).toFloat(), 0f
@@ -186,7 +186,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                                 ivGuideSecond,
                                 "translationX",
                                 0f,
-                                -ScreenUtils.instance.screenWidth(context).toFloat()
+                                -DensityUtil.getScreenWidth(context).toFloat()
                             )
 
                             val text2Anim1 = ObjectAnimator.ofFloat(
@@ -199,7 +199,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                                 flGuideSecond,
                                 "translationY",
                                 0f,
-                                -ScreenUtils.instance.dpToPx(
+                                -DensityUtil.dpToPx(
                                     context,
                                     50f
                                 ).toFloat()
@@ -217,7 +217,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                             val iv3Anim2 = ObjectAnimator.ofFloat(
                                 ivGuideFour,
                                 "translationX",
-                                ScreenUtils.instance.screenWidth(context)
+                                DensityUtil.getScreenWidth(context)
                                     .toFloat(),
                                 0f
                             )
@@ -227,7 +227,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                                 ObjectAnimator.ofFloat(
                                     flGuideFour,
                                     "translationY",
-                                    ScreenUtils.instance.dpToPx(
+                                    DensityUtil.dpToPx(
                                         context,
                                         60f
                                     ).toFloat(),
@@ -255,7 +255,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                             guideStep = GuideStep.Third
                             indicatorView.setCurrentIndex(2)
                             val guideCategory =
-                                pageItems.filter { it.checked }
+                                checkViews.filter { it.getChecked() }
                             if (guideCategory.isNotEmpty()) {
                                 val textBuilder = StringBuilder()
                                 for ((index, value) in guideCategory.withIndex()) {
@@ -269,13 +269,13 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                                 EventTracker.logEventParam("welcome_2_click", "text", textBuilder.toString())
 
                                 val categoryList: MutableList<String> = ArrayList()
-                                pageItems.forEachIndexed { index, item ->
-                                    if (item.checked) {
-                                        if (useContentText) {
+                                checkViews.forEachIndexed { index, item ->
+                                    if (item.getChecked()) {
+                                        if (hasCategories) {
                                             categoryList.add(item.content)
                                         } else {
                                             // Without content text, the item's position in
-                                            // pageItems picks its key from
+                                            // checkViews picks its key from
                                             // GuideCategories.categories, so both lists must stay
                                             // in the same order and length.
                                             categoryList.add(GuideCategories.categories[index])
@@ -297,7 +297,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                                 ivGuideFour,
                                 "translationX",
                                 0f,
-                                -ScreenUtils.instance.screenWidth(context).toFloat()
+                                -DensityUtil.getScreenWidth(context).toFloat()
                             )
                             val text3Anim1 =
                                 ObjectAnimator.ofFloat(flGuideFour, "alpha", 1f, 0f)
@@ -306,14 +306,14 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                                     flGuideFour,
                                     "translationY",
                                     0f,
-                                    -ScreenUtils.instance.dpToPx(context, 50f).toFloat()
+                                    -DensityUtil.dpToPx(context, 50f).toFloat()
                                 )
 
                             val iv4Anim1 = ObjectAnimator.ofFloat(ivGuideThird, "alpha", 0f, 1f)
                             val iv4Anim2 = ObjectAnimator.ofFloat(
                                 ivGuideThird,
                                 "translationX",
-                                ScreenUtils.instance.screenWidth(context).toFloat(),
+                                DensityUtil.getScreenWidth(context).toFloat(),
                                 0f
                             )
 
@@ -322,7 +322,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                             val text4Anim2 =
                                 ObjectAnimator.ofFloat(
                                     flGuideThird, "translationY",
-                                    ScreenUtils.instance.dpToPx(
+                                    DensityUtil.dpToPx(
                                         context,
                                         60f
                                     ).toFloat(), 0f
@@ -350,22 +350,22 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                             // Animate the button background to a width of 263dp
                             val btnWidth = ObjectAnimator.ofInt(
                                 ViewWrapper(okBtn.bgLayout), "trueWidth",
-                                ScreenUtils.instance.dpToPx(okBtn.context, 263f),
+                                DensityUtil.dpToPx(okBtn.context, 263f),
                             )
                             // targetWidth is the gap left on each side once the button is 263 dp
                             // wide. For example, on a 1080 px screen at 3x density: (1080 - 789) /
                             // 2 = 145.5 px.
                             val targetWidth =
-                                (ScreenUtils.instance.screenWidth(okBtn.context)
-                                    .toFloat() - ScreenUtils.instance.dpToPx(okBtn.context, 263f)) / 2
+                                (DensityUtil.getScreenWidth(okBtn.context)
+                                    .toFloat() - DensityUtil.dpToPx(okBtn.context, 263f)) / 2
                             // The button moves left by that side gap minus 40 dp. With the figures
                             // above: -(145.5 - 120) = -25.5 px.
                             val startX =
-                                -(targetWidth - ScreenUtils.instance.dpToPx(okBtn.context, 40f))
+                                -(targetWidth - DensityUtil.dpToPx(okBtn.context, 40f))
                             // 向左移动
                             val okBtnTrans1 = ObjectAnimator.ofFloat(okBtn.bgLayout, "translationX", 0f, startX)
                             // 箭头也向左移动
-                            val arrowTrans = ObjectAnimator.ofFloat(okBtn.arrowIcon, "translationX", 0f, -ScreenUtils.instance.dpToPx(okBtn.context, 10f) * 1f)
+                            val arrowTrans = ObjectAnimator.ofFloat(okBtn.arrowIcon, "translationX", 0f, -DensityUtil.dpToPx(okBtn.context, 10f) * 1f)
                             // This second set has no listener, so it does not clear isAnimating;
                             // only the page set's ThirdGuideAnimatorListener can do that.
                             val animatorSet = AnimatorSet()
@@ -383,20 +383,20 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                                 ivGuideThird,
                                 "translationX",
                                 0f,
-                                -ScreenUtils.instance.screenWidth(context).toFloat()
+                                -DensityUtil.getScreenWidth(context).toFloat()
                             )
                             val text4Anim1 =
                                 ObjectAnimator.ofFloat(
                                     flGuideThird,
                                     "translationY",
                                     0f,
-                                    -ScreenUtils.instance.dpToPx(context, 40f).toFloat()
+                                    -DensityUtil.dpToPx(context, 40f).toFloat()
                                 )
                             val okBtnTrans1 = ObjectAnimator.ofFloat(
                                 okBtn,
                                 "translationY",
                                 0f,
-                                -ScreenUtils.instance.dpToPx(context, 40f).toFloat()
+                                -DensityUtil.dpToPx(context, 40f).toFloat()
                             )
 
                             val window1Anim =
@@ -406,9 +406,9 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
 
                             // The shadow is set to transparent first so it fades in from 0; the
                             // forced unwrap on the next line throws if shadowView is null.
-                            shadowView?.alpha = 0f
+                            mainView?.alpha = 0f
                             val shadowAnim =
-                                ObjectAnimator.ofFloat(shadowView!!, "alpha", 0f, 1f).apply {
+                                ObjectAnimator.ofFloat(mainView!!, "alpha", 0f, 1f).apply {
                                     startDelay = 200
                                 }
 
@@ -423,7 +423,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                                 GuideDismissAnimatorListener(this)
                             )
                             animSet.start()
-                            val config = mReminderTimeAdjustView.saveTimeConfig
+                            val config = reminderTimeAdjustView.saveTimeConfig
                             // Without a saved time config nothing is logged and the reminder work
                             // is not rescheduled; the dismiss callback still runs.
                             if (config != null) {
@@ -452,7 +452,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                             }
                             // The callback runs right after the exit animation starts, not when it
                             // ends.
-                            dismissCallback?.invoke()
+                            onFinishCallback?.invoke()
                         }
                     }
                 }
@@ -461,16 +461,16 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                 (target as ReminderTimeAdjustView).apply {
                     // The count is capped at 30; at 30 the click does nothing, and once that value
                     // is reached the plus button is disabled.
-                    if (messageNum < 30) {
-                        messageNum++
-                        binding.tvTodayMsgCalViewReload.text = "${messageNum}X"
-                        binding.btnPlus.isEnabled = messageNum < 30
+                    if (mMessageNum < 30) {
+                        mMessageNum++
+                        binding.countMarkTv.text = "${mMessageNum}X"
+                        binding.addCountIv.isEnabled = mMessageNum < 30
                         // This fires on the plus button, so after an increment the count is at
                         // least 2 and minus is enabled again.
-                        binding.btnMinus.isEnabled = messageNum > 1
+                        binding.removeCountIv.isEnabled = mMessageNum > 1
                         // If timeConfig is null, the new count is shown on screen but not stored
                         // in the config.
-                        timeConfig?.number = messageNum
+                        timeConfig?.number = mMessageNum
                     }
                 }
             }

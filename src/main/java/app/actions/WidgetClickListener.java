@@ -60,9 +60,9 @@ public final class WidgetClickListener implements View.OnClickListener {
                     // Weekly is selected in the UI before the flow starts so the highlighted
                     // option matches the product bought.
                     subscribeActivity.selectedProductId = "premium_week";
-                    subscribeActivity.getBinding().monthlyOption.setSelected(false);
+                    subscribeActivity.getBinding().yearLayout.setSelected(false);
 
-                    subscribeActivity.getBinding().weeklyOption.setSelected(true);
+                    subscribeActivity.getBinding().weekLayout.setSelected(true);
                     subscribeActivity.isFirstResume = true;
                     subscribeActivity.getBillingViewModel().launchPurchaseFlow(subscribeActivity, subscribeActivity.selectedProductId);
                 }

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import ad.retry.ActionRunnable;
 
-import app.mediation.BillingClientStateListener;
-import app.mediation.BillingResult;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Connection callbacks are posted to the manager's handler so retry and ready state change on one

@@ -6,26 +6,16 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import billingapi.AcknowledgeCallable;
-import billingapi.AcknowledgePurchaseParams;
-import billingapi.AcknowledgeTimeout;
-import app.mediation.BillingClientImpl;
-import app.mediation.BillingResult;
-import billingapi.BillingResults;
-import app.mediation.ProductDetailsParams;
-import app.mediation.PurchasesResponseListener;
-import billingapi.QueryPurchasesCallable;
-import billingapi.QueryTimeout;
-import app.mediation.SkuDetails2;
-
 import ad.manager.ForwardingCallback;
 
-import client.BillingClient;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.zzai;
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzu;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,19 +23,22 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Process-wide billing wrapper; sync flags stop overlapping product or purchase queries.
  */
 public class BillingManager {
 
     public static volatile BillingManager instance = null;
-    public static ArrayList<ProductEntry> skuList = new ArrayList<ProductEntry>();
+    public static ArrayList<StringPair> skuList = new ArrayList<StringPair>();
     public volatile Handler handler;
-    public List<SkuDetails2> skuDetails = new ArrayList<SkuDetails2>();
+    public List<ProductDetails> skuDetails = new ArrayList<ProductDetails>();
     public List<Purchase> purchases = new ArrayList<Purchase>();
     public volatile boolean inAppQueried = false;
     public volatile boolean subsQueried = false;
-    public volatile Map<String, List<SkuDetails2>> detailsBySkuType = new HashMap<String, List<SkuDetails2>>(2);
+    public volatile Map<String, List<ProductDetails>> detailsBySkuType = new HashMap<String, List<ProductDetails>>(2);
     public volatile int expectedResponses = 2;
     public BillingClient billingClient;
 
@@ -55,7 +48,7 @@ public class BillingManager {
 
     public String pendingKey;
 
-    public BillingLock lock = new BillingLock();
+    public VerifyClient lock = new VerifyClient();
 
     public boolean debug = false;
 
@@ -93,33 +86,34 @@ public class BillingManager {
         // Cleared so notifyProductsReady counts only responses from this sync.
         detailsBySkuType.clear();
 
-        ArrayList<ProductDetailsParams.ProductDetailsItem> params_subs = new ArrayList<ProductDetailsParams.ProductDetailsItem>();
-        ArrayList<ProductDetailsParams.ProductDetailsItem> params_inapp = new ArrayList<ProductDetailsParams.ProductDetailsItem>();
+        ArrayList<QueryProductDetailsParams.Product> params_subs = new ArrayList<QueryProductDetailsParams.Product>();
+        ArrayList<QueryProductDetailsParams.Product> params_inapp = new ArrayList<QueryProductDetailsParams.Product>();
         // Any type other than "subs" is queried as "inapp".
-        for (ProductEntry entry : skuList) {
-            if (entry.type.equals("subs")) {
-                ProductDetailsParams.ProductDetailsItem.Builder itemBuilder = new ProductDetailsParams.ProductDetailsItem.Builder();
-                itemBuilder.productId = entry.productId;
-                itemBuilder.productType = "subs";
+        // Each entry is (type, productId).
+        for (StringPair entry : skuList) {
+            if (entry.first.equals("subs")) {
+                QueryProductDetailsParams.Product.Builder itemBuilder = QueryProductDetailsParams.Product.newBuilder();
+                itemBuilder.setProductId(entry.second);
+                itemBuilder.setProductType("subs");
                 params_subs.add(itemBuilder.build());
             } else {
-                ProductDetailsParams.ProductDetailsItem.Builder itemBuilder = new ProductDetailsParams.ProductDetailsItem.Builder();
-                itemBuilder.productId = entry.productId;
-                itemBuilder.productType = "inapp";
+                QueryProductDetailsParams.Product.Builder itemBuilder = QueryProductDetailsParams.Product.newBuilder();
+                itemBuilder.setProductId(entry.second);
+                itemBuilder.setProductType("inapp");
                 params_inapp.add(itemBuilder.build());
             }
         }
         // A type with no products sends no query.
         if (!params_subs.isEmpty()) {
-            ProductDetailsParams.Builder paramsBuilder = new ProductDetailsParams.Builder();
+            QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
             paramsBuilder.setProductList(params_subs);
-            ProductDetailsParams productDetailsParamsSubs = new ProductDetailsParams(paramsBuilder);
+            QueryProductDetailsParams productDetailsParamsSubs = paramsBuilder.build();
             billingClient.queryProductDetailsAsync(productDetailsParamsSubs, new ResultCallbackHandler(this, 0));
         }
         if (!params_inapp.isEmpty()) {
-            ProductDetailsParams.Builder paramsBuilder = new ProductDetailsParams.Builder();
+            QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
             paramsBuilder.setProductList(params_inapp);
-            ProductDetailsParams productDetailsParamsInApp = new ProductDetailsParams(paramsBuilder);
+            QueryProductDetailsParams productDetailsParamsInApp = paramsBuilder.build();
             billingClient.queryProductDetailsAsync(productDetailsParamsInApp, new ForwardingCallback(this));
         }
     }
@@ -144,8 +138,8 @@ public class BillingManager {
             @Override
             public void onQueryPurchasesResponse(BillingResult result, List<Purchase> list) {
                 checkNotMainThread("onQueryPurchasesResponseSubs " + (list == null));
-                if (result.responseCode != 0)
-                    Log.e("BillingV2", "purchasesResultSubs errCode = " + result.responseCode);
+                if (result.getResponseCode() != 0)
+                    Log.e("BillingV2", "purchasesResultSubs errCode = " + result.getResponseCode());
 
                 if (list != null) {
                     for (Purchase purchase : list) {
@@ -160,24 +154,9 @@ public class BillingManager {
                 notifyQueryComplete(BillingManager.this);
             }
         };
-        BillingClientImpl subsClientImpl = (BillingClientImpl) subsClient;
         // Every failure path still calls the listener, so both flags always get set and a sync
         // never stays pending.
-        if (!subsClientImpl.isReady()) {
-            BillingResult disconnected = BillingResults.SERVICE_DISCONNECTED;
-            zzai emptyPurchases = zzu.v;
-            purchasesResponseListenerSubs.onQueryPurchasesResponse(disconnected, com.google.android.gms.internal.play_billing.a_2.y);
-        } else if (TextUtils.isEmpty("subs")) {
-            zzb.f("BillingClient", "Please provide a valid product type.");
-            BillingResult emptyType = BillingResults.EMPTY_PRODUCT_TYPE;
-            zzai emptyPurchases = zzu.v;
-            purchasesResponseListenerSubs.onQueryPurchasesResponse(emptyType, com.google.android.gms.internal.play_billing.a_2.y);
-        } else if (subsClientImpl.executeAsync(new QueryPurchasesCallable(subsClientImpl, "subs", purchasesResponseListenerSubs), 30000L,
-                new QueryTimeout(purchasesResponseListenerSubs, 0), subsClientImpl.getHandler()) == null) {
-            BillingResult errorResult = subsClientImpl.getErrorResult();
-            zzai emptyPurchases = zzu.v;
-            purchasesResponseListenerSubs.onQueryPurchasesResponse(errorResult, com.google.android.gms.internal.play_billing.a_2.y);
-        }
+        subsClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), purchasesResponseListenerSubs);
 
         BillingClient inAppClient = billingClient;
         PurchasesResponseListener purchasesResponseListenerInApp = new PurchasesResponseListener() {
@@ -185,8 +164,8 @@ public class BillingManager {
             @Override
             public void onQueryPurchasesResponse(BillingResult result, List<Purchase> list) {
                 checkNotMainThread("onQueryPurchasesResponseInApp " + (list == null));
-                if (result.responseCode != 0)
-                    Log.e("BillingV2", "purchasesResultInApp errCode = " + result.responseCode);
+                if (result.getResponseCode() != 0)
+                    Log.e("BillingV2", "purchasesResultInApp errCode = " + result.getResponseCode());
 
                 if (list != null) {
                     for (Purchase purchase : list) {
@@ -197,22 +176,7 @@ public class BillingManager {
                 notifyQueryComplete(BillingManager.this);
             }
         };
-        BillingClientImpl inAppClientImpl = (BillingClientImpl) inAppClient;
-        if (!inAppClientImpl.isReady()) {
-            BillingResult disconnected = BillingResults.SERVICE_DISCONNECTED;
-            zzai emptyPurchases = zzu.v;
-            purchasesResponseListenerInApp.onQueryPurchasesResponse(disconnected, com.google.android.gms.internal.play_billing.a_2.y);
-        } else if (TextUtils.isEmpty("inapp")) {
-            zzb.f("BillingClient", "Please provide a valid product type.");
-            BillingResult emptyType = BillingResults.EMPTY_PRODUCT_TYPE;
-            zzai emptyPurchases = zzu.v;
-            purchasesResponseListenerInApp.onQueryPurchasesResponse(emptyType, com.google.android.gms.internal.play_billing.a_2.y);
-        } else if (inAppClientImpl.executeAsync(new QueryPurchasesCallable(inAppClientImpl, "inapp", purchasesResponseListenerInApp), 30000L,
-                new QueryTimeout(purchasesResponseListenerInApp, 0), inAppClientImpl.getHandler()) == null) {
-            BillingResult errorResult = inAppClientImpl.getErrorResult();
-            zzai emptyPurchases = zzu.v;
-            purchasesResponseListenerInApp.onQueryPurchasesResponse(errorResult, com.google.android.gms.internal.play_billing.a_2.y);
-        }
+        inAppClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), purchasesResponseListenerInApp);
     }
 
     /**
@@ -232,19 +196,19 @@ public class BillingManager {
 
         if (purchases == null || purchases.isEmpty()) return;
         for (Purchase purchase : purchases) {
-            ArrayList<ProductEntry> skuList = BillingManager.skuList;
+            ArrayList<StringPair> skuList = BillingManager.skuList;
             boolean containsSku = false;
             if (purchase != null && skuList != null) {
-                for (ProductEntry entry : skuList) {
-                    if (entry.productId.equals(ExportTask.getProductId(purchase))) {
+                for (StringPair entry : skuList) {
+                    if (entry.second.equals(PurchaseUtils.getFirstProductId(purchase))) {
                         containsSku = true;
                         break;
                     }
                 }
             }
-            if (containsSku && purchase.c() == 1) {
+            if (containsSku && purchase.getPurchaseState() == 1) {
                 if (debug) {
-                    List<String> list = purchase.b();
+                    List<String> list = purchase.getProducts();
                     if (!list.isEmpty()) {
                         Log.e("BillingV2", "acknowledgePurchase isPurchased " + list.get(0));
                     }
@@ -252,39 +216,20 @@ public class BillingManager {
                 // A missing "acknowledged" field counts as acknowledged. Tokens are recorded
                 // before the call, so the same purchase is not acknowledged twice even if the call
                 // fails.
-                if (!purchase.c.optBoolean("acknowledged", true) && !acknowledgedTokens.containsAll(purchase.b())) {
-                    acknowledgedTokens.addAll(purchase.b());
-                    String purchaseToken = purchase.e();
+                if (!purchase.isAcknowledged() && !acknowledgedTokens.containsAll(purchase.getProducts())) {
+                    acknowledgedTokens.addAll(purchase.getProducts());
+                    String purchaseToken = purchase.getPurchaseToken();
                     if (purchaseToken == null) {
                         // Thrown from inside the loop, so the purchases after this one are not
                         // processed.
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
-                    AcknowledgePurchaseParams acknowledgePurchaseParams = new AcknowledgePurchaseParams();
-                    acknowledgePurchaseParams.purchaseToken = purchaseToken;
+                    AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
                     BillingClient client = billingClient;
                     if (client != null) {
-                        AcknowledgePurchaseResponseListener responseListener = new AcknowledgePurchaseResponseListener(this, purchase);
-                        BillingClientImpl clientImpl = (BillingClientImpl) client;
-                        if (!clientImpl.isReady()) {
-                            responseListener.onAcknowledgePurchaseResponse(BillingResults.SERVICE_DISCONNECTED);
-                            // Each failed precheck reports to the response listener and moves on
-                            // to the next purchase.
-                            continue;
-                        }
-                        if (TextUtils.isEmpty(acknowledgePurchaseParams.purchaseToken)) {
-                            zzb.f("BillingClient", "Please provide a valid purchase token.");
-                            responseListener.onAcknowledgePurchaseResponse(BillingResults.EMPTY_PURCHASE_TOKEN);
-                            continue;
-                        }
-                        if (!clientImpl.supportsAcknowledge) {
-                            responseListener.onAcknowledgePurchaseResponse(BillingResults.ACKNOWLEDGE_NOT_SUPPORTED);
-                            continue;
-                        }
-                        if (clientImpl.executeAsync(new AcknowledgeCallable(clientImpl, acknowledgePurchaseParams, responseListener), 30000L,
-                                new AcknowledgeTimeout(responseListener, 0), clientImpl.getHandler()) == null) {
-                            responseListener.onAcknowledgePurchaseResponse(clientImpl.getErrorResult());
-                        }
+                        PurchaseAcknowledgeListener responseListener = new PurchaseAcknowledgeListener(this, purchase);
+                        // The client reports every failed precheck to the response listener.
+                        client.acknowledgePurchase(acknowledgePurchaseParams, responseListener);
                     }
                 }
             }
@@ -294,10 +239,10 @@ public class BillingManager {
     /**
      * Returns null when the list is empty or no product id matches.
      */
-    public final SkuDetails2 findSkuDetails(String sku) {
+    public final ProductDetails findSkuDetails(String sku) {
         if (skuDetails != null && skuDetails.size() > 0) {
-            for (SkuDetails2 skuDetail : skuDetails) {
-                if (skuDetail.productId.equals(sku)) {
+            for (ProductDetails skuDetail : skuDetails) {
+                if (skuDetail.getProductId().equals(sku)) {
                     return skuDetail;
                 }
             }
@@ -312,11 +257,11 @@ public class BillingManager {
         return result;
     }
 
-    public final void logSkuDetails(List<SkuDetails2> skuDetails, String logTag) {
+    public final void logSkuDetails(List<ProductDetails> skuDetails, String logTag) {
         if (debug && skuDetails != null && !skuDetails.isEmpty()) {
-            Iterator<SkuDetails2> it = skuDetails.iterator();
+            Iterator<ProductDetails> it = skuDetails.iterator();
             while (it.hasNext()) {
-                SkuDetails2 sd = it.next();
+                ProductDetails sd = it.next();
                 Log.e("BillingV2", logTag + sd.toString());
             }
         }
@@ -349,10 +294,41 @@ public class BillingManager {
 
         void onPurchasesLoaded(List<Purchase> purchases);
 
-        void onProductsLoaded(List<SkuDetails2> skuDetails);
+        void onProductsLoaded(List<ProductDetails> skuDetails);
 
         void onPurchaseAcknowledged(Purchase purchase);
 
         void onReadyChanged(boolean ready);
+
+        void onAcknowledgeFailed(BillingResult result);
+    }
+
+    /**
+     * The screens' side (once app.core.BillingManager): one callback per query kind, set before
+     * the query starts; BillingViewModel's listener hands the results to them.
+     */
+    public static ProductListCallback skuListCallback;
+    public static Function1<List<Purchase>, Unit> purchasesCallback;
+    public static Function1<List<Purchase>, Unit> queryCallback;
+
+    public static boolean isQuerying() {
+        return getInstance().purchaseSyncing;
+    }
+
+    public static boolean isBillingUnavailable() {
+        return !getInstance().isReady();
+    }
+
+    /**
+     * Receives the details of its own skus only.
+     */
+    public abstract static class ProductListCallback {
+        public final List<String> skus;
+
+        public ProductListCallback(List<String> skus) {
+            this.skus = skus;
+        }
+
+        public abstract void onProductsLoaded(List<ProductDetails> productDetailsList);
     }
 }

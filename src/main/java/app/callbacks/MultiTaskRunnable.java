@@ -1,19 +1,10 @@
 package app.callbacks;
 
-import app.mediation.BillingResult;
-
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.common.util.BiConsumer;
-import com.google.firebase.perf.session.gauges.GaugeManager;
-
-import configs.ConfigContainer;
-import configs.ConfigValueHandler;
 
 import java.util.List;
 import java.util.Objects;
-import java.util.regex.Pattern;
-
-import perfstate.ProcessState;
 
 public final class MultiTaskRunnable implements Runnable {
 
@@ -34,8 +25,7 @@ public final class MultiTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kind picks the action and how receiver, arg1 and arg2 are cast; any value other than 0
-        // or 1 runs the config branch.
+        // Kind picks the action and how receiver, arg1 and arg2 are cast.
         switch (kind) {
             case 0:
                 PurchaseUpdateListener purchaseUpdateListener = (PurchaseUpdateListener) receiver;
@@ -44,7 +34,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Objects.requireNonNull(purchaseUpdateListener);
                 // Response code 0 means success: the purchases are acknowledged and listeners get
                 // no result callback. Any other code goes to every listener.
-                if (billingResult.responseCode == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     purchaseUpdateListener.billing.acknowledgePurchases(list);
                     return;
                 }
@@ -52,22 +42,9 @@ public final class MultiTaskRunnable implements Runnable {
                     listener.onBillingResult(billingResult);
                 }
                 return;
-            case 1:
-                GaugeManager gaugeManager = (GaugeManager) receiver;
-                String str = (String) arg1;
-                ProcessState processState = (ProcessState) arg2;
-
-                // Forwards to the static GaugeManager.a with the name and process state.
-                GaugeManager.a(gaugeManager, str, processState);
-                return;
+            // Kinds 1 and 2 were Firebase Performance and Remote Config internals (GaugeManager,
+            // a config BiConsumer), which those libraries supply; nothing here creates them.
             default:
-                BiConsumer biConsumer = (BiConsumer) receiver;
-                String key = (String) arg1;
-                ConfigContainer value = (ConfigContainer) arg2;
-
-                Pattern pattern = ConfigValueHandler.VALUE_PATTERN;
-                // Passes the key and config container to the consumer.
-                biConsumer.a(key, value);
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import ad.retry.ActionRunnable;
 
-import app.mediation.SkuDetails2;
+import com.android.billingclient.api.ProductDetails;
 
 import checks.Intrinsics;
 
@@ -55,9 +55,9 @@ public final class ProductSyncRunnable implements Runnable {
                 // The combined list is rebuilt with subscriptions first and then in-app products;
                 // a type with no response adds nothing.
                 obj.skuDetails.clear();
-                List list = (List<SkuDetails2>) obj.detailsBySkuType.get("subs");
+                List list = (List<ProductDetails>) obj.detailsBySkuType.get("subs");
                 if (list != null) obj.skuDetails.addAll(list);
-                list = (List<SkuDetails2>) obj.detailsBySkuType.get("inapp");
+                list = (List<ProductDetails>) obj.detailsBySkuType.get("inapp");
                 if (list != null) obj.skuDetails.addAll(list);
                 if (obj.debug) Log.e("BillingV2", "syncProductInfo end");
                 for (BillingManager.BillingListener listener : obj.listeners) listener.onProductsLoaded(obj.skuDetails);

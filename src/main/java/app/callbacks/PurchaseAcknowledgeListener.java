@@ -2,12 +2,12 @@ package app.callbacks;
 
 import android.util.Log;
 
-import app.mediation.AcknowledgeResponseListener;
-import app.mediation.BillingResult;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 import com.android.billingclient.api.Purchase;
 
-public class PurchaseAcknowledgeListener implements AcknowledgeResponseListener {
+public class PurchaseAcknowledgeListener implements AcknowledgePurchaseResponseListener {
     public final Purchase purchase;
     public final BillingManager client;
 
@@ -20,8 +20,8 @@ public class PurchaseAcknowledgeListener implements AcknowledgeResponseListener 
     public void onAcknowledgePurchaseResponse(BillingResult responseCode) {
         client.checkNotMainThread("onAcknowledgePurchaseResponse");
         if (client.debug) Log.e("BillingV2", "onAcknowledgePurchaseResponse");
-        // Listener work is posted to client.handler as a kind-0 TaskRunnable instead of running on
+        // Listener work is posted to client.handler as a kind-4 TaskRunnable instead of running on
         // this callback's thread.
-        client.handler.post(new TaskRunnable(this, purchase, responseCode, 0));
+        client.handler.post(new TaskRunnable(this, purchase, responseCode, 4));
     }
 }

@@ -2,8 +2,8 @@ package app.callbacks;
 
 import android.util.Log;
 
-import app.mediation.BillingResult;
-import app.mediation.PurchasesUpdatedListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.android.billingclient.api.Purchase;
 
@@ -25,7 +25,7 @@ public class PurchaseUpdateListener implements PurchasesUpdatedListener {
     @Override
     public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         billing.checkNotMainThread("onPurchasesUpdated");
-        if (billing.debug) Log.e("BillingV2", "onPurchasesUpdated " + result.responseCode);
+        if (billing.debug) Log.e("BillingV2", "onPurchasesUpdated " + result.getResponseCode());
         // Kind 0 makes MultiTaskRunnable acknowledge on success or report the result otherwise.
         billing.handler.post(new MultiTaskRunnable(this, result ,purchases,0));
     }

@@ -1,7 +1,6 @@
 package app.callbacks;
 
-import app.mediation.SkuDetails2;
-
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 
 import java.util.List;
@@ -12,21 +11,22 @@ public class PurchaseUtils {
      * For "subs" the token comes from the first priced phase of the first subscription offer. Any
      * other type uses the one-time offer. Returns "" when neither yields one.
      */
-    public static String getOfferToken(SkuDetails2 skuDetails) {
-        if (skuDetails.productType.equals("subs")) {
-            List<SkuDetails2.SubscriptionOffer> pricingPhaseList = skuDetails.subscriptionOfferDetails;
+    public static String getOfferToken(ProductDetails skuDetails) {
+        if (skuDetails.getProductType().equals("subs")) {
+            List<ProductDetails.SubscriptionOfferDetails> pricingPhaseList = skuDetails.getSubscriptionOfferDetails();
             if (!pricingPhaseList.isEmpty()) {
-                List<SkuDetails2.PricingPhase> pricingPhases =
-                        pricingPhaseList.get(0).pricingPhases.pricingPhaseList;
-                SkuDetails2.PricingPhase finalPricingPhase = firstPricedPhase(pricingPhases);
+                List<ProductDetails.PricingPhase> pricingPhases =
+                        pricingPhaseList.get(0).getPricingPhases().getPricingPhaseList();
+                ProductDetails.PricingPhase finalPricingPhase = firstPricedPhase(pricingPhases);
                 if (finalPricingPhase != null) {
-                    return finalPricingPhase.offerToken;
+                    // The token belongs to the offer that holds the phase.
+                    return pricingPhaseList.get(0).getOfferToken();
                 }
             }
         } else {
-            SkuDetails2.OneTimeOffer oneTimePurchaseOfferDetails = skuDetails.getOneTimeOfferDetails();
+            ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails = skuDetails.getOneTimePurchaseOfferDetails();
             if (oneTimePurchaseOfferDetails != null) {
-                return oneTimePurchaseOfferDetails.offerToken;
+                return oneTimePurchaseOfferDetails.getOfferToken();
             }
         }
         return "";
@@ -36,21 +36,21 @@ public class PurchaseUtils {
      * Uses the same selection as getOfferToken. Returns 0 when nothing is priced, so a report
      * built from it shows price "0.0".
      */
-    public static long getPriceMicros(SkuDetails2 skuDetails) {
-        if (skuDetails.productType.equals("subs")) {
-            List<SkuDetails2.SubscriptionOffer> pricingPhaseList = skuDetails.subscriptionOfferDetails;
+    public static long getPriceMicros(ProductDetails skuDetails) {
+        if (skuDetails.getProductType().equals("subs")) {
+            List<ProductDetails.SubscriptionOfferDetails> pricingPhaseList = skuDetails.getSubscriptionOfferDetails();
             if (!pricingPhaseList.isEmpty()) {
-                List<SkuDetails2.PricingPhase> pricingPhases =
-                        pricingPhaseList.get(0).pricingPhases.pricingPhaseList;
-                SkuDetails2.PricingPhase finalPricingPhase = firstPricedPhase(pricingPhases);
+                List<ProductDetails.PricingPhase> pricingPhases =
+                        pricingPhaseList.get(0).getPricingPhases().getPricingPhaseList();
+                ProductDetails.PricingPhase finalPricingPhase = firstPricedPhase(pricingPhases);
                 if (finalPricingPhase != null) {
-                    return finalPricingPhase.priceMicros;
+                    return finalPricingPhase.getPriceAmountMicros();
                 }
             }
         } else {
-            SkuDetails2.OneTimeOffer oneTimePurchaseOfferDetails = skuDetails.getOneTimeOfferDetails();
+            ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails = skuDetails.getOneTimePurchaseOfferDetails();
             if (oneTimePurchaseOfferDetails != null) {
-                return oneTimePurchaseOfferDetails.priceMicros;
+                return oneTimePurchaseOfferDetails.getPriceAmountMicros();
             }
         }
         return 0;
@@ -59,21 +59,42 @@ public class PurchaseUtils {
     /**
      * Uses the same selection as getOfferToken. Returns "" when no priced phase or offer is found.
      */
-    public static String getCurrencyCode(SkuDetails2 skuDetails) {
-        if (skuDetails.productType.equals("subs")) {
-            List<SkuDetails2.SubscriptionOffer> pricingPhaseList = skuDetails.subscriptionOfferDetails;
+    public static String getCurrencyCode(ProductDetails skuDetails) {
+        if (skuDetails.getProductType().equals("subs")) {
+            List<ProductDetails.SubscriptionOfferDetails> pricingPhaseList = skuDetails.getSubscriptionOfferDetails();
             if (!pricingPhaseList.isEmpty()) {
-                List<SkuDetails2.PricingPhase> pricingPhases =
-                        pricingPhaseList.get(0).pricingPhases.pricingPhaseList;
-                SkuDetails2.PricingPhase finalPricingPhase = firstPricedPhase(pricingPhases);
+                List<ProductDetails.PricingPhase> pricingPhases =
+                        pricingPhaseList.get(0).getPricingPhases().getPricingPhaseList();
+                ProductDetails.PricingPhase finalPricingPhase = firstPricedPhase(pricingPhases);
                 if (finalPricingPhase != null) {
-                    return finalPricingPhase.currencyCode;
+                    return finalPricingPhase.getPriceCurrencyCode();
                 }
             }
         } else {
-            SkuDetails2.OneTimeOffer oneTimePurchaseOfferDetails = skuDetails.getOneTimeOfferDetails();
+            ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails = skuDetails.getOneTimePurchaseOfferDetails();
             if (oneTimePurchaseOfferDetails != null) {
-                return oneTimePurchaseOfferDetails.currencyCode;
+                return oneTimePurchaseOfferDetails.getPriceCurrencyCode();
+            }
+        }
+        return "";
+    }
+
+    /**
+     * The store's formatted price, chosen as in getOfferToken; "" when there is none.
+     */
+    public static String getPrice(ProductDetails skuDetails) {
+        if (skuDetails.getProductType().equals("subs")) {
+            List<ProductDetails.SubscriptionOfferDetails> offers = skuDetails.getSubscriptionOfferDetails();
+            if (!offers.isEmpty()) {
+                ProductDetails.PricingPhase phase = firstPricedPhase(offers.get(0).getPricingPhases().getPricingPhaseList());
+                if (phase != null) {
+                    return phase.getFormattedPrice();
+                }
+            }
+        } else {
+            ProductDetails.OneTimePurchaseOfferDetails offer = skuDetails.getOneTimePurchaseOfferDetails();
+            if (offer != null) {
+                return offer.getFormattedPrice();
             }
         }
         return "";
@@ -82,9 +103,9 @@ public class PurchaseUtils {
     /**
      * Returns the first priced phase or null.
      */
-    public static SkuDetails2.PricingPhase firstPricedPhase(List<SkuDetails2.PricingPhase> pricingPhases) {
-        for (SkuDetails2.PricingPhase pricingPhase : pricingPhases) {
-            if (pricingPhase.priceMicros > 0) {
+    public static ProductDetails.PricingPhase firstPricedPhase(List<ProductDetails.PricingPhase> pricingPhases) {
+        for (ProductDetails.PricingPhase pricingPhase : pricingPhases) {
+            if (pricingPhase.getPriceAmountMicros() > 0) {
                 return pricingPhase;
             }
         }
@@ -92,7 +113,7 @@ public class PurchaseUtils {
     }
 
     public static String getFirstProductId(Purchase purchase) {
-        // Throws IndexOutOfBoundsException when b() returns an empty list.
-        return purchase.b().get(0);
+        // Throws IndexOutOfBoundsException when getProducts() returns an empty list.
+        return purchase.getProducts().get(0);
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import checks.Intrinsics;
 
-import client.BillingClient;
+import com.android.billingclient.api.BillingClient;
 
 import databinding.ActivityMainBinding;
 

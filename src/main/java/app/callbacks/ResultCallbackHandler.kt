@@ -6,10 +6,10 @@ import analytics.AnalyticsProxy
 import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.appcompat.widget.s0_2
 import app.core.AppSpUtils
-import app.mediation.BillingResult
-import app.mediation.ProductDetailsResponseListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import app.theme.Theme
 import app.videoexport.VideoExport
 import callback.Result
@@ -36,7 +36,7 @@ class ResultCallbackHandler(
 ) : ProductDetailsResponseListener, ResultCallbacks.Callback, TrimmableDecoder.TrimDecoderListener, ActivityResultCallback<ActivityResult> {
     override fun onProductDetailsResponse(
         billingResult: BillingResult,
-        list: List<*>
+        list: List<ProductDetails>
     ) {
         // Only the subs product type is handled here; the list is stored under the "subs" key
         // before listeners are told products are ready, so they read the new details.
@@ -45,7 +45,7 @@ class ResultCallbackHandler(
         if (manager.debug) {
             Log.e(
                 "BillingV2",
-                s0_2.c("onProductDetailsResponse Subs response: ").append(billingResult.responseCode).append(",")
+                StringBuilder("onProductDetailsResponse Subs response: ").append(billingResult.responseCode).append(",")
                     .append(billingResult.debugMessage).toString()
             )
         }

@@ -1,10 +1,31 @@
 package app.callbacks;
 
+import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
+
+import app.report.ReportCallback;
+import app.util2.DeviceInfo;
 
 import checks.Intrinsics;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+
 import databinding.ActivityMainBinding;
+
+import java.math.BigInteger;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Objects;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import quote.motivation.affirm.CompoundQuoteEditActivity;
 import quote.motivation.affirm.MainActivity;
@@ -19,14 +40,30 @@ public final class TaskRunnable implements Runnable {
 
     public final Object target;
 
+    public final Object extra;
+    public final Object argument;
+
     public TaskRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
+        this.argument = null;
+        this.extra = null;
+    }
+
+    /**
+     * target, argument and extra are cast differently in each kind, so callers must pass objects
+     * of the types that kind expects.
+     */
+    public TaskRunnable(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.argument = obj2;
+        this.extra = obj3;
     }
 
     @Override
     public final void run() {
-        // Kind picks the action; any value other than 0, 1 or 2 runs the MainActivity branch.
+        // Kind picks the action; any value other than 0, 1, 2 or 4 runs the MainActivity branch.
         switch (kind) {
             case 0:
                 BillingManager obj = (BillingManager) target;
@@ -53,6 +90,97 @@ public final class TaskRunnable implements Runnable {
                 int editorState = CompoundQuoteEditActivity.editorState;
                 editActivity.refreshContent();
                 return;
+            // Kind 4 (from PurchaseAcknowledgeListener): target is that listener, argument the
+            // Purchase and extra the BillingResult.
+            case 4: {
+                PurchaseAcknowledgeListener listener = (PurchaseAcknowledgeListener) target;
+                Purchase purchase = (Purchase) argument;
+                BillingResult value = (BillingResult) extra;
+
+                // This runs before the response check, so the purchase's entries leave the
+                // client's purchases on both success and failure.
+                listener.client.purchases.removeAll(purchase.getProducts());
+                // Only responseCode 0 counts as acknowledged. Every other code goes to
+                // onAcknowledgeFailed, and no report is sent.
+                if (value.getResponseCode() == 0) {
+                    BillingManager client = listener.client;
+                    VerifyClient verifyClient = client.lock;
+                    Context context = client.context;
+                    String firebaseId = client.pendingKey;
+                    ProductDetails skuDetails = client.findSkuDetails(PurchaseUtils.getFirstProductId(purchase));
+                    // Fails with NullPointerException when the client has no verifyClient, before
+                    // any payload is built.
+                    Objects.requireNonNull(verifyClient);
+                    // Without SKU details no report is sent, but the purchase list sync and the
+                    // listener calls below still run.
+                    if (skuDetails == null) {
+                        Log.e("SendService", "skuDetails == null");
+                    } else {
+                        DeviceInfo.packageName = context.getPackageName();
+                        DeviceInfo.deviceId = DeviceInfo.resolveDeviceId(context);
+                        JSONObject payload = new JSONObject();
+                        try {
+                            payload.put("orderId", purchase.getOrderId());
+                            payload.put("productId", skuDetails.getProductId());
+                            // Micros are divided by 1,000,000 as a float, so 4990000 becomes
+                            // "4.99". The "revenue" field below uses the same value.
+                            payload.put("price", String.valueOf(PurchaseUtils.getPriceMicros(skuDetails) / 1000000f));
+                            payload.put("productNum", 1);
+                            payload.put("currency", PurchaseUtils.getCurrencyCode(skuDetails));
+                            payload.put("ifBuyOut", skuDetails.getProductType().equals("inapp"));
+                            payload.put("purchaseTime", purchase.getPurchaseTime());
+                            payload.put("purchaseToken", purchase.getPurchaseToken());
+
+                            String token = "";
+                            try {
+                                MessageDigest digest = MessageDigest.getInstance("MD5");
+                                digest.update(purchase.getOrderId().getBytes());
+                                // Signum 1 keeps the hash positive. Leading zero digits are
+                                // dropped, so the hex string may be shorter than 32 characters. If
+                                // hashing throws, the empty token is sent.
+                                token = new BigInteger(1, digest.digest()).toString(16);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            payload.put("token", token);
+
+                            payload.put("revenue", String.valueOf(PurchaseUtils.getPriceMicros(skuDetails) / 1000000f));
+                            payload.put("quantity", "1");
+                            if (!TextUtils.isEmpty(null)) payload.put("idfa", null);
+                            if (!TextUtils.isEmpty(firebaseId)) payload.put("firebaseid", firebaseId);
+                            if (!TextUtils.isEmpty(null)) payload.put("afid", null);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        String bodyStr = payload.toString();
+                        if (BillingManager.getInstance().debug) Log.e("SendService", "bodyStr = " + bodyStr);
+                        MediaType contentType = MediaType.parse("application/json");
+                        Charset charset = StandardCharsets.UTF_8;
+                        // When the parsed type names no charset, "; charset=utf-8" is appended so
+                        // the declared charset matches the UTF-8 bytes.
+                        if (contentType != null) {
+                            charset = contentType.charset(null);
+                            if (charset == null) {
+                                charset = StandardCharsets.UTF_8;
+                                contentType = MediaType.parse(contentType + "; charset=utf-8");
+                            }
+                        }
+                        RequestBody body = RequestBody.create(contentType, bodyStr.getBytes(charset));
+                        verifyClient.api.reportPurchase(body).enqueue(new ReportCallback(verifyClient));
+                    }
+                    listener.client.syncPurchaseList();
+                    for (BillingManager.BillingListener l : listener.client.listeners) {
+                        l.onPurchaseAcknowledged(purchase);
+                    }
+
+                } else {
+                    for (BillingManager.BillingListener l : listener.client.listeners) {
+                        l.onAcknowledgeFailed(value);
+                    }
+                }
+                break;
+            }
             default:
                 MainActivity mainActivity = (MainActivity) target;
                 int activityState = MainActivity.activityState;

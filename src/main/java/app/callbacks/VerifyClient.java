@@ -1,15 +1,16 @@
 package app.callbacks;
 
-import app.client.GsonConverterFactory;
 import app.client.HttpClientPool;
-import app.endpoint.Body;
-import app.endpoint.Post;
-import app.http.HttpBody;
-import app.http.ResponseContent;
-import app.rest.Call;
-import app.rest.ClientHandle;
 
 import com.google.gson.Gson;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public class VerifyClient {
     public ReportApi api;
@@ -27,16 +28,16 @@ public class VerifyClient {
     public void setBaseUrl(String baseUrl) {
         if (this.baseUrl == null || !this.baseUrl.equals(baseUrl)) {
             this.baseUrl = baseUrl;
-            ClientHandle httpClient =
-                    (ClientHandle) HttpClientPool.clientsByKey.get(baseUrl);
+            Retrofit httpClient =
+                    (Retrofit) HttpClientPool.clientsByKey.get(baseUrl);
 
 
             if (httpClient == null) {
                 synchronized (HttpClientPool.clientLock) {
-                    ClientHandle.Builder builder = new ClientHandle.Builder();
+                    Retrofit.Builder builder = new Retrofit.Builder();
                     builder.baseUrl(baseUrl);
                     Gson gson = new Gson();
-                    builder.converterFactories.add(new GsonConverterFactory(gson));
+                    builder.addConverterFactory(GsonConverterFactory.create(gson));
                     builder.client(HttpClientPool.getClient(20));
                     httpClient = builder.build();
 
@@ -52,7 +53,7 @@ public class VerifyClient {
         /**
          * Resolved against baseUrl, so the query parameter goes with every request.
          */
-        @Post("billing/inAppBillingVerify/android/report?ifWise=true")
-        Call<ResponseContent> reportPurchase(@Body HttpBody request);
+        @POST("billing/inAppBillingVerify/android/report?ifWise=true")
+        Call<ResponseBody> reportPurchase(@Body RequestBody request);
     }
 }

@@ -6,47 +6,41 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import config.BuildFlags;
-import http.HttpClient;
-import remote.ClientHandle;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
- * Keeps one HttpClient per read timeout in seconds, all built from a single shared builder guarded
+ * Keeps one OkHttpClient per read timeout in seconds, all built from a single shared builder guarded
  * by clientLock.
  */
 public class HttpClientPool {
 
-    public static Map<String, ClientHandle> clientsByKey = new HashMap<>();
+    public static Map<String, Retrofit> clientsByKey = new HashMap<>();
 
-    public static SparseArray<HttpClient> clientsByTimeout = new SparseArray<>();
+    public static SparseArray<OkHttpClient> clientsByTimeout = new SparseArray<>();
 
-    public static volatile HttpClient.HttpClientBuilder clientBuilder = null;
+    public static volatile OkHttpClient.Builder clientBuilder = null;
 
     public static final Object clientLock = new Object();
 
-    public static HttpClient getClient(int readTimeout) {
+    public static OkHttpClient getClient(int readTimeout) {
         // This lookup and the put further down run outside the lock, so two threads can both miss
         // and each build a client for the same timeout.
-        HttpClient client = clientsByTimeout.get(readTimeout);
+        OkHttpClient client = clientsByTimeout.get(readTimeout);
         if (client == null) {
             synchronized (clientLock) {
                 if (clientBuilder == null) {
-                    clientBuilder = new HttpClient.HttpClientBuilder();
+                    clientBuilder = new OkHttpClient.Builder();
                 }
-                // Every miss adds the interceptors again to the same shared builder, so each later
-                // client carries every interceptor added so far.
-                clientBuilder.addInterceptor(new LocalResManager());
-                clientBuilder.addInterceptor(new NetworkInterceptor());
-                if (BuildFlags.DEBUG) {
-                    clientBuilder.addInterceptor(new DebugInterceptor());
-                }
+                // The vendor layer's own interceptors (LocalResManager, NetworkInterceptor and a
+                // debug one) are not in this tree; the clients are plain OkHttp clients.
                 // The read timeout is in seconds, so getClient(30) gives a 30 second read timeout;
                 // connect and write stay fixed at 20 seconds.
                 clientBuilder.readTimeout(readTimeout, TimeUnit.SECONDS);
                 clientBuilder.connectTimeout(20L, TimeUnit.SECONDS);
                 clientBuilder.writeTimeout(20L, TimeUnit.SECONDS);
-                clientBuilder.retryOnConnectionFailure = true;
-                client = new HttpClient(clientBuilder);
+                clientBuilder.retryOnConnectionFailure(true);
+                client = clientBuilder.build();
             }
             clientsByTimeout.put(readTimeout, client);
         }

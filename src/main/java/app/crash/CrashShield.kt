@@ -1,8 +1,6 @@
 package app.crash
 
-import i4.f0_2
-import app.util4.k_2
-import logs.b_2
+import android.util.Log
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -18,17 +16,10 @@ object CrashShield {
     fun reportCrash(e: Throwable, t: Any?) {
         // While the shield is disabled, nothing is retained or reported.
         if (!enabled) return
-        // The object is retained even when f0_2.c() returns false and no report is sent.
+        // The object is retained, so isRetained(t) makes its callers skip it from now on; the
+        // crash itself is only logged (the SDK's crash report upload is not part of the app).
         retainedObjects.add(t)
-        if (f0_2.c()) {
-            k_2.b(e)
-            val cr = b_2(
-                e,
-                b_2.b_3.CrashShield,
-                null
-            )
-            cr.c()
-        }
+        Log.w("CrashShield", "crash in $t", e)
     }
 
     @JvmStatic

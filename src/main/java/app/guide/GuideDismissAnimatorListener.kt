@@ -12,7 +12,7 @@ class GuideDismissAnimatorListener(val view: AppGuideView) : Animator.AnimatorLi
         // is dismissed.
         view.alpha = 0.0f
         view.visibility = View.GONE
-        view.guideCallback = null
+        view.onFinishCallback = null
         val parent = view.parent
         // Removes the view from its parent only if it is still attached. The cast assumes the
         // parent is a ViewGroup.

@@ -17,7 +17,7 @@ suspend fun AppGuideView.thirdGuideFont() {
         val pushControlStr = context.getString(R.string.guide_push_control)
         val appNameStr = context.getString(R.string.app_name)
         // Builds the third page text from the push-control string and the app name.
-        applyGuideText(
+        highlightText(
             pushControlStr,
             appNameStr,
             mCoContent

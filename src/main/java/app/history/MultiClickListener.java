@@ -70,12 +70,13 @@ public final class MultiClickListener implements View.OnClickListener {
 		case 1: {
 			AppGuidePage2CheckView checkView = (AppGuidePage2CheckView) this.target;
 			int defaultValue = AppGuidePage2CheckView.DEFAULT_VALUE;
-			c_2.f (checkView, "this$0");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter (checkView, "this$0");
 			// Toggles before notifying, so the listener receives the new state.
-			boolean checked = checkView.checked = ! checkView.checked;
-			zg.l_2 listener = checkView.checkListener;
+			boolean checked = ! checkView.getChecked ();
+			checkView.setChecked (checked);
+			kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> listener = checkView.getOnCheckChangeListener ();
 			if (listener != null) {
-				listener.a (checked);
+				listener.invoke (checked);
 			}
 			
 			checkView.refreshCheckState ();
@@ -85,20 +86,20 @@ public final class MultiClickListener implements View.OnClickListener {
 		default: {
 			ReminderTimeAdjustView adjustView = (ReminderTimeAdjustView) this.target;
 			int defaultIndex = ReminderTimeAdjustView.DEFAULT_INDEX;
-			c_2.f (adjustView, "this$0");
-			int messageNum = adjustView.messageNum;
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter (adjustView, "this$0");
+			int messageNum = adjustView.getMMessageNum ();
 			// Stops at 1: each click lowers the count by one and disables decrease when it reaches
 			// 1.
 			if (messageNum > 1) {
 				messageNum--;
-				adjustView.messageNum = messageNum;
-				((TextView) adjustView.binding.countText).setText (messageNum + "X");
-				((AppCompatImageView) adjustView.binding.decreaseButton).setEnabled (messageNum > 1);
-				((AppCompatImageView) adjustView.binding.increaseButton).setEnabled (adjustView.messageNum < 30 ? true : false);
-				ScheduleItem scheduleItem = adjustView.timeConfig;
+				adjustView.setMMessageNum (messageNum);
+				((TextView) adjustView.getBinding ().countMarkTv).setText (messageNum + "X");
+				((AppCompatImageView) adjustView.getBinding ().removeCountIv).setEnabled (messageNum > 1);
+				((AppCompatImageView) adjustView.getBinding ().addCountIv).setEnabled (adjustView.getMMessageNum () < 30 ? true : false);
+				ScheduleItem scheduleItem = adjustView.getTimeConfig ();
 				// The new count is written to the schedule item only when one is attached.
 				if (scheduleItem != null) {
-					scheduleItem.setNumber (adjustView.messageNum);
+					scheduleItem.setNumber (adjustView.getMMessageNum ());
 				}
 				
 			}

@@ -74,7 +74,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 1: {
                 DailyReminderActivity activity = (DailyReminderActivity) target;
                 int i = DailyReminderActivity.INIT_MARKER;
-                c_2.f(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The flag is set before any launch, so it stays set even when every settings
                 // screen fails to open.
                 activity.openedNotificationSettings = true;
@@ -139,12 +139,11 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 4: {
                 SettingActivity activity = (SettingActivity) target;
                 int i3 = SettingActivity.INIT_MARKER;
-                c_2.f(activity, "this$0");
-                // Nothing happens when shouldSkipClick returns true. The feedback listener is set
-                // before the task is queued, so it is in place when the task runs.
-                if (!activity.shouldSkipClick()) {
-                    FeedbackTool feedbackTool = FeedbackTool.instance;
-                    FeedbackTool.config.listener = new SettingEmailListener(activity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                // Nothing happens on a double click. The feedback listener is set before the task
+                // is queued, so it is in place when the task runs.
+                if (!activity.isDoubleClick()) {
+                    FeedbackTool.INSTANCE.setListener(new SettingEmailListener(activity));
                     ActionRunnable actionRunnable = new ActionRunnable(activity, 5);
                     ((ThreadPoolExecutor) DensityUtil.executor).execute(actionRunnable);
                 }
@@ -154,15 +153,15 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 5: {
                 SubscribeMainActivity activity = (SubscribeMainActivity) target;
                 int i4 = SubscribeMainActivity.DEFAULT_PAGE_POSITION;
-                c_2.f(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A tap before isReadyToPurchase is true is ignored. Otherwise the lifetime
                 // product is selected in the UI before the purchase starts.
                 if (activity.isReadyToPurchase) {
                     activity.selectedProductId = "vip_2_lifetime";
-                    activity.getBinding().lifetimeOption.setSelected(true);
-                    activity.getBinding().subscriptionOption.setSelected(false);
+                    activity.getBinding().yearLayout.setSelected(true);
+                    activity.getBinding().weekLayout.setSelected(false);
                     activity.isFirstResume = true;
-                    activity.getBillingViewModel().purchase(activity, activity.selectedProductId);
+                    activity.getBillingViewModel().launchPurchaseFlow(activity, activity.selectedProductId);
                 }
                 break;
             }

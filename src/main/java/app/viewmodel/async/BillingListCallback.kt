@@ -1,7 +1,7 @@
 package app.viewmodel.async
 
-import app.core.BillingManager
-import app.mediation.SkuDetails2
+import app.callbacks.BillingManager
+import com.android.billingclient.api.ProductDetails
 import quote.motivation.affirm.viewmodels.BillingViewModel
 
 class BillingListCallback(
@@ -13,7 +13,7 @@ class BillingListCallback(
      * postValue is used so the callback may arrive on any thread; the list replaces the previous
      * value.
      */
-    override fun onProductsLoaded(productDetailsList: List<SkuDetails2>) {
+    override fun onProductsLoaded(productDetailsList: List<ProductDetails>) {
         viewModel.skuDetailsLiveData.postValue(productDetailsList)
     }
 }

@@ -1,24 +1,23 @@
 package quote.motivation.affirm
 
-import app.actions.ActivityLifecycleHandler
+import app.actions.AppLifecycleCallbacks
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
-import app.callbacks.BillingHostConfig
+import app.callbacks.VerifyClient
 import app.callbacks.BillingManager
 import app.analytics.AdjustAnalytics
 import tracking.Manager
 import com.google.android.gms.appset.AppSet
 import com.cydelor.component.videoeditor.VideoEditorSDK
-import i1.BaseApplication
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import k4.BuildFlags
+import config.BuildFlags
 import kotlinx.coroutines.launch
 import li.PushRegInfo
 import li.PushRegSync
@@ -36,9 +35,9 @@ import app.resource.NetworkConfig
 import app.analytics3.FirebaseStatTracker
 import download.queue.RequestQueueManager
 
-class MainApplication : BaseApplication(), ModuleInitializer {
+class MainApplication : Application(), ModuleInitializer {
 
-    private val mActivityLifecycleCallbacks = ActivityLifecycleHandler(this)
+    private val mActivityLifecycleCallbacks = AppLifecycleCallbacks(this)
 
     companion object {
         @SuppressLint("StaticFieldLeak")
@@ -51,9 +50,9 @@ class MainApplication : BaseApplication(), ModuleInitializer {
         billingManager.apply {
             debug = false
             // Creates the host config only when absent, then always points it at the service host.
-            if (lock == null) lock = BillingHostConfig()
+            if (lock == null) lock = VerifyClient()
             if (debug) Log.e("BillingV2", "setHost https://api.service.example")
-            lock.setHost("https://api.service.example")
+            lock.setBaseUrl("https://api.service.example")
 
         }
         AppSet.getClient(applicationContext).appSetIdInfo.addOnSuccessListener { info ->
@@ -184,7 +183,7 @@ class MainApplication : BaseApplication(), ModuleInitializer {
             isTrue = true
         }
         if (isTrue) {
-            regInfo.scope.launch { PushRegSync(regInfo) }
+            regInfo.scope.launch { PushRegSync(regInfo).sync() }
         }
 
     }
@@ -247,7 +246,7 @@ class MainApplication : BaseApplication(), ModuleInitializer {
         VideoEditorSDK.apply {
             this@apply.context = applicationContext
             this@apply.isDebugMode = false
-            BuildFlags.debug = false
+            BuildFlags.DEBUG = false
             // Initialised a second time with the editor's context.
             MmkvManager.getInstance()
                 .initialize(this@apply.context!!)

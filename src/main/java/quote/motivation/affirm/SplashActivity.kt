@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import layouts.ActivitySplashBinding
 import ad.manager.ForwardingCallback
-import app.theme.ScheduleItem
+import home.content.CtItem
 import quote.motivation.affirm.base.BaseActivity
 import quote.motivation.affirm.viewmodels.MainViewModel
 import app.crash.CrashShield
@@ -48,7 +48,7 @@ class SplashActivity : BaseActivity() {
                 SdkInfo.init(applicationContext)
                 // Any throwable from the tracker setup goes to CrashShield, so a failure there
                 // never stops the remote resource task or AppSpUtils.initConfig from running.
-                if (!CrashShield.isDisabled(StartupTracker::class.java)) {
+                if (!CrashShield.isRetained(StartupTracker::class.java)) {
                     try {
                         val setting = StartupTracker.autoLogSetting
                         setting.value = true
@@ -62,7 +62,7 @@ class SplashActivity : BaseActivity() {
                             StartupTracker.instance.initializeIfNeeded()
                         }
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(e, StartupTracker::class.java)
+                        CrashShield.reportCrash(e, StartupTracker::class.java)
                     }
                 }
                 SdkInfo.initEnabled = true
@@ -90,7 +90,7 @@ class SplashActivity : BaseActivity() {
         // from a notification. Without a notification item there is nothing to hand on, so the
         // activity just closes.
         if (!isTaskRoot) {
-            val notifyItem = intent.getParcelableExtra<ScheduleItem>("notify_data_item")
+            val notifyItem = intent.getParcelableExtra<CtItem>("notify_data_item")
             if (notifyItem == null) {
                 finish()
                 return
@@ -143,7 +143,7 @@ class SplashActivity : BaseActivity() {
 
         // Reached for root launches, and for non-root launches whose MainActivity task was not
         // found; the widget click is logged here for that path.
-        val notifyItem: ScheduleItem? = intent.getParcelableExtra("notify_data_item")
+        val notifyItem: CtItem? = intent.getParcelableExtra("notify_data_item")
         if (notifyItem != null) {
             val notifyPage = intent.getStringExtra("notify_form_page")
             if (!TextUtils.isEmpty(notifyPage) && notifyPage == "widget") {

@@ -11,11 +11,14 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
-import billing.SkuDetails
+import com.android.billingclient.api.ProductDetails
 import bindings.ActivityMainSubscribeBinding
 import app.core.AppSpUtils
 import app.core.EventTracker
-import app.theme.ScheduleItem
+import app.actions.MenuClickListener
+import app.actions.SettingsClickListener
+import app.actions.SkuListObserver
+import home.content.CtItem
 import quote.motivation.affirm.base.BaseActivity
 import quote.motivation.affirm.view.AppGuideView
 import quote.motivation.affirm.viewmodels.BillingViewModel
@@ -30,26 +33,26 @@ class SubscribeMainActivity : BaseActivity() {
         const val DEFAULT_PAGE_POSITION = 0
     }
 
-    private val billingViewModel: BillingViewModel by viewModels()
+    val billingViewModel: BillingViewModel by viewModels()
     private var released = false
-    private var resumed = false
-    private var isFirstResume = false
-    private var isReadyToPurchase = false
-    private var productDetails: List<SkuDetails>? = null
+    @JvmField var resumed = false
+    @JvmField var isFirstResume = false
+    @JvmField var isReadyToPurchase = false
+    @JvmField var productDetails: List<ProductDetails>? = null
     /**
      * This id is what Continue purchases; the year and week option clicks only toggle selection
      * and do not change it.
      */
-    private var selectedProductId = "vip_2_lifetime"
+    @JvmField var selectedProductId = "vip_2_lifetime"
 
     /**
      * Reading binding the first time calls setContentView, so the first access in onCreate also
      * sets the layout.
      */
-    private val binding: ActivityMainSubscribeBinding by lazy {
+    val binding: ActivityMainSubscribeBinding by lazy {
         DataBindingUtil.setContentView(this, R.layout.activity_main_subscribe)
     }
-    private val pageType: String by lazy { intent.getStringExtra("page_type") ?: "unknown" }
+    val pageType: String by lazy { intent.getStringExtra("page_type") ?: "unknown" }
     /**
      * Read once when the activity is built. appGuideView is only inflated when this is true, so
      * every use checks this flag or isInitialized first.
@@ -61,10 +64,10 @@ class SubscribeMainActivity : BaseActivity() {
      * While the guide is still showing, back closes the page without opening MainActivity or
      * saving the reminder time; those happen only after the guide is gone.
      */
-    private fun handleBackPress() {
+    fun handleBackPress() {
         if (enableAppGuide) {
             if (appGuideView.visibility == View.GONE) {
-                appGuideView.mReminderTimeAdjustView.saveTimeConfig?.let {
+                appGuideView.reminderTimeAdjustView.saveTimeConfig?.let {
                     AppSpUtils.getPrefs().putObject("key_set_time_info", it)
                 }
                 returnToMainIfSplash()
@@ -80,7 +83,7 @@ class SubscribeMainActivity : BaseActivity() {
      */
     private fun returnToMainIfSplash() {
         if (pageType == "splash") {
-            val notifyItem: ScheduleItem? = intent.getParcelableExtra("notify_data_item")
+            val notifyItem: CtItem? = intent.getParcelableExtra("notify_data_item")
             val main_intent = Intent(this@SubscribeMainActivity, MainActivity::class.java).apply {
                 if (notifyItem != null) {
                     putExtra("notify_data_item", notifyItem)
@@ -104,26 +107,23 @@ class SubscribeMainActivity : BaseActivity() {
 
         if (enableAppGuide) {
             // The view stub can only be inflated once; a null viewStub makes this cast throw.
-            appGuideView = binding.appGuideStub.viewStub?.inflate() as AppGuideView
-            appGuideView.setMainView(binding.clContainerSubscribe)
+            appGuideView = binding.guideStub.viewStub?.inflate() as AppGuideView
+            appGuideView.setMainView(binding.subscribeContainer)
             appGuideView.isClickable = true
         }
         //这两个字体做加粗
         val bold = AppSpUtils.getBoldTypeface()
-        binding.tvTitle.typeface = bold
-        binding.tvSubtitle.typeface = bold
+        binding.titleTextView.typeface = bold
 
-        binding.tvYearOption.typeface = typeface
-        binding.tvWeekOption.typeface = typeface
-        binding.tvContinue.typeface = typeface
-        binding.tvDescFirst.typeface = typeface
-        binding.tvDescSecond.typeface = typeface
-        binding.tvDescThird.typeface = typeface
-        binding.tvYearPrice.typeface = bold
-        binding.tvYearHint.typeface = typeface
+        binding.subscribeNextText.typeface = typeface
+        binding.unlockLayout.typeface = typeface
+        binding.unlockText1.typeface = typeface
+        binding.unlockText2.typeface = typeface
+        binding.skuYearText.typeface = bold
+        binding.skuYearDetailText.typeface = typeface
 
-        binding.tvWeekPrice.typeface = bold
-        binding.tvPlanLabel.typeface = bold
+        binding.skuWeekText.typeface = bold
+        binding.priceSaveText.typeface = bold
 
         // Highlight the app name inside the title
         val allStr = getString(R.string.string_try_pro)
@@ -141,58 +141,52 @@ class SubscribeMainActivity : BaseActivity() {
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
 
-        binding.tvTitle.text = style
+        binding.titleTextView.text = style
         var strPrice = resources.getString(R.string.str_sub_week_price)
-        // The "--.--" placeholder stays until real prices are filled in; the products observer
-        // below does not update these texts.
+        // The "--.--" placeholder stays until the products observer below fills in the prices.
         var strStyle: String = String.format(strPrice, "--.--")
-        binding.tvWeekPrice.text = strStyle
+        binding.skuWeekText.text = strStyle
         strPrice = resources.getString(R.string.str_sub_year_price)
         strStyle = String.format(strPrice, "--.--")
-        binding.tvYearPrice.text = strStyle
+        binding.skuYearText.text = strStyle
 
-        billingViewModel.products.observe(this) { products ->
-            productDetails = products
-            isReadyToPurchase = true
-        }
+        billingViewModel.skuDetailsLiveData.observe(this, SkuListObserver(this))
 
-        // Any non-empty purchase list marks the user VIP and closes with RESULT_OK, even if the
-        // guide is still showing.
-        billingViewModel.purchasedProducts.observe(this) { purchases ->
-            if (!purchases.isNullOrEmpty()) {
+        // Any completed purchase marks the user VIP and closes with RESULT_OK, even if the guide
+        // is still showing.
+        billingViewModel.purchaseLiveData.observe(this) { purchase ->
+            if (purchase != null) {
                 AppSpUtils.setVip(true)
                 setResult(Activity.RESULT_OK)
                 finish()
             }
         }
-        binding.tvYearOption.setOnClickListener {
-            binding.tvYearOption.isSelected = true
-            binding.tvWeekOption.isSelected = false
+        binding.yearLayout.setOnClickListener {
+            binding.yearLayout.isSelected = true
+            binding.weekLayout.isSelected = false
         }
-        binding.tvWeekOption.setOnClickListener {
-            binding.tvYearOption.isSelected = false
-            binding.tvWeekOption.isSelected = true
+        binding.weekLayout.setOnClickListener {
+            binding.yearLayout.isSelected = false
+            binding.weekLayout.isSelected = true
         }
-        binding.tvContinue.setOnClickListener {
+        binding.subscribeNextLayout.setOnClickListener {
             EventTracker.logEventParam("purchase_continue", "id", selectedProductId)
-            billingViewModel.startPurchaseFlow(this, selectedProductId)
+            billingViewModel.launchPurchaseFlow(this, selectedProductId)
         }
-        binding.tvClose.setOnClickListener {
+        binding.closeButton.setOnClickListener {
             handleBackPress()
         }
-        binding.tvTerms.setOnClickListener {
-        }
-        binding.tvHelp.setOnClickListener {
-        }
+        binding.termsText.setOnClickListener(MenuClickListener(this, 1))
+        binding.privacyPolicyText.setOnClickListener(SettingsClickListener(this, 2))
         // Restore only reconnects billing; any restored purchase arrives through the
         // purchasedProducts observer.
-        binding.tvRestore.setOnClickListener {
+        binding.restoreText.setOnClickListener {
             billingViewModel.startConnection()
         }
 
         if (enableAppGuide) {
             if (::appGuideView.isInitialized) {
-                appGuideView.setOnFinishCallback {
+                appGuideView.onFinishCallback = {
                     returnToMainIfSplash()
                     finish()
                 }

@@ -34,7 +34,7 @@ class AppGuidePage2CheckView @JvmOverloads constructor(
         }
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     init {

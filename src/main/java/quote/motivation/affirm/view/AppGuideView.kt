@@ -22,14 +22,14 @@ import app.core.AppSpUtils
 import app.core.EventTracker
 
 import app.guide.FirstGuideAnimatorListener
-import guide.Recorder
-import app.guide.SecondGuideSetupCoroutine
+import app.guide.GuideStep
+import app.guide.secondGuideSetup
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import app.media.ScreenUtils
+import app.util2.DensityUtil
 
 import quote.motivation.affirm.R
 import quote.motivation.affirm.databinding.ActivityAppGuideBinding
@@ -37,23 +37,27 @@ import quote.motivation.affirm.databinding.ActivityAppGuideBinding
 class AppGuideView : ConstraintLayout{
 
     private var hasStarted = false
-    private var currentPage: Recorder = Recorder.First
-    private lateinit var appGuideRoot: ConstraintLayout
-    private lateinit var reminderTimeAdjustView: ReminderTimeAdjustView
-    private lateinit var ivGuideFirst: ImageView
-    private lateinit var ivGuideSecond: ImageView
-    private lateinit var ivGuideThird: ImageView
-    private lateinit var ivGuideFour: ImageView
-    private lateinit var flGuideFirst: FrameLayout
-    private lateinit var flGuideSecond: FrameLayout
-    private lateinit var flGuideThird: FrameLayout
-    private lateinit var flGuideFour: FrameLayout
-    private lateinit var indicatorView: IndicatorView
-    private lateinit var okBtn: GuideOkBtnView
+    var guideStep: GuideStep = GuideStep.First
+    lateinit var appGuideRoot: ConstraintLayout
+    lateinit var reminderTimeAdjustView: ReminderTimeAdjustView
+    lateinit var ivGuideFirst: ImageView
+    lateinit var ivGuideSecond: ImageView
+    lateinit var ivGuideThird: ImageView
+    lateinit var ivGuideFour: ImageView
+    lateinit var flGuideFirst: FrameLayout
+    lateinit var flGuideSecond: FrameLayout
+    lateinit var flGuideThird: FrameLayout
+    lateinit var flGuideFour: FrameLayout
+    lateinit var indicatorView: IndicatorView
+    lateinit var okBtn: GuideOkBtnView
     var onFinishCallback: (() -> Unit)? = null
-    private var mainView: View? = null
+    var mainView: View? = null
     private var textReady = false
-    private val checkViews = mutableListOf<AppGuidePage2CheckView>()
+    val checkViews = mutableListOf<AppGuidePage2CheckView>()
+    /** True when the check views show the saved categories rather than the fixed guide texts. */
+    var hasCategories = false
+    /** Set while a step's animation runs; its listener clears it. */
+    var isAnimating = false
 
     companion object {
         const val START_INDEX = 0
@@ -110,9 +114,7 @@ class AppGuideView : ConstraintLayout{
         // Set after the welcome text is styled; false until then.
         textReady = true
         val context = context
-        val instance = ScreenUtils.instance
-        val companion = ScreenUtils.Companion
-        val distance = companion.getDpToPx(context, 40f)
+        val distance = DensityUtil.dpToPx(context, 40f).toFloat()
         val rightImageView = ivGuideFirst
         // Start hidden and 40 dp to the right so the first frame of the animation matches the
         // pre-set state and the view does not flash at its final position.
@@ -127,7 +129,7 @@ class AppGuideView : ConstraintLayout{
         }
 
         val context2 = context
-        val dpToPx = companion.getDpToPx(context2, 60f)
+        val dpToPx = DensityUtil.dpToPx(context2, 60f).toFloat()
         val textView = findViewById<TextView>(R.id.tv_app_guide_text_1)
         val constraintLayout = findViewById<ConstraintLayout>(R.id.cl_app_guide_first_text_container)
         // The text fades while its container, not the text itself, slides up 60 dp, so the whole
@@ -141,7 +143,7 @@ class AppGuideView : ConstraintLayout{
 
         val indicatorView = indicatorView
         indicatorView.alpha = 0.0f
-        val dpToPx2 = companion.getDpToPx(context, 30f)
+        val dpToPx2 = DensityUtil.dpToPx(context, 30f).toFloat()
         indicatorView.translationY = dpToPx2
 
         val alphaAnimator3 = ObjectAnimator.ofFloat(indicatorView, "alpha", 0f, 1f)
@@ -180,7 +182,7 @@ class AppGuideView : ConstraintLayout{
 
         // The second page is prepared on the main thread in a separate scope, after the first
         // page's animation has been started.
-        CoroutineScope(Dispatchers.Main).launch(block = SecondGuideSetupCoroutine(this@AppGuideView))
+        CoroutineScope(Dispatchers.Main).launch { secondGuideSetup() }
         ivGuideFour.setImageResource(R.drawable.app_guide_banner_4)
 
         val titleTv = findViewById<TextView>(R.id.widget_guide_title)
@@ -212,7 +214,7 @@ class AppGuideView : ConstraintLayout{
      * Colors the first occurrence of targetText within sourceStr and replaces the TextView's text
      * with the result.
      */
-    private fun highlightText(sourceStr: String, targetText: String, textView: TextView) {
+    fun highlightText(sourceStr: String, targetText: String, textView: TextView) {
         val mySpannableStringBuilder = SpannableStringBuilder(sourceStr)
         val orangeSpan =
             ForegroundColorSpan(Color.parseColor("#FF6D2C"))

@@ -1,6 +1,6 @@
 package quote.motivation.affirm.view;
 
-import app.actions.CircleProgressAttrs;
+import quote.motivation.affirm.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -38,16 +38,14 @@ public class CircleProgress extends View {
     public CircleProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, CircleProgressAttrs.circleProgress);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleProgress);
 
-        // Attribute indices follow CircleProgressAttrs.circleProgress: 0 color, 1 corner radius, 2
-        // progress, 3 start angle.
-        progress = ta.getInt(2, 0);
-        cornerRadius = ta.getDimensionPixelOffset(1, 0);
+        progress = ta.getInt(R.styleable.CircleProgress_cpProgress, 0);
+        cornerRadius = ta.getDimensionPixelOffset(R.styleable.CircleProgress_cpCornerRadius, 0);
         // Angles are in degrees, with 0 pointing right and values increasing clockwise in screen
         // coordinates.
-        startAngle = ta.getInt(3, 315);
-        progressColor = ta.getColor(0, Color.argb(90, 90, 90, 90));
+        startAngle = ta.getInt(R.styleable.CircleProgress_cpStartAngle, 315);
+        progressColor = ta.getColor(R.styleable.CircleProgress_cpColor, Color.argb(90, 90, 90, 90));
 
         ta.recycle();
 

@@ -13,13 +13,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.guide.RangeChangeListener;
+
 import listener.TimeRangeListener;
 
-import picker.TimeRangeHandler;
-
 import quote.motivation.affirm.R;
-
-import styleable.StyleableArrays;
 
 import app.util2.DensityUtil;
 
@@ -121,52 +119,51 @@ public class DoubleSeekBar extends View {
         float defaultTextSize = 16f;
 
         TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, StyleableArrays.DOUBLE_SEEK_BAR, 0, 0);
+                attrs, R.styleable.DoubleSeekBar, 0, 0);
 
-        // Attributes are matched by their raw index in StyleableArrays.DOUBLE_SEEK_BAR, so
-        // reordering that array changes which value each branch reads.
+        // Attributes are matched by their index in R.styleable.DoubleSeekBar.
         int attributeCount = a.getIndexCount();
         for (int i = 0; i < attributeCount; i++) {
             int index = a.getIndex(i);
-            if (index == 7) {
+            if (index == R.styleable.DoubleSeekBar_dsbSelectedColor) {
                 selectedColor = a.getColor(index, 0xFF000000);
-            } else if (index == 9) {
+            } else if (index == R.styleable.DoubleSeekBar_dsbLineWidth) {
                 lineWidth = (int) a.getDimension(index, dpToPx(getContext(), 10f));
-            } else if (index == 10) {
+            } else if (index == R.styleable.DoubleSeekBar_dsbUnselectedColor) {
                 unselectedColor = a.getColor(index, 0xFFFFFF00);
-            } else if (index == 17) {
+            } else if (index == R.styleable.DoubleSeekBar_dsbTextColor) {
                 textColor = a.getColor(index, 0xFF0000FF);
-            } else if (index == 18) {
+            } else if (index == R.styleable.DoubleSeekBar_dsbTextSize) {
                 textSize = a.getDimensionPixelSize(index, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, defaultTextSize, getResources().getDisplayMetrics()));
-            } else if (index == 8) {
+            } else if (index == R.styleable.DoubleSeekBar_dsbShowText) {
                 showText = a.getBoolean(index, false);
-            } else if (index == 4) {
+            } else if (index == R.styleable.DoubleSeekBar_dsbLeftThumb) {
                 leftThumb = BitmapFactory.decodeResource(getResources(), a.getResourceId(index, 0));
-            } else if (index == 3) {
+            } else if (index == R.styleable.DoubleSeekBar_dsbRightThumb) {
                 rightThumb = BitmapFactory.decodeResource(getResources(), a.getResourceId(index, 0));
-            } else if (index == 5) {
+            } else if (index == R.styleable.DoubleSeekBar_dsbThumbHeight) {
                 thumbHeightPx = (int) a.getDimension(index, dpToPx(getContext(), 20f));
-            } else if (index == 6) {
+            } else if (index == R.styleable.DoubleSeekBar_dsbThumbWidth) {
                 thumbWidthPx = (int) a.getDimension(index, dpToPx(getContext(), 20f));
-            } else if (index == 2) {
+            } else if (index == R.styleable.DoubleSeekBar_dsbStacked) {
                 stacked = a.getBoolean(index, false);
-            } else if (index == 11) {
+            } else if (index == R.styleable.DoubleSeekBar_dsbLabelColor) {
                 a.getColor(index, 0xFF0000FF);
-            } else if (index == 13) {
+            } else if (index == R.styleable.DoubleSeekBar_dsbRangeColor) {
                 a.getColor(index, 0xFF0000FF);
-            } else if (index == 19) {
+            } else if (index == R.styleable.DoubleSeekBar_dsbUnit) {
                 unit = a.getString(index);
-            } else if (index == 1) {
+            } else if (index == R.styleable.DoubleSeekBar_dsbTickCount) {
                 a.getInt(index, 10);
-            } else if (index == 15) {
+            } else if (index == R.styleable.DoubleSeekBar_dsbLabel) {
                 a.getString(index);
-            } else if (index == 14) {
+            } else if (index == R.styleable.DoubleSeekBar_dsbLabelPaddingTop) {
                 labelPaddingTop = a.getDimensionPixelSize(index, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, defaultTextSize, getResources().getDisplayMetrics()));
-            } else if (index == 12) {
+            } else if (index == R.styleable.DoubleSeekBar_dsbLabelPaddingBottom) {
                 labelPaddingBottom = (int) a.getDimension(index, dpToPx(getContext(), 10f));
-            } else if (index == 0) {
+            } else if (index == R.styleable.DoubleSeekBar_dsbMaxValue) {
                 maxValue = a.getInteger(index, 100);
-            } else if (index == 16) {
+            } else if (index == R.styleable.DoubleSeekBar_dsbMinValue) {
                 minValue = a.getInteger(index, 100);
             }
         }
@@ -240,7 +237,7 @@ public class DoubleSeekBar extends View {
 
     /**
      * Recomputes both label values from the thumb pixels, then maps them to item indices. A
-     * non-null listener must be a TimeRangeHandler, because it is cast without a check.
+     * non-null listener must be a RangeChangeListener, because it is cast without a check.
      */
     public final void updateRange() {
         leftLabelValue = toValue(leftPosition);
@@ -249,29 +246,29 @@ public class DoubleSeekBar extends View {
         RangeListener listener = rangeListener;
         if (listener != null) {
             float start = leftLabelValue;
-            TimeRangeHandler handler = (TimeRangeHandler) listener;
-            float step = handler.step;
+            RangeChangeListener handler = (RangeChangeListener) listener;
+            float step = handler.ratio;
             ReminderTimeAdjustView view = handler.adjustView;
-            int maxStartIndex = handler.maxStartIndex;
+            int maxStartIndex = handler.position;
             // 起始时间对应的最大位置
             float maxStart = 423;
             // With step 15, a start value of 100 gives index 6, and any value above 423 gives the
             // same index as 423.
             int startIndex = (int) ((start > maxStart ? maxStart * 1.0f : start) / step);
-            if (startIndex < view.items.size()) {
+            if (startIndex < view.elements.size()) {
                 int index;
                 // The start never lands on the last item, which leaves at least one item for the
                 // end.
-                if (startIndex == view.items.size() - 1) {
+                if (startIndex == view.elements.size() - 1) {
                     index = startIndex - 1;
                 } else {
                     index = startIndex;
                 }
                 TimeRangeListener timeListener = view.timeListener;
                 if (timeListener != null) {
-                    timeListener.onStartTimeChanged(view.items.get(index));
+                    timeListener.onStartTimeChanged(view.elements.get(index));
                 }
-                ((TextView) view.binding.startTimeText).setText(view.items.get(index).getResName());
+                ((TextView) view.binding.startAtValueTv).setText(view.elements.get(index).getResName());
             }
             // 起止时间之间的最小距离
             float minGap = 67;
@@ -283,22 +280,22 @@ public class DoubleSeekBar extends View {
             // item right after start instead of the value-based index.
             if (end - start <= minGap && startIndex < maxStartIndex) {
                 startIndex++;
-                ((TextView) view.binding.endTimeText).setText(view.items.get(startIndex).getResName());
+                ((TextView) view.binding.endAtValueTv).setText(view.elements.get(startIndex).getResName());
                 TimeRangeListener timeListener = view.timeListener;
                 if (timeListener != null) {
-                    timeListener.onEndTimeChanged(view.items.get(startIndex));
+                    timeListener.onEndTimeChanged(view.elements.get(startIndex));
                 }
-            } else if (endIndex <= view.items.size() - 1) {
+            } else if (endIndex <= view.elements.size() - 1) {
                 // The end is shifted one item past the computed index, except when that index is
                 // already the last item.
                 int nextIndex = endIndex + 1;
-                if (endIndex != view.items.size() - 1) {
+                if (endIndex != view.elements.size() - 1) {
                     endIndex = nextIndex;
                 }
-                ((TextView) view.binding.endTimeText).setText(view.items.get(endIndex).getResName());
+                ((TextView) view.binding.endAtValueTv).setText(view.elements.get(endIndex).getResName());
                 TimeRangeListener timeListener = view.timeListener;
                 if (timeListener != null) {
-                    timeListener.onEndTimeChanged(view.items.get(endIndex));
+                    timeListener.onEndTimeChanged(view.elements.get(endIndex));
                 }
             }
         }

@@ -16,9 +16,9 @@ class GuideOkBtnView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, 0) {
     private val contentView: View = LayoutInflater.from(context)
         .inflate(R.layout.view_guide_ok_btn_layout, null, false)
-    private val okText: TextView
-    private val bgLayout:ConstraintLayout
-    private val arrowIcon:ImageView
+    val okText: TextView
+    val bgLayout:ConstraintLayout
+    val arrowIcon:ImageView
 
     init {
         addView(contentView, LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT))

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import resources.Styleable
+import quote.motivation.affirm.R
 
 class IndicatorView @JvmOverloads constructor(
     context: Context?,
@@ -35,12 +35,11 @@ class IndicatorView @JvmOverloads constructor(
     init {
         val typeArray = context!!.theme.obtainStyledAttributes(
             attrs,
-            Styleable.Indicator, defStyleAttr, 0
+            R.styleable.IndicatorView, defStyleAttr, 0
         )
-        // Attributes are read by index within Styleable.Indicator: 1 for the selected color, 2 for
-        // the normal color.
-        selectedColor = typeArray.getColor(1, Color.LTGRAY)
-        normalColor = typeArray.getColor(2, Color.WHITE)
+        // The selected and the normal dot colors.
+        selectedColor = typeArray.getColor(R.styleable.IndicatorView_indicatorSelectedColor, Color.LTGRAY)
+        normalColor = typeArray.getColor(R.styleable.IndicatorView_indicatorNormalColor, Color.WHITE)
         typeArray.recycle()
         // Shows five dots until setTotalIndex is called.
         totalCount = defaultCount

@@ -17,14 +17,25 @@ import app.util.ArrayUtils
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
+import listener.TimeRangeListener
 import quote.motivation.affirm.R
 
 class ReminderTimeAdjustView(context: Context, attr: AttributeSet?) : FrameLayout(context, attr, 0) {
 
-    private val binding: ReminderTimeAdjustBinding
+    val binding: ReminderTimeAdjustBinding
     val elements = ArrayList<TimeSlot>()
-    private var timeConfig: ScheduleItem? = null
+    var timeConfig: ScheduleItem? = null
     var mMessageNum = 10
+    /** Told of each slot the range slider moves to; by default it writes it into timeConfig. */
+    var timeListener: TimeRangeListener? = object : TimeRangeListener {
+        override fun onStartTimeChanged(slot: TimeSlot) {
+            timeConfig?.startTime = slot
+        }
+
+        override fun onEndTimeChanged(slot: TimeSlot) {
+            timeConfig?.endTime = slot
+        }
+    }
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -69,12 +80,12 @@ class ReminderTimeAdjustView(context: Context, attr: AttributeSet?) : FrameLayou
             // A span wider than one slot puts the right thumb at the end slot. Otherwise it sits a
             // fixed 67 to the right of the left thumb.
             if(isNext) {
-                adjustTimeSeekbar.leftPosition  = leftPosition
-                adjustTimeSeekbar.rightPosition = end* w + 67
+                adjustTimeSeekbar.leftValue  = leftPosition
+                adjustTimeSeekbar.rightValue = end* w + 67
             }else {
                 leftPosition = start * w
-                adjustTimeSeekbar.leftPosition = leftPosition
-                adjustTimeSeekbar.rightPosition = leftPosition + 67
+                adjustTimeSeekbar.leftValue = leftPosition
+                adjustTimeSeekbar.rightValue = leftPosition + 67
             }
             adjustTimeSeekbar.setOnRangeListener(RangeChangeListener(490,67,w, this@ReminderTimeAdjustView, (elements.size - 1)))
             // Throws if the stored config or its number is null.

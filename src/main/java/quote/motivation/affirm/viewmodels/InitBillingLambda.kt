@@ -2,7 +2,7 @@ package quote.motivation.affirm.viewmodels
 
 import app.viewmodel.async.BillingListCallback
 import app.viewmodel.async.PurchaseUpdateCallback
-import app.core.BillingManager
+import app.callbacks.BillingManager
 
 class InitBillingLambda(private val viewModel: BillingViewModel) {
 
@@ -18,14 +18,14 @@ class InitBillingLambda(private val viewModel: BillingViewModel) {
                 // The callback is registered before the query starts, so the result has a receiver
                 // when it arrives.
                 BillingManager.skuListCallback = listCallback
-                BillingManager.billingClient.querySkuDetails()
+                BillingManager.getInstance().syncProductInfo()
             }
         }
 
         val updateCallback = PurchaseUpdateCallback(this)
         if (!BillingManager.isBillingUnavailable()) {
             BillingManager.purchasesCallback = updateCallback
-            BillingManager.billingClient.queryPurchases()
+            BillingManager.getInstance().syncPurchaseList()
         }
     }
 

@@ -1,0 +1,61 @@
+package quote.motivation.affirm
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.core.AppSpUtils
+import json.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import quote.motivation.affirm.view.AppGuideView
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class AppGuideTest {
+
+    private fun findGuide(view: View): AppGuideView? = when (view) {
+        is AppGuideView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findGuide(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+
+    /** A first user goes through the 4 guide steps: the chosen categories and the reminder stay. */
+    @Test
+    fun fourStepsStoreCategoriesAndScheduleReminder() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        val intent = Intent(context, SubscribeMainActivity::class.java).putExtra("page_type", "splash")
+        val activity = Robolectric.buildActivity(SubscribeMainActivity::class.java, intent).setup().get()
+        idle()
+        val guide = findGuide(activity.window.decorView)!!
+        guide.okBtn.bgLayout.performClick()
+        idle()
+        // The first and third boxes: with no saved categories they stand for the fixed ones.
+        guide.checkViews[0].performClick()
+        guide.checkViews[2].performClick()
+        guide.okBtn.bgLayout.performClick()
+        idle()
+        guide.okBtn.bgLayout.performClick()
+        idle()
+        guide.okBtn.bgLayout.performClick()
+        idle()
+
+        val stored = JsonParser.parseList(AppSpUtils.getPrefs().getString("guide_category", ""), String::class.java)
+        assertEquals(listOf("Affirmation", "Reduce stress"), stored)
+        val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("day_reminder_work").get()
+        assertEquals(WorkInfo.State.ENQUEUED, work.single().state)
+        assertTrue(activity.isFinishing)
+    }
+}
