@@ -255,20 +255,20 @@ public class DoubleSeekBar extends View {
             // With step 15, a start value of 100 gives index 6, and any value above 423 gives the
             // same index as 423.
             int startIndex = (int) ((start > maxStart ? maxStart * 1.0f : start) / step);
-            if (startIndex < view.elements.size()) {
+            if (startIndex < view.getElements().size()) {
                 int index;
                 // The start never lands on the last item, which leaves at least one item for the
                 // end.
-                if (startIndex == view.elements.size() - 1) {
+                if (startIndex == view.getElements().size() - 1) {
                     index = startIndex - 1;
                 } else {
                     index = startIndex;
                 }
-                TimeRangeListener timeListener = view.timeListener;
+                TimeRangeListener timeListener = view.getTimeListener();
                 if (timeListener != null) {
-                    timeListener.onStartTimeChanged(view.elements.get(index));
+                    timeListener.onStartTimeChanged(view.getElements().get(index));
                 }
-                ((TextView) view.binding.startAtValueTv).setText(view.elements.get(index).getResName());
+                ((TextView) view.getBinding().startAtValueTv).setText(view.getElements().get(index).getResName());
             }
             // 起止时间之间的最小距离
             float minGap = 67;
@@ -280,22 +280,22 @@ public class DoubleSeekBar extends View {
             // item right after start instead of the value-based index.
             if (end - start <= minGap && startIndex < maxStartIndex) {
                 startIndex++;
-                ((TextView) view.binding.endAtValueTv).setText(view.elements.get(startIndex).getResName());
-                TimeRangeListener timeListener = view.timeListener;
+                ((TextView) view.getBinding().endAtValueTv).setText(view.getElements().get(startIndex).getResName());
+                TimeRangeListener timeListener = view.getTimeListener();
                 if (timeListener != null) {
-                    timeListener.onEndTimeChanged(view.elements.get(startIndex));
+                    timeListener.onEndTimeChanged(view.getElements().get(startIndex));
                 }
-            } else if (endIndex <= view.elements.size() - 1) {
+            } else if (endIndex <= view.getElements().size() - 1) {
                 // The end is shifted one item past the computed index, except when that index is
                 // already the last item.
                 int nextIndex = endIndex + 1;
-                if (endIndex != view.elements.size() - 1) {
+                if (endIndex != view.getElements().size() - 1) {
                     endIndex = nextIndex;
                 }
-                ((TextView) view.binding.endAtValueTv).setText(view.elements.get(endIndex).getResName());
-                TimeRangeListener timeListener = view.timeListener;
+                ((TextView) view.getBinding().endAtValueTv).setText(view.getElements().get(endIndex).getResName());
+                TimeRangeListener timeListener = view.getTimeListener();
                 if (timeListener != null) {
-                    timeListener.onEndTimeChanged(view.elements.get(endIndex));
+                    timeListener.onEndTimeChanged(view.getElements().get(endIndex));
                 }
             }
         }
