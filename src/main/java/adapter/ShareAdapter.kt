@@ -47,21 +47,21 @@ class ShareAdapter :
         /**
          * Uses the path only to compare the two items.
          */
-        override fun a(oldItem: ShareItem, newItem: ShareItem): Boolean {
+        override fun areItemsTheSame(oldItem: ShareItem, newItem: ShareItem): Boolean {
             return oldItem.getPath() == newItem.getPath()
         }
 
         /**
          * Reference equality only: a new but equal object counts as different.
          */
-        override fun b(oldItem: ShareItem, newItem: ShareItem): Boolean {
+        override fun areContentsTheSame(oldItem: ShareItem, newItem: ShareItem): Boolean {
             return oldItem === newItem
         }
     }
 
     class ShareHolder(binding: ShareItemBindingBase) : RecyclerView.ViewHolder(binding.root) {
-        val thumbView: ImageView = binding.ivItemShare
-        val nameText: TextView = binding.tvItemShareName
+        val thumbView: ImageView = binding.icon
+        val nameText: TextView = binding.name
         /**
          * Read once when the holder is created, so later default-typeface changes need new
          * holders.

@@ -9,7 +9,7 @@ import app.theme.Theme;
 import quote.motivation.affirm.MainActivity;
 import quote.motivation.affirm.view.ConLimitedLinesEditText;
 
-public final class CallbackAdapter implements dg.b_2, i6.a_2.d_2, f6.f_2.a_2, pa.b_2, oh.p_2.b_2, androidx.activity.result.b_2,
+public final class CallbackAdapter implements dg.b_2, i6.a_2.d_2, f6.f_2.a_2, pa.b_2, oh.p_2.b_2, androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>,
         ConLimitedLinesEditText.ChangeListener {
     public final Object target;
 
@@ -61,13 +61,12 @@ public final class CallbackAdapter implements dg.b_2, i6.a_2.d_2, f6.f_2.a_2, pa
     }
 
     @Override
-    public void e(Object object) {
+    public void onActivityResult(androidx.activity.result.ActivityResult result) {
         MainActivity activity = (MainActivity) this.target;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) object;
-        int launchCount = MainActivity.launchCount;
+        int launchCount = MainActivity.STATE_NONE;
         // -1 is Activity.RESULT_OK; any other result is ignored.
-        if (result.u == -1) {
-            Intent data = result.v;
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
             if (data != null) {
                 Theme theme = (Theme) data.getParcelableExtra("select_theme");
                 // The widget themes are reloaded even when the result carries no theme.

@@ -29,7 +29,7 @@ import app.viewmodel.async.ReInitDataJob;
  * expects, so an instance must only be registered for the interface matching its owner.
  */
 public final class CallbackHolder implements ag.i_2, dg.b_2, y5.m_2.b_2, c6.h0_2.e_2, OnFailureListener,
-        OnEventTrackingFailedListener, z5.a_2.a_3, oa.a_2, SuccessContinuation, androidx.activity.result.b_2 {
+        OnEventTrackingFailedListener, z5.a_2.a_3, oa.a_2, SuccessContinuation, androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> {
     public final Object owner;
 
     public CallbackHolder(Object owner) {
@@ -92,20 +92,19 @@ public final class CallbackHolder implements ag.i_2, dg.b_2, y5.m_2.b_2, c6.h0_2
     }
 
     @Override
-    public void e(Object obj) {
+    public void onActivityResult(androidx.activity.result.ActivityResult result) {
         MainActivity activity = (MainActivity) owner;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
 
         // -1 is Activity.RESULT_OK; any other result code leaves the selection unchanged.
-        if (result.u == -1) {
-            Intent data = result.v;
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
             // The result intent may be null, in which case the category and group are stored as
             // null.
             String selectClassify = data == null ? null : data.getStringExtra("select_classify");
-            h0.c_2.d(selectClassify);
-            Intent data1 = result.v;
+            kotlin.jvm.internal.Intrinsics.checkNotNull(selectClassify);
+            Intent data1 = result.getData();
             String selectGroup = data1 == null ? null : data1.getStringExtra("select_group");
-            activity.currentCategory = selectClassify;
+            activity.currentCategoryName = selectClassify;
             activity.currentGroup = selectGroup;
             AppSpUtils.Companion companion1 = AppSpUtils.Companion;
             companion1.setSelectedCategory(selectClassify);
@@ -116,7 +115,7 @@ public final class CallbackHolder implements ag.i_2, dg.b_2, y5.m_2.b_2, c6.h0_2
             activity.themeChanged = false;
             MainViewModel mainViewModel = activity.getMainViewModel();
             mainViewModel.getClass();
-            u4.a_2.D(p4.a_2.i(mainViewModel), null, null, new ReInitDataJob(mainViewModel, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(mainViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ReInitDataJob(mainViewModel).invoke(continuation));
         }
     }
 

@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 import quote.motivation.affirm.MainActivity;
 
 public final class ThreadInfoAdapter implements dg.b_2, i6.l_2, MediaCodecUtil.f_2, cc.f_2.a_2, ta.a_2.a_3, SuccessContinuation,
-        androidx.activity.result.b_2, pd.d_2.e_2 {
+        androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>, pd.d_2.e_2 {
     public static final ThreadInfoAdapter FIRST = new ThreadInfoAdapter();
     public static final ThreadInfoAdapter SECOND = new ThreadInfoAdapter();
     public static final ThreadInfoAdapter THIRD = new ThreadInfoAdapter();
@@ -122,9 +122,8 @@ public final class ThreadInfoAdapter implements dg.b_2, i6.l_2, MediaCodecUtil.f
     }
 
     @Override
-    public void e(Object object) {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) object;
-        int launchCount = MainActivity.launchCount;
+    public void onActivityResult(androidx.activity.result.ActivityResult result) {
+        int launchCount = MainActivity.STATE_NONE;
         Objects.requireNonNull(result);
     }
 

@@ -10,7 +10,7 @@ import app.callbacks.BillingConnectionListener;
 import app.callbacks.BillingManager;
 import app.util2.DensityUtil;
 
-import bindings.MainBinding;
+import databinding.ActivityMainBinding;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
@@ -91,10 +91,10 @@ public final class ActionRunnable implements Runnable {
             case 4:
                 {
                     MainActivity activity = (MainActivity) this.target;
-                    int stable = MainActivity.stable;
-                    MainBinding binding = activity.binding;
+                    int stable = MainActivity.STATE_NONE;
+                    ActivityMainBinding binding = activity.binding;
                     // Jumps to the first page with no animation.
-                    binding.pager.setCurrentItem(0, false);
+                    binding.rvContent.setCurrentItem(0, false);
                     return;
                 }
             default:

@@ -8,13 +8,12 @@ import java.util.List;
 import ad.retry.LayoutRefreshTask;
 import app.theme.Theme;
 import bindings.ActivityBinding;
-import collections.CollectionUtils;
 import quote.motivation.affirm.MainActivity;
 import quote.motivation.affirm.SettingActivity;
 import quote.motivation.affirm.ThemeDetailActivity;
 import quote.motivation.affirm.base.BaseActivity;
 
-public final class ActivityDataObserver implements androidx.lifecycle.s_2 {
+public final class ActivityDataObserver implements androidx.lifecycle.Observer<Object> {
     public final int type;
     public final Object owner;
 
@@ -24,29 +23,29 @@ public final class ActivityDataObserver implements androidx.lifecycle.s_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.owner;
                 List list = (List) obj;
-                int mainInit = MainActivity.CLINIT;
-                h0.c_2.f(mainActivity, "this$0");
-                androidx.recyclerview.widget.w_2 adapter = mainActivity.homeAdapter;
+                int mainInit = MainActivity.STATE_NONE;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                home.content.HomeContentAdapter adapter = mainActivity.homeAdapter;
                 if (adapter == null) {
-                    h0.c_2.r("homeAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("homeAdapter");
                     throw null;
                 }
-                List currentList = adapter.c.f;
-                h0.c_2.e(currentList, "homeAdapter.currentList");
-                List merged = CollectionUtils.toMutableList(currentList);
-                h0.c_2.e(list, "contentList");
+                List currentList = adapter.getCurrentList();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentList, "homeAdapter.currentList");
+                List merged = kotlin.collections.CollectionsKt.toMutableList((java.util.Collection) currentList);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "contentList");
                 ((ArrayList) merged).addAll(list);
-                androidx.recyclerview.widget.w_2 homeAdapter = mainActivity.homeAdapter;
+                home.content.HomeContentAdapter homeAdapter = mainActivity.homeAdapter;
                 if (homeAdapter != null) {
-                    homeAdapter.c.b(merged, null);
+                    homeAdapter.submitList(merged, null);
                     return;
                 } else {
-                    h0.c_2.r("homeAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("homeAdapter");
                     throw null;
                 }
             case 1:

@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultCallback;
 import app.core.AppSpUtils;
 import app.ids.AppIdReceiver;
 import home.content.CtItem;
-import app.listeners.MainClickListener;
+import app.ui.ButtonClickListener;
 import app.util2.DensityUtil;
 import quote.motivation.affirm.MainActivity;
 import quote.motivation.affirm.MainApplication;
@@ -24,7 +24,7 @@ import quote.motivation.affirm.R;
  * One object serves two callbacks, and each casts activity to a different type: AppIdReceiver for
  * app set id and MainActivity for results.
  */
-public final class ActivityResultListener implements ActivityResultCallback, OnSuccessListener {
+public final class ActivityResultListener implements ActivityResultCallback<ActivityResult>, OnSuccessListener {
     public final Object activity;
 
     public ActivityResultListener(Object activity) {
@@ -37,9 +37,8 @@ public final class ActivityResultListener implements ActivityResultCallback, OnS
     }
 
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(ActivityResult it) {
         MainActivity mainActivity = (MainActivity) activity;
-        ActivityResult it = (ActivityResult) result;
         // -1 is Activity.RESULT_OK; cancelled or failed results leave the screen unchanged.
         if (it.getResultCode() == -1) {
             Intent resultData = it.getData();
@@ -50,7 +49,7 @@ public final class ActivityResultListener implements ActivityResultCallback, OnS
                 mainActivity.loadWidgetThemes();
                 if (ctItem != null) {
                     mainActivity.themeChanged = true;
-                    mainActivity.applyCtItem(ctItem, true, true);
+                    mainActivity.selectItem(ctItem, true, true);
                     AppSpUtils.Companion spUtils = AppSpUtils.Companion;
                     // Show the self quote guide until it has been dismissed once
                     if (spUtils.getPrefs().getBoolean("self_quote_guide", true)) {
@@ -58,7 +57,7 @@ public final class ActivityResultListener implements ActivityResultCallback, OnS
                         mainActivity.selfQuoteGuideView = mainActivity.binding.selfQuoteGuideStub.inflate();
                         View guideView;
                         // On layouts that need it the guide's top spacer is set to 36dp in pixels.
-                        if (mainActivity.shouldAdjustTopMargin()) {
+                        if (mainActivity.shouldDrawBehindStatusBar()) {
                             guideView = mainActivity.selfQuoteGuideView;
                             ViewGroup.LayoutParams params = null;
                             guideView = guideView != null ? (View) guideView.findViewById(R.id.top_line_margin_view) : null;
@@ -79,8 +78,8 @@ public final class ActivityResultListener implements ActivityResultCallback, OnS
 
                         guideView = mainActivity.selfQuoteGuideView;
                         if (guideView != null) {
-                            // Mode 2 of MainClickListener handles taps on the guide.
-                            guideView.setOnClickListener(new MainClickListener(mainActivity, 2));
+                            // Mode 2 of ButtonClickListener handles taps on the guide.
+                            guideView.setOnClickListener(new ButtonClickListener(mainActivity, 2));
                         }
                     }
                 }

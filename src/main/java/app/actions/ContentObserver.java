@@ -4,15 +4,13 @@ import java.util.List;
 
 import app.callbacks.TaskRunnable;
 import app.core.AppSpUtils;
-import collections.CollectionUtils;
 import common.Result;
 import home.content.CtItem;
 import quote.motivation.affirm.MainActivity;
 import quote.motivation.affirm.SettingActivity;
 import quote.motivation.affirm.base.BaseActivity;
-import tasks.ArrayUtils;
 
-public final class ContentObserver implements androidx.lifecycle.s_2 {
+public final class ContentObserver implements androidx.lifecycle.Observer<Object> {
     public final int type;
     public final Object owner;
 
@@ -22,40 +20,40 @@ public final class ContentObserver implements androidx.lifecycle.s_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.owner;
                 List list = (List) obj;
-                int mainInit = MainActivity.CLINIT;
-                h0.c_2.f(mainActivity, "this$0");
+                int mainInit = MainActivity.STATE_NONE;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 CtItem ctItem = mainActivity.notifyItem;
                 if (ctItem != null) {
                     ctItem.hasChanged = true;
                     list.add(0, ctItem);
                     mainActivity.notifyItem = null;
                 }
-                h0.c_2.e(list, "contentList");
-                CtItem firstItem = (CtItem) CollectionUtils.firstOrNull(list);
-                if (h0.c_2.a(mainActivity.currentItem, firstItem)) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "contentList");
+                CtItem firstItem = (CtItem) kotlin.collections.CollectionsKt.firstOrNull(list);
+                if (kotlin.jvm.internal.Intrinsics.areEqual(mainActivity.currentItem, firstItem)) {
                     mainActivity.updateTitle(firstItem);
                 }
                 mainActivity.currentItem = firstItem;
                 String selectedTheme = AppSpUtils.Companion.getSelectedTheme();
                 if (selectedTheme != null) {
                     CtItem current = mainActivity.currentItem;
-                    h0.c_2.d(current);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(current);
                     current.setTheme(selectedTheme);
                 }
                 mainActivity.needsReportShow = false;
-                androidx.recyclerview.widget.w_2 adapter = mainActivity.homeAdapter;
+                home.content.HomeContentAdapter adapter = mainActivity.homeAdapter;
                 if (adapter == null) {
-                    h0.c_2.r("homeAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("homeAdapter");
                     throw null;
                 }
                 TaskRunnable taskRunnable = new TaskRunnable(mainActivity, 3);
-                adapter.c.b(list, taskRunnable);
-                ArrayUtils.launch(com.google.gson.internal.g_2.h(mainActivity), null, null, new LoadHomeCoroutine(mainActivity, null), 3, null);
+                adapter.submitList(list, taskRunnable);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new MainLoadMoreJob(mainActivity).run(continuation));
                 return;
             default:
                 SettingActivity settingActivity = (SettingActivity) this.owner;

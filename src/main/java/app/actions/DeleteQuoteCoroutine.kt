@@ -1,6 +1,5 @@
 package app.actions
 
-import c6.RemoveAnimator
 import home.content.CtItem
 import kotlinx.coroutines.delay
 import quote.motivation.affirm.MainActivity
@@ -17,10 +16,10 @@ class DeleteQuoteCoroutine(
         delay(200L)
         items.remove(quote)
         // Throws if quote is null; the database delete goes before the list update.
-        activity.mainViewModel.deleteData(quote!!)
-        // Submits the list without the quote, with an animator for the one item removed at index.
+        activity.getMainViewModel().deleteData(quote!!)
+        // Submits the list without the quote, then settles the pager on index without animation.
         activity.homeAdapter.submitList(
-            items, RemoveAnimator(activity, index, 1)
+            items, ScrollRunnable(activity, index)
         )
     }
 }

@@ -11,11 +11,11 @@ class HomeContentActionHandler(private val activity: MainActivity) : Function3<I
     override fun invoke(action: ItemAction, item: CtItem, position: Int) {
         val binding = activity.binding
         // Assumes the list adapter is a HomeContentAdapter; any other adapter type throws here.
-        val adapter = binding.contentList.adapter as HomeContentAdapter
+        val adapter = binding.rvContent.adapter as HomeContentAdapter
         when (action) {
             ItemAction.Save -> {
-                if (binding.shareView.visibility == View.GONE) {
-                    binding.shareView.visibility = View.VISIBLE
+                if (binding.shareRootView.visibility == View.GONE) {
+                    binding.shareRootView.visibility = View.VISIBLE
                 }
                 // The item is marked shared and redrawn before the permission check, so the list
                 // updates even if permission is denied.

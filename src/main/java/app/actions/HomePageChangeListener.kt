@@ -65,11 +65,11 @@ class HomePageChangeListener(
             if (activity.themeList.isNotEmpty()) {
                 val selectedTheme = activity.themeList.firstOrNull { it.themeName == themeName }
                 if (selectedTheme != null) {
-                    activity.themeResViewModel.applyTheme(true, selectedTheme, EmptyThemeConsumer)
+                    activity.getThemeResViewModel().downloadTheme(true, selectedTheme, EmptyThemeConsumer)
                 }
             }
         }
-        activity.binding.contentView.bind(textItem, themeObj)
+        activity.binding.homeBackgroundLayout.updateTheme(textItem, themeObj)
         // main_show is logged once per needsReportShow reset, carrying the entry source; later
         // shows report "normal".
         if (!activity.needsReportShow) {
@@ -83,10 +83,10 @@ class HomePageChangeListener(
         // Reaching the last item triggers paging, except in the Collection and SelfQuote
         // categories, which are not paged.
         if (position == adapterCount.itemCount - 1) {
-            Log.e("devuser", "loadMoreData---${activity.currentCategory}---${activity.currentGroup}---${textItem.categoryName}")
-            if (activity.currentCategory != "Collection" && activity.currentCategory != "SelfQuote") {
+            Log.e("devuser", "loadMoreData---${activity.currentCategoryName}---${activity.currentGroup}---${textItem.categoryName}")
+            if (activity.currentCategoryName != "Collection" && activity.currentCategoryName != "SelfQuote") {
                 AppSpUtils.countryCodeCache = textItem.categoryName
-                activity.mainViewModel.loadMoreData(textItem.categoryName)
+                activity.getMainViewModel().loadMoreData(textItem.categoryName)
             }
         }
         activity.updateTitle(textItem)

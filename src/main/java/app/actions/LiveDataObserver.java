@@ -18,7 +18,7 @@ import quote.motivation.affirm.base.BaseActivity;
  * Type 0 handles export results for MainActivity; any other type drives the lock state on
  * ThemeDetailActivity.
  */
-public final class LiveDataObserver implements Observer {
+public final class LiveDataObserver implements Observer<Object> {
     public final int type;
     public final Object target;
 
@@ -32,11 +32,11 @@ public final class LiveDataObserver implements Observer {
         switch (type) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) target;
-                qg.h_2 it = (qg.h_2) o;
+                kotlin.Pair it = (kotlin.Pair) o;
                 // Loading is hidden first so it goes away on both success and failure.
                 mainActivity.hideLoading();
-                String path = (String) it.u;
-                Uri uri = (Uri) it.v;
+                String path = (String) it.getFirst();
+                Uri uri = (Uri) it.getSecond();
                 boolean emptyPath = false;
                 if (path == null
                         || path.length() == 0) {

@@ -5,7 +5,7 @@ import java.util.List;
 import app.core.AppSpUtils;
 import quote.motivation.affirm.MainActivity;
 
-public final class MainListObserver implements androidx.lifecycle.s_2 {
+public final class MainListObserver implements androidx.lifecycle.Observer<Object> {
     public final MainActivity activity;
 
     public MainListObserver(MainActivity mainActivity) {
@@ -13,13 +13,13 @@ public final class MainListObserver implements androidx.lifecycle.s_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         MainActivity mainActivity = this.activity;
         List list = (List) obj;
-        int classInit = MainActivity.CLINIT;
-        h0.c_2.f(mainActivity, "this$0");
+        int classInit = MainActivity.STATE_NONE;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         List themeList = mainActivity.themeList;
-        h0.c_2.e(list, "list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "list");
         themeList.addAll(list);
         AppSpUtils.Companion.setWidgetThemes(mainActivity.themeList);
     }

@@ -16,6 +16,6 @@ public final class PostScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.binding.viewPager.post(new PendingScrollRunnable(activity, position));
+        activity.binding.rvContent.post(new ScrollRunnable(activity, position));
     }
 }

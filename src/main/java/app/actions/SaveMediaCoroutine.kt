@@ -23,8 +23,8 @@ import quote.motivation.affirm.MainActivity
 suspend fun saveMedia(activity: MainActivity, target: ShareTarget) {
     withContext(Dispatchers.IO) {
         val isVideo = activity.pendingThemeName!!.endsWith(".mp4")
-        var destPath = if (isVideo) createVideoFile(activity)
-        else createImageFile(activity)
+        var destPath = if (isVideo) activity.createVideoFile()
+        else activity.createImageFile()
 
         var fin: FileInputStream? = null
         try {
@@ -65,8 +65,8 @@ suspend fun saveMedia(activity: MainActivity, target: ShareTarget) {
             }
         }
 
-        val dstPath = getDcimStoragePath(activity)
-        val dst = copyToExternal(activity, destPath, dstPath)
+        val dstPath = activity.getDcimStoragePath()
+        val dst = activity.copyToExternal(destPath, dstPath)
 
         // Shares only when the DCIM copy produced a result.
         if (dst != null) {

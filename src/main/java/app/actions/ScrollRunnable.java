@@ -16,6 +16,6 @@ public final class ScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.binding.viewPager.c(position, false);
+        activity.binding.rvContent.setCurrentItem(position, false);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
-import com.google.gson.internal.ToastUtils
+import app.core.ToastUtils
 import app.theme.ShareItem
 import kotlinx.coroutines.launch
 import app.media.ShareTarget
@@ -27,12 +27,12 @@ class ShareItemHandler(
         if (activity.isDoubleClick()) return
         // Each branch returns the label sent with share_button_click; unknown channels fall back
         // to "More".
-        val str: String = when (shareItem.channel) {
+        val str: String = when (shareItem.getChannel()) {
             ShareTarget.INS_FEED -> {
                 // Checks the app's package before handing off; if it is absent, a toast is shown
                 // and needsRateDialog stays false.
                 if (isAppInstalled(activity, "com.instagram.android")) {
-                    activity.applyHomeState(shareItem.channel)
+                    MainActivity.startShareExport(activity, shareItem.getChannel())
                     activity.needsRateDialog = true
                 } else {
                     activity.showToast(activity.getString(R.string.instagram_notinstall_alert))
@@ -43,7 +43,7 @@ class ShareItemHandler(
 
             ShareTarget.INS_STORY -> {
                 if (isAppInstalled(activity, "com.instagram.android")) {
-                    activity.applyHomeState(shareItem.channel)
+                    MainActivity.startShareExport(activity, shareItem.getChannel())
                     activity.needsRateDialog = true
                 } else {
                     activity.showToast(activity.getString(R.string.instagram_notinstall_alert))
@@ -54,7 +54,7 @@ class ShareItemHandler(
 
             ShareTarget.FB_POST_TIME -> {
                 if (isAppInstalled(activity, "com.facebook.katana")) {
-                    activity.applyHomeState(shareItem.channel)
+                    MainActivity.startShareExport(activity, shareItem.getChannel())
                     activity.needsRateDialog = true
                 } else {
                     activity.showToast(activity.getString(R.string.facebook_notinstall_alert))
@@ -65,7 +65,7 @@ class ShareItemHandler(
 
             ShareTarget.FB_STORY -> {
                 if (isAppInstalled(activity, "com.facebook.katana")) {
-                    activity.applyHomeState(shareItem.channel)
+                    MainActivity.startShareExport(activity, shareItem.getChannel())
                     activity.needsRateDialog = true
                 } else {
                     activity.showToast(activity.getString(R.string.facebook_notinstall_alert))
@@ -76,7 +76,7 @@ class ShareItemHandler(
 
             ShareTarget.FB_REELS -> {
                 if (isAppInstalled(activity, "com.facebook.katana")) {
-                    activity.applyHomeState(shareItem.channel)
+                    MainActivity.startShareExport(activity, shareItem.getChannel())
                     activity.needsRateDialog = true
                 } else {
                     activity.showToast(activity.getString(R.string.facebook_notinstall_alert))
@@ -87,7 +87,7 @@ class ShareItemHandler(
 
             ShareTarget.WHATSAPP -> {
                 if (isAppInstalled(activity, "com.whatsapp")) {
-                    activity.applyHomeState(shareItem.channel)
+                    MainActivity.startShareExport(activity, shareItem.getChannel())
                     activity.needsRateDialog = true
                 } else {
                     activity.showToast(activity.getString(R.string.whatsapp_notinstall_alert))
@@ -123,20 +123,20 @@ class ShareItemHandler(
             }
 
             ShareTarget.SYSTEM -> {
-                activity.applyHomeState(shareItem.channel)
+                MainActivity.startShareExport(activity, shareItem.getChannel())
                 activity.needsRateDialog = true
                 "More"
             }
 
             ShareTarget.SAVE -> {
-                activity.applyHomeState(shareItem.channel)
+                MainActivity.startShareExport(activity, shareItem.getChannel())
                 activity.needsRateDialog = false
                 "Save_to_Album"
             }
 
             ShareTarget.PINTEREST -> {
                 // Pinterest only accepts images; a missing theme is treated the same way
-                if (activity.binding.themeView.getICTheme()?.hasVideo() ?: true) {
+                if (activity.binding.homeBackgroundLayout.iCTheme?.hasVideo() ?: true) {
                     // The final 0 is passed as the toast duration argument.
                     ToastUtils.showToast(
                         activity,
@@ -144,7 +144,7 @@ class ShareItemHandler(
                         0
                     )
                 } else if (isAppInstalled(activity, "com.pinterest")) {
-                    activity.applyHomeState(shareItem.channel)
+                    MainActivity.startShareExport(activity, shareItem.getChannel())
                     activity.needsRateDialog = true
                 } else {
                     activity.showToast(activity.getString(R.string.pinterest_notinstall_alert))
@@ -166,7 +166,7 @@ class ShareItemHandler(
                     // Set before the page change so the slide caused by setCurrentItem can be told
                     // apart from a user swipe.
                     activity.slideGuidePending = true
-                    activity.binding.viewPager.setCurrentItem(
+                    activity.binding.rvContent.setCurrentItem(
                         currentIndex + 1, true
                     )
                     // Deletion is delayed inside DeleteQuoteCoroutine so the page slide finishes
@@ -179,8 +179,8 @@ class ShareItemHandler(
                 } else {
                     // Disliking the last quote of Collection switches to General and clears the
                     // stored group, so the next load is not empty.
-                    if (activity.currentCategory == "Collection") {
-                        activity.currentCategory = "General"
+                    if (activity.currentCategoryName == "Collection") {
+                        activity.currentCategoryName = "General"
                         activity.currentGroup = ""
                         AppSpUtils.selectedCategory = "General"
                         AppSpUtils.Companion.getPrefs().putString(
@@ -188,9 +188,9 @@ class ShareItemHandler(
                         )
                     }
                     // Throws if no current item is set.
-                    activity.mainViewModel.deleteData(activity.currentItem!!)
+                    activity.getMainViewModel().deleteData(activity.currentItem!!)
                     activity.needsReportShow = false
-                    activity.mainViewModel.loadMoreData()
+                    activity.getMainViewModel().loadMoreData(activity.currentItem!!.categoryName)
                 }
 
                 // Reads currentItem after the deletion has started; a null id is logged as an
@@ -211,7 +211,7 @@ class ShareItemHandler(
             "share_button_click", "button", str
         )
         // Dislike and save are not shares and never lead to the rate dialog.
-        if (shareItem.channel != ShareTarget.DISLIKE && shareItem.channel != ShareTarget.SAVE) {
+        if (shareItem.getChannel() != ShareTarget.DISLIKE && shareItem.getChannel() != ShareTarget.SAVE) {
             // Called only when needsRateDialog is false, meaning nothing left the app; otherwise
             // the flag defers the dialog until the user returns.
             if (!activity.needsRateDialog) activity.showRateDialogIfNeeded()

@@ -8,7 +8,7 @@ class ShareItemListCoroutine(
 ) {
     suspend fun run(): List<ShareItem> {
         // The false flag is passed as is; the list is built by the view model.
-        val shareItems = activity.mainViewModel.getShareItems(activity, false)
+        val shareItems = activity.getMainViewModel().getShareItems(activity, false)
         return shareItems
     }
 }

@@ -12,9 +12,9 @@ class StoragePermissionHandler(
         // Granted access goes on with the storage flow; a denial shows a toast only when the
         // overlay is hidden.
         if (granted) {
-            activity.requestStorageFlow()
+            activity.showShareView()
         } else {
-            if (activity.binding.overlayView.visibility == View.GONE) {
+            if (activity.binding.snackbarPermissionLayout.visibility == View.GONE) {
                 // 提示用户保存权限未开启
                 activity.showToast(activity.getString(R.string.tips_permission_storage))
             }

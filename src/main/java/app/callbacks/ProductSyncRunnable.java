@@ -7,7 +7,7 @@ import ad.retry.ActionRunnable;
 
 import app.mediation.SkuDetails2;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.actions.UnlockRewardCoroutine;
 
@@ -104,7 +104,7 @@ public final class ProductSyncRunnable implements Runnable {
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) target;
-                int activityState = MainActivity.activityState;
+                int activityState = MainActivity.STATE_NONE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 ActivityMainBinding binding = mainActivity.binding;
                 if (binding == null) {
@@ -112,7 +112,7 @@ public final class ProductSyncRunnable implements Runnable {
                     throw null;
                 }
                 // Posted to the view pager so it runs after pending UI work.
-                binding.viewPager.post(new ActionRunnable(mainActivity, 4));
+                binding.rvContent.post(new ActionRunnable(mainActivity, 4));
                 break;
         }
     }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.util.Log;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import client.BillingClient;
 
@@ -63,14 +63,14 @@ public final class ReconnectRunnable implements Runnable {
                 return;
             case 2:
                 MainActivity mainActivity = (MainActivity) target;
-                int activityState = MainActivity.activityState;
+                int activityState = MainActivity.STATE_NONE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 ActivityMainBinding binding = mainActivity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.viewPager.setCurrentItem(0, false);
+                binding.rvContent.setCurrentItem(0, false);
                 return;
             default:
                 SelfQuoteActivity selfQuoteActivity = (SelfQuoteActivity) target;

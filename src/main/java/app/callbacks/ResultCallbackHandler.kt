@@ -157,7 +157,7 @@ class ResultCallbackHandler(
                         val editRequested = activityResult.data!!.getBooleanExtra("extra_edit_quote", false)
                         // The last two flags are opposites: an edit request opens the quote for
                         // editing, otherwise it is opened for viewing.
-                        main.openQuote(quote, editRequested, !editRequested)
+                        main.selectItem(quote, editRequested, !editRequested)
                     }
                     return
                 }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.util.Log;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import databinding.ActivityMainBinding;
 
@@ -55,7 +55,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) target;
-                int activityState = MainActivity.activityState;
+                int activityState = MainActivity.STATE_NONE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 ActivityMainBinding binding = mainActivity.binding;
                 if (binding == null) {
@@ -66,7 +66,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 // The page change is posted to the view pager so it runs after pending layout
                 // work.
-                binding.viewPager.post(new ReconnectRunnable(mainActivity, 2));
+                binding.rvContent.post(new ReconnectRunnable(mainActivity, 2));
                 break;
         }
     }

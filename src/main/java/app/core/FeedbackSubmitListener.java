@@ -12,7 +12,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 import quote.motivation.affirm.R;
-import text.StringReplacer;
 
 /**
  * 反馈提交按钮
@@ -67,7 +66,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         Iterator<Map.Entry<String, String>> iterator = optionsMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
-            if (StringReplacer.equals(entry.getValue(), "1", true)) {
+            if ("1".equalsIgnoreCase(entry.getValue())) {
                 checkedCount++;
             }
         }
@@ -76,7 +75,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         // Submission is refused only when no box is checked and the text is empty; either one
         // alone is enough to submit.
         if ((checkedCount <= 0) && !feedbackNotEmpty) {
-            com.google.gson.internal.h_2.u.p(context, context.getString(R.string.dialog_rate_page2_submit_no_choice_tips), 0);
+            ToastUtils.showToast(context, context.getString(R.string.dialog_rate_page2_submit_no_choice_tips), 0);
         } else {
             if (feedbackNotEmpty) {
                 // The free text is sent only when it is non-empty, so the event has this key only
@@ -87,7 +86,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
 
             builder.dismiss();
 
-            com.google.gson.internal.h_2.u.p(context, context.getString(R.string.dialog_rate_page2_submit_seccess_tips), 0);
+            ToastUtils.showToast(context, context.getString(R.string.dialog_rate_page2_submit_seccess_tips), 0);
 
             // After a successful submit the rate dialog is marked as not to be shown again.
             AppSpUtils.Companion.getPrefs().putBoolean("show_rate_dialog", false);

@@ -1,41 +1,32 @@
 package app.core;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.util.Log;
 
-import ad.manager.AdConfigLoader;
+import androidx.annotation.NonNull;
 
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
-
-import java.util.concurrent.Executor;
-
-import holders.TaskSource;
-import review.InAppReviewManager;
-import review.ReviewResultReceiver;
-import tasks.CompletionListenerEntry;
-import tasks.ListenerExecutors;
-import tasks.OnTaskCompleteListener;
-import tasks.PlayTask;
+import com.google.android.play.core.review.ReviewManager;
 
 /**
  * 应用内评价开始回调
  */
-public final class ReviewFlowCallback implements OnTaskCompleteListener {
+public final class ReviewFlowCallback implements OnCompleteListener<ReviewInfo> {
 
-    public final InAppReviewManager manager;
+    public final ReviewManager manager;
     public final Activity activity;
 
-    public ReviewFlowCallback(InAppReviewManager manager, Activity activity) {
+    public ReviewFlowCallback(ReviewManager manager, Activity activity) {
         this.manager = manager;
         this.activity = activity;
     }
 
     @Override
-    public final void onComplete(PlayTask task) {
+    public final void onComplete(@NonNull Task<ReviewInfo> task) {
 
-        InAppReviewManager manager = this.manager;
+        ReviewManager manager = this.manager;
         Activity activity = this.activity;
 
         // A failed ReviewInfo request is dropped here without any message or fallback.
@@ -43,29 +34,9 @@ public final class ReviewFlowCallback implements OnTaskCompleteListener {
             // We got the ReviewInfo object
             Log.d("RateUtil", "request success.");
 
-            Object obj = task.getResult();
-
-            ReviewInfo reviewInfo = (ReviewInfo) obj;
-            Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-            intent.putExtra("confirmation_intent", reviewInfo.a());
-            // The activity's current system UI visibility is passed along so the review overlay
-            // keeps the same system bar state.
-            intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-            TaskSource waiter = new TaskSource(4);
-            // The result receiver completes the waiter's task when the review flow finishes, which
-            // then runs the listener added below.
-            intent.putExtra("result_receiver", new ReviewResultReceiver(manager.handler, waiter));
-
-            activity.startActivity(intent);
-
-            PlayTask launchTask = (PlayTask) waiter.task;
-
-            AdConfigLoader callback = AdConfigLoader.SIX;
-
-            Executor executor = ListenerExecutors.DEFAULT;
-            launchTask.listeners.add(new CompletionListenerEntry<>(executor, callback));
-            launchTask.notifyIfComplete();
-
+            ReviewInfo reviewInfo = task.getResult();
+            // Play shows its review card over the activity; its outcome is not reported back.
+            manager.launchReviewFlow(activity, reviewInfo);
         }
     }
 

@@ -10,12 +10,13 @@ import quote.motivation.affirm.R;
 
 /**
  * Campaign prompt. Tapping the card opens the campaign page, and the close icon only dismisses.
- * CampaignListener declares no methods.
+ * CampaignListener is the activity that shows it.
  */
 public class CampaignDialog extends Dialog {
     public CampaignListener listener;
 
     public interface CampaignListener {
+        void onCampaignClick();
     }
 
     public CampaignDialog(Context context) {

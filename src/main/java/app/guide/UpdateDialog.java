@@ -9,13 +9,14 @@ import app.core.AppSpUtils;
 import quote.motivation.affirm.R;
 
 /**
- * Update prompt with a pro button and a close button. UpdateListener declares no methods and only
- * serves as a handle back to the activity.
+ * Update prompt with a pro button and a close button. UpdateListener is the activity that shows
+ * it.
  */
 public class UpdateDialog extends Dialog {
     public UpdateListener listener;
 
     public interface UpdateListener {
+        void onProClick();
     }
 
     public UpdateDialog(Context context) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import perfmodel.PerfMetric;
 
-import bindings.MainActivityBinding;
+import databinding.ActivityMainBinding;
 
 import runtime.Intrinsics;
 
@@ -41,10 +41,10 @@ public final class UiTaskRunnable implements Runnable {
             default:
                 MainActivity mainActivity = (MainActivity) target;
                 String result = (String) payload;
-                int i = MainActivity.sharedIndex;
+                int i = MainActivity.STATE_NONE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(result, "$result");
-                MainActivityBinding mainActivityBinding = mainActivity.binding;
+                ActivityMainBinding mainActivityBinding = mainActivity.binding;
                 // A null binding means it was never set. This throws rather than updating the
                 // text.
                 if (mainActivityBinding == null) {

@@ -122,8 +122,8 @@ public final class ButtonClickListener implements View.OnClickListener {
 
             case 2: {
                 MainActivity activity = (MainActivity) target;
-                int i2 = MainActivity.INIT_MARKER;
-                c_2.f(activity, "this$0");
+                int i2 = MainActivity.STATE_NONE;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.hideSelfQuoteGuide();
                 break;
             }

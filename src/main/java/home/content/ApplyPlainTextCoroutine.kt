@@ -39,21 +39,21 @@ class ApplyPlainTextCoroutine(
         holder.contentText.layoutParams.width = width
         holder.contentText.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         textView.text =textRef.element
-        textView.setTextColor(theme.getTextColor())
-        textView.gravity = theme.getGravity()
+        textView.setTextColor(theme.getTextAlignment())
+        textView.gravity = theme.getTextGravity()
 
         // Unlike the styled path, a null typeface is applied here and resets the view to the
         // default typeface.
         textView.typeface = typefaceRef.element
-        val textSize = theme.getTextSize(textView.context)
+        val textSize = theme.getTextPadding(textView.context)
         textView.setTextSize(1, textSize)
 
-        textView.setLineSpacing(theme.getLineSpacing(textView.context).toFloat(), 1f)
+        textView.setLineSpacing(theme.getTextMarginLeft(textView.context).toFloat(), 1f)
         textView.setShadowLayer(
-            theme.getShadowRadius(textView.context),
-            theme.getShadowDx(textView.context),
-            theme.getShadowDy(textView.context),
-            theme.getShadowColor()
+            theme.getTextLineSpacing(textView.context),
+            theme.getTextMarginTop(textView.context),
+            theme.getTextSize(textView.context),
+            theme.getTextMaxLines()
         )
         // Resets any rotation left on the view by the styled path.
         textView.rotation = 0f

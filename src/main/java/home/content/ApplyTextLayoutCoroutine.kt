@@ -24,12 +24,12 @@ class ApplyTextLayoutCoroutine(
     fun run() {
         val params = holder.contentLayout.layoutParams as ConstraintLayout.LayoutParams
         // 边距列表依次为：上、左、下、右（按屏幕尺寸的比例）
-        val height = (adapter.screenHeight - (theme.getCompoundText()?.getMargins()!![0] + theme.getCompoundText()?.getMargins()!![2]) * adapter.screenHeight).toInt()
-        val width = (adapter.screenWidth - (theme.getCompoundText()?.getMargins()!![1] + theme.getCompoundText()?.getMargins()!![3]) * adapter.screenWidth).toInt()
+        val height = (adapter.screenHeight - (theme.compoundText?.margins!![0] + theme.compoundText?.margins!![2]) * adapter.screenHeight).toInt()
+        val width = (adapter.screenWidth - (theme.compoundText?.margins!![1] + theme.compoundText?.margins!![3]) * adapter.screenWidth).toInt()
         // Only left and top are set as margins. Right and bottom space comes from the reduced
         // width and height.
-        val leftMargin = (theme.getCompoundText()?.getMargins()!![1] * adapter.screenWidth).toInt()
-        val topMargin = (theme.getCompoundText()?.getMargins()!![0] * adapter.screenHeight).toInt()
+        val leftMargin = (theme.compoundText?.margins!![1] * adapter.screenWidth).toInt()
+        val topMargin = (theme.compoundText?.margins!![0] * adapter.screenHeight).toInt()
         params.height = height
         params.width = width
         params.leftMargin = leftMargin
@@ -45,18 +45,18 @@ class ApplyTextLayoutCoroutine(
             view.typeface = typefaceRef.element
         }
         view.text = text
-        view.gravity = theme.getGravity()
+        view.gravity = theme.getTextGravity()
         // Unit 1 is TypedValue.COMPLEX_UNIT_SP, so the size is in scaled pixels.
         view.setTextSize(1, sizeRef.element)
-        view.setLineSpacing(theme.getLineSpacing(view.context).toFloat(), 1f)
-        Log.e("xwj", "lineSpace:" + theme.getLineSpacing(view.context))
+        view.setLineSpacing(theme.getTextMarginLeft(view.context).toFloat(), 1f)
+        Log.e("xwj", "lineSpace:" + theme.getTextMarginLeft(view.context))
         // A missing rotation means no rotation, so a reused view is reset to 0.
-        view.rotation = theme.getCompoundText()?.getRotation()?.toFloat() ?: 0f
+        view.rotation = theme.compoundText?.size?.toFloat() ?: 0f
         view.setShadowLayer(
-            theme.getShadowRadius(view.context),
-            theme.getShadowDx(view.context),
-            theme.getShadowDy(view.context),
-            theme.getShadowColor()
+            theme.getTextLineSpacing(view.context),
+            theme.getTextMarginTop(view.context),
+            theme.getTextSize(view.context),
+            theme.getTextMaxLines()
         )
         // 触发重绘
         view.post{

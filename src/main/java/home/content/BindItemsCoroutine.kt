@@ -10,7 +10,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.util.Log
 import androidx.appcompat.widget.AppCompatTextView
-import com.google.gson.internal.g_2
+import app.text.LabelParser
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -43,14 +43,14 @@ class BindItemsCoroutine(
         var curLang = lang
         // In self-quote mode a "SelfQuote" item always uses its own theme, overriding the saved
         // theme name.
-        if ((view.context as MainActivity).isSelfQuoteMode && item.getType() == "SelfQuote") {
+        if ((view.context as MainActivity).themeChanged && item.getType() == "SelfQuote") {
             curLang = item.getThemeName()
         }
-        val theme = (view.context as MainActivity).findTheme(curLang)
-        Log.e("xwj", "version:" + theme.getVersion())
+        val theme = (view.context as MainActivity).resolveTheme(curLang)
+        Log.e("xwj", "version:" + theme.version)
         // The keys' insertion order is the display order. Segment offsets below assume the
         // concatenated text follows this same order.
-        val map: LinkedHashMap<String, String> = g_2.x.j(textItem.getText(), "Default")
+        val map: LinkedHashMap<String, String> = LabelParser.parseSegments(textItem.text, "Default")
         val theContent = Ref.ObjectRef<String>().apply { element = "" }
         if(map.isNotEmpty()){
             // 每个分段的键以 "_" 之前的部分作为文字内容
@@ -59,24 +59,24 @@ class BindItemsCoroutine(
                 val pre= it.key.substring(0,it.key.indexOf("_"))
                 theContent.element =theContent.element+pre
             }
-        } else {                theContent.element =textItem.getText()
+        } else {                theContent.element =textItem.text
         }
-        (view.context as MainActivity).currentQuote= theContent.element.toString()
+        (view.context as MainActivity).pendingText= theContent.element.toString()
         // 非 2.0 版本：整段文字使用统一样式
-        if (theme.getVersion() != "2.0") {
+        if (theme.version != "2.0") {
               bindLegacy(  theme,theContent)
             return
         }
 
         // 2.0 版本：按分段设置样式
-        Log.e("xwj", "before---"+textItem.getText())
+        Log.e("xwj", "before---"+textItem.text)
         // In 2.0 themes with no segments, nothing is applied to the view.
         if (map.isNotEmpty()) {
             val mTextSize = Ref.FloatRef()
-            val baseStyle = theme.getCompoundText()?.getDefaultStyle()
+            val baseStyle = theme.compoundText?.textStyle
             // The default style's size becomes the base size for the whole view. Segments that use
             // the default label get no size span of their own.
-            baseStyle!!.getTextSize(view.context).let { mTextSize.element=it }
+            baseStyle!!.getFontSizePx(view.context).let { mTextSize.element=it }
             val spannable= SpannableString( theContent.element).apply {
                 view.context.let {
                     it.resources.getDimensionPixelSize(R.dimen.dp_8)
@@ -89,19 +89,19 @@ class BindItemsCoroutine(
             // 遍历分段并构建 Spannable
             for (entry in map.entries) {
                 val label = entry.key.substring(0,entry.key.indexOf("_"))
-                if (theme.getCompoundText() == null) continue
-                if (theme.getCompoundText()?.getStyles() == null) continue
+                if (theme.compoundText == null) continue
+                if (theme.compoundText?.styles == null) continue
                 val styleText = arrayOfNulls<TextStyle>(1)
-                styleText[0] = theme.getCompoundText()?.getStyles()!![entry.value]
+                styleText[0] = theme.compoundText?.styles!![entry.value]
                 if (styleText[0] == null) {
-                    styleText[0] = theme.getCompoundText()?.getDefaultStyle()
+                    styleText[0] = theme.compoundText?.textStyle
                 }
-                Log.e("xuuwj", "*************" + theme.getId() + "---" + theme.getCompoundText()?.getStyles()!!.size)
-                Log.e("xuuwj", "styleText:" + styleText[0]?.getFont())
+                Log.e("xuuwj", "*************" + theme.id + "---" + theme.compoundText?.styles!!.size)
+                Log.e("xuuwj", "styleText:" + styleText[0]?.font)
                 if (styleText[0] == null) continue
                 // Font names are matched ignoring case. If none matches, the segment keeps the
                 // view's typeface.
-                val targetFont = theme.getFonts()!!.firstOrNull { style -> style.getFontName().equals(styleText[0]!!.getFont(), ignoreCase = true) }
+                val targetFont = theme.fontList!!.firstOrNull { style -> style.getFontName().equals(styleText[0]!!.font, ignoreCase = true) }
                 var assetTypeface: Typeface? = null
                 targetFont?.let{
                     font ->
@@ -110,9 +110,9 @@ class BindItemsCoroutine(
                 }
                 // 默认分段的字体作为整个 View 的字体，其余分段单独设置字号与字体
                 var isDefaultFont = true
-                val compoundText = theme.getCompoundText()
+                val compoundText = theme.compoundText
                 if (compoundText != null) {
-                    isDefaultFont = entry.value == compoundText.getDefaultLabel()
+                    isDefaultFont = entry.value == compoundText.defaultName
                 }
                 if (isDefaultFont) {
                     // If several entries use the default label, the last one's typeface ends up on
@@ -124,14 +124,14 @@ class BindItemsCoroutine(
                     val actualEnd = label.length + startIndex
                     if (!isDefaultFont) {
                         spannable.setSpan(
-                            AbsoluteSizeSpan(finalStyle.getTextSize(adapter.context).toInt(), true),
+                            AbsoluteSizeSpan(finalStyle.getFontSizePx(adapter.context).toInt(), true),
                             startIndex, actualEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                         )
                     }
                     // Color.parseColor throws IllegalArgumentException if the style's color string
                     // is not a valid color.
                     spannable.setSpan(
-                        ForegroundColorSpan(Color.parseColor(finalStyle.getColor())),
+                        ForegroundColorSpan(Color.parseColor(finalStyle.fontColor)),
                         startIndex, actualEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE
                     )
                     // Default-label segments get no typeface span. They rely on the view typeface
@@ -156,8 +156,8 @@ class BindItemsCoroutine(
      */
     private suspend fun bindLegacy(theme: Theme,text:Ref.ObjectRef<String>) {
         val defaultTypeface = Ref.ObjectRef<Typeface?>()
-        if (theme.getFonts() != null && theme.getFonts()!!.size > 0) {
-            defaultTypeface.element = theme.loadTypeface(view.context, theme.getFonts()!![0])
+        if (theme.fontList != null && theme.fontList!!.size > 0) {
+            defaultTypeface.element = theme.loadTypeface(view.context, theme.fontList!![0])
         } else if (theme.getName() == "Local_Theme_8") {
             defaultTypeface.element = theme.loadTypeface(view.context, FontEntry())
         }

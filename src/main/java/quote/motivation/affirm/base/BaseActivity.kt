@@ -7,11 +7,11 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import com.google.gson.internal.h_2
-import compat.PermissionCompat
-import contracts.RequestPermissionsContract
 import app.core.AppSpUtils
+import app.core.ToastUtils
 import notch.StatusBarManager
 import notch.StatusBarRunnable
 import ad.manager.ForwardingCallback
@@ -28,7 +28,7 @@ abstract class BaseActivity : FragmentActivity(), StatusBarManager.Listener {
      * result API requires.
      */
     val permissionLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(RequestPermissionsContract(), ForwardingCallback(this))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ForwardingCallback(this)::onActivityResult)
 
     var typeface: Typeface? = null
     var lastClickTime: Long = 0L
@@ -57,7 +57,7 @@ abstract class BaseActivity : FragmentActivity(), StatusBarManager.Listener {
     fun hasPermissions(vararg permissions: String): Boolean {
         val ungrantedPermissions = mutableListOf<String>()
         for (permission in permissions) {
-            if (PermissionCompat.checkSelfPermission(this, permission) == DEFAULT_VALUE) {
+            if (ContextCompat.checkSelfPermission(this, permission) == DEFAULT_VALUE) {
                 ungrantedPermissions.add(permission)
             }
         }
@@ -70,7 +70,7 @@ abstract class BaseActivity : FragmentActivity(), StatusBarManager.Listener {
 
     open fun showToast(message: String) {
         // DEFAULT_VALUE is passed as the last argument here.
-        h_2.u.p(applicationContext, message, DEFAULT_VALUE)
+        ToastUtils.showToast(applicationContext, message, DEFAULT_VALUE)
     }
 
     open fun onPermissionResult(grantedPermissions: Array<String>) {}

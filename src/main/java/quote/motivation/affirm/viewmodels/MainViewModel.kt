@@ -15,12 +15,12 @@ import app.quotation.dao.QuotationDao
 import app.resource.ResourceStateManager
 import app.theme.Config
 import app.theme.ShareItem
+import app.theme.TextItem
 import app.theme.ThemeGroup
 import app.theme.ThemeItem
 import app.viewmodel.async.ResourceGroupFailCallback
 import app.viewmodel.async.ResourceGroupListCallback
 import categories.DefaultCategories
-import com.google.gson.Gson
 import com.calnonex.component.base.component.res.IMultiDownloadCallback
 import com.calnonex.component.base.component.res.RemoteResource
 import com.calnonex.component.base.component.res.ResourceDownloadState
@@ -31,11 +31,12 @@ import json.JsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import paths.PathValidator
 import quote.motivation.affirm.R
 import quote.motivation.affirm.base.BaseViewModel
 import quote.motivation.affirm.data.database.AppDatabase
+import util.getENLanguageName
 import util.toCtItems
+import app.viewmodel.async.InsertHistoryJob
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -54,6 +55,16 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
         get() = daoLazy.value
 
     /**
+     * Records a shown quote: the row is written back (insert replaces), with its new createTime
+     * and theme, so the history and the user's flags follow it.
+     */
+    fun insertHistory(item: CtItem) {
+        viewModelScope.launch(Dispatchers.IO) {
+            InsertHistoryJob(this@MainViewModel, item).invoke()
+        }
+    }
+
+    /**
      * Deletion is soft: the row stays in the table with hasDeleted set, so initData can copy the
      * flag onto freshly built items.
      */
@@ -67,11 +78,11 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
     /**
      * Keys are resource ids and values pair the resource type id with its package URL. After the
      * batch finishes, each resource that resolves to a non-empty local path is passed to
-     * FileUtils.processResourcePath.
+     * FileUtils.decryptFilesIn.
      */
     fun downloadPackages(packages: Map<String, Pair<Int, String>>) {
         val application = getApplication<Application>()
-        ComponentFactory.getInstance().resComponent?.requestMultieRemoteRes(
+        ComponentFactory.instance.getResComponent()?.requestMultieRemoteRes(
             application,
             1,
             packages,
@@ -82,7 +93,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
                     }
                     // The component is fetched again here because the batch finishes later than
                     // the request. If it is gone by then, nothing is processed.
-                    val resComponent = ComponentFactory.getInstance().resComponent ?: return
+                    val resComponent = ComponentFactory.instance.getResComponent() ?: return
                     list.forEach { state ->
                         if (state != null) {
                             val remoteResPath = resComponent.getRemoteResPath(
@@ -91,7 +102,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
                                 state.resName
                             )
                             if (!TextUtils.isEmpty(remoteResPath)) {
-                                FileUtils.processResourcePath(remoteResPath!!) {}
+                                FileUtils.decryptFilesIn(remoteResPath!!) {}
                             }
                         }
                     }
@@ -501,7 +512,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
                 }
             } else {
                 val categoryData =
-                    JsonParser.fromJson(
+                    JsonParser.parseList(
                         contentText,
                         ResourceGroup::class.java
                     ).toMutableList()
@@ -513,7 +524,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
                     group.resourceList.forEach { resource ->
                         val path =
                             "${application.filesDir.absolutePath}/download/${resource.resTypeId}/${resource.resId}/"
-                        if (path.isNotEmpty() && PathValidator.isValid(path)) {
+                        if (path.isNotEmpty() && File(path).exists()) {
                             // If the first parse yields nothing, content.json is rewritten and
                             // parsed one more time before the resource is skipped.
                             val themeItem = buildResourceItem(path, resource) ?: run {
@@ -659,7 +670,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
                     val updatePackages = LinkedHashMap<String, Pair<Int, String>>()
 
                     val resComponent =
-                        ComponentFactory.getInstance().resComponent
+                        ComponentFactory.instance.getResComponent()
                     if (resComponent == null) {
                         return@callback
                     }
@@ -681,7 +692,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
                                 // A resource counts as downloaded only if its path is non-empty
                                 // and valid and its state is ZIP_SUCCESS.
                                 val isDownloadSuccess =
-                                    !(path.isNullOrEmpty() || !PathValidator.isValid(path)) &&
+                                    !(path.isNullOrEmpty() || !File(path).exists()) &&
                                             state?.state == ResourceDownloadState.ZIP_SUCCESS
                                 if (isDownloadSuccess) {
                                     // 已下载完成
@@ -713,7 +724,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
             }
             // The fail and success callbacks both go through the same handler, which ignores null
             // or empty lists. 1251 and 1 are passed to the component as given.
-            ComponentFactory.getInstance().resComponent?.let { resComponent ->
+            ComponentFactory.instance.getResComponent()?.let { resComponent ->
                 resComponent.getRemoteResGroupList(
                     application,
                     1251, 1, AppSpUtils.getCountryCode() ?: "",
@@ -807,7 +818,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
 
         val bkContent = FileUtils.readTextFromPath(context, file)
         val themeConfig =
-            Gson().fromJsonSafely<Config>(bkContent)!!
+            JsonParser.fromJson(bkContent, Config::class.java)!!
         val dstData = ArrayList<ThemeGroup>()
         val themeGroups = ArrayList<ThemeGroup>()
         themeConfig.quotations.forEach { quotation ->
@@ -816,7 +827,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
                 "${quotation.path}/content.json"
             )
             val themeGroup =
-                Gson().fromJsonSafely<ThemeGroup>(data)!!
+                JsonParser.fromJson(data, ThemeGroup::class.java)!!
             themeGroup.lockType = quotation.lockType
             themeGroup.path = quotation.path
             themeGroup.items.forEach {

@@ -1,0 +1,8 @@
+package callbacks
+
+/**
+ * Told when a dialog goes away (see app.core.DialogDismissListener).
+ */
+fun interface DismissCallback {
+    fun onDismiss()
+}
