@@ -710,11 +710,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, UpdateDialog.UpdateLi
     fun recordShown(cur: CtItem) {
         currentItemId = cur.cId
         // The timestamp is refreshed on every show, so history orders by last view.
-        cur.createTime = System.currentTimeMillis()
+        cur.updateTime = System.currentTimeMillis()
         val themeId = AppSpUtils.getSelectedTheme()
         if (null != themeId && (!themeChanged || cur.categoryName != "SelfQuote")) cur.theme =
             themeId
-
         getMainViewModel().insertHistory(cur)
     }
 
