@@ -7,7 +7,7 @@ import android.util.Log;
 import app.report.ReportCallback;
 import app.util2.DeviceInfo;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
@@ -183,7 +183,7 @@ public final class TaskRunnable implements Runnable {
             }
             default:
                 MainActivity mainActivity = (MainActivity) target;
-                int activityState = MainActivity.activityState;
+                int activityState = MainActivity.STATE_NONE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 ActivityMainBinding binding = mainActivity.binding;
                 if (binding == null) {
@@ -194,7 +194,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 // The page change is posted to the view pager so it runs after pending layout
                 // work.
-                binding.viewPager.post(new ReconnectRunnable(mainActivity, 2));
+                binding.rvContent.post(new ReconnectRunnable(mainActivity, 2));
                 break;
         }
     }

@@ -15,12 +15,12 @@ import app.quotation.dao.QuotationDao
 import app.resource.ResourceStateManager
 import app.theme.Config
 import app.theme.ShareItem
+import app.theme.TextItem
 import app.theme.ThemeGroup
 import app.theme.ThemeItem
 import app.viewmodel.async.ResourceGroupFailCallback
 import app.viewmodel.async.ResourceGroupListCallback
 import categories.DefaultCategories
-import com.google.gson.Gson
 import com.calnonex.component.base.component.res.IMultiDownloadCallback
 import com.calnonex.component.base.component.res.RemoteResource
 import com.calnonex.component.base.component.res.ResourceDownloadState
@@ -35,7 +35,9 @@ import app.util2.FileUtils as PathValidator
 import quote.motivation.affirm.R
 import quote.motivation.affirm.base.BaseViewModel
 import quote.motivation.affirm.data.database.AppDatabase
+import util.getENLanguageName
 import util.toCtItems
+import app.viewmodel.async.InsertHistoryJob
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -52,6 +54,16 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
     val daoLazy = lazy { AppDatabase.getInstance(appContext).quotationDao() }
     val dao: QuotationDao
         get() = daoLazy.value
+
+    /**
+     * Records a shown quote: the row is written back (insert replaces), with its new createTime
+     * and theme, so the history and the user's flags follow it.
+     */
+    fun insertHistory(item: CtItem) {
+        viewModelScope.launch(Dispatchers.IO) {
+            InsertHistoryJob(this@MainViewModel, item).invoke()
+        }
+    }
 
     /**
      * Deletion is soft: the row stays in the table with hasDeleted set, so initData can copy the
@@ -807,7 +819,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
 
         val bkContent = FileUtils.readTextFromPath(context, file)
         val themeConfig =
-            Gson().fromJsonSafely<Config>(bkContent)!!
+            JsonParser.fromJson(bkContent, Config::class.java)!!
         val dstData = ArrayList<ThemeGroup>()
         val themeGroups = ArrayList<ThemeGroup>()
         themeConfig.quotations.forEach { quotation ->
@@ -816,7 +828,7 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
                 "${quotation.path}/content.json"
             )
             val themeGroup =
-                Gson().fromJsonSafely<ThemeGroup>(data)!!
+                JsonParser.fromJson(data, ThemeGroup::class.java)!!
             themeGroup.lockType = quotation.lockType
             themeGroup.path = quotation.path
             themeGroup.items.forEach {
