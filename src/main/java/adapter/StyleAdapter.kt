@@ -20,6 +20,7 @@ import app.theme.FontEntry
 import app.theme.TextStyle
 import app.theme.Theme
 import app.util2.DensityUtil
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import quote.motivation.affirm.MainApplication
 import quote.motivation.affirm.R
@@ -32,7 +33,7 @@ class StyleAdapter(val dataSource: Theme?) : ListAdapter<TextStyle, RecyclerView
     /**是否笔刷选中为true, 否则false*/
     var brushSelected = false
     // 协程作用域
-    val scope = com.google.gson.internal.h_2.c()
+    val scope = MainScope()
 
     val brushLargeSize = DensityUtil.dpToPx(MainApplication.context, 36f)
     val brushSmallSize = DensityUtil.dpToPx(MainApplication.context, 32f)
@@ -45,7 +46,7 @@ class StyleAdapter(val dataSource: Theme?) : ListAdapter<TextStyle, RecyclerView
      * Keyed by font name and only filled after a successful load; a miss starts a new load each
      * bind.
      */
-    var fontCache: MutableMap<String, Typeface> = mutableMapOf()
+    var fontCache: MutableMap<String?, Typeface> = mutableMapOf()
     val minTextSize: Int = DensityUtil.dimenToPx(MainApplication.context, R.dimen.dp_8)
     val maxTextSize: Int = DensityUtil.dimenToPx(MainApplication.context, R.dimen.dp_12)
 
@@ -109,15 +110,15 @@ class StyleAdapter(val dataSource: Theme?) : ListAdapter<TextStyle, RecyclerView
             }
             styleHolder.fontText.setBackground(null)
 
-            if (fontCache[style.getFont()] == null) {
+            if (fontCache[style.font] == null) {
                 // 在协程内异步加载字体
                 scope.launch {
                     // Takes the first font whose name matches case-insensitively; no match or no
                     // list gives an empty FontEntry.
-                    val fontEntry = dataSource?.getFontList()?.let {
+                    val fontEntry = dataSource?.fontList?.let {
                         var fontE: FontEntry? = null
                         for (fontEntry in it) {
-                            val r = style.getFont()
+                            val r = style.font
                             Log.e("FontLog", "font:" + fontEntry.getFontName() + "---" + r)
                             if (fontEntry.getFontName().equals(r, ignoreCase = true)) {
                                 fontE = fontEntry
@@ -130,11 +131,11 @@ class StyleAdapter(val dataSource: Theme?) : ListAdapter<TextStyle, RecyclerView
                     // A null typeface is not cached, so it is tried again on the next bind.
                     if (typeface != null) {
                         styleHolder.fontText.setTypeface(typeface)
-                        fontCache[style.getFont()] = typeface
+                        fontCache[style.font] = typeface
                     }
                 }
             } else {
-                styleHolder.fontText.setTypeface(fontCache[style.getFont()])
+                styleHolder.fontText.setTypeface(fontCache[style.font])
             }
 
             styleHolder.itemView.setSelected(selectedPosition == position)
@@ -195,16 +196,16 @@ class StyleAdapter(val dataSource: Theme?) : ListAdapter<TextStyle, RecyclerView
         /**
          * Font, colour and size must match.
          */
-        override fun a(oldItem: TextStyle, newItem: TextStyle): Boolean {
-            return oldItem.getFont() == newItem.getFont() &&
-                    oldItem.getFontColor() == newItem.getFontColor() &&
-                    oldItem.getFontSize() == newItem.getFontSize()
+        override fun areContentsTheSame(oldItem: TextStyle, newItem: TextStyle): Boolean {
+            return oldItem.font == newItem.font &&
+                    oldItem.fontColor == newItem.fontColor &&
+                    oldItem.fontSize == newItem.fontSize
         }
 
         /**
          * Always true, so every pair is treated as matching here.
          */
-        override fun b(oldItem: TextStyle, newItem: TextStyle): Boolean {
+        override fun areItemsTheSame(oldItem: TextStyle, newItem: TextStyle): Boolean {
             return true
         }
     }

@@ -2,6 +2,7 @@ package adapter
 
 import android.util.Log
 import android.view.View
+import app.adapters.ThemeItemAdapter
 import app.media.DownloadStatus
 import app.theme.Theme
 import kotlinx.coroutines.Dispatchers

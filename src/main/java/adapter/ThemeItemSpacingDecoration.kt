@@ -3,6 +3,7 @@ package adapter
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.adapters.ThemeItemAdapter
 
 class ThemeItemSpacingDecoration(
     private val adapter: ThemeItemAdapter

@@ -8,7 +8,7 @@ import quote.motivation.affirm.R;
  * View binding for the history screen; it has no bound variables, so it only holds view references
  * and a single dirty bit.
  */
-public class HistoryBinding extends HistoryBindingBase {
+public class HistoryBinding extends BaseBinding {
 
     public static final android.util.SparseIntArray sViewsWithIds;
     static {

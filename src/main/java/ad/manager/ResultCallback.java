@@ -71,7 +71,7 @@ public final class ResultCallback implements ObservableOnSubscribe, Callback, Me
                     Intent exitData = result.getData();
                     boolean exit = exitData != null ? exitData.getBooleanExtra("compound_exit", false) : false;
                     SelfQuoteBinding binding = activity.binding;
-                    activity.inputQuote = String.valueOf(binding.quoteInput.getText());
+                    activity.inputQuote = String.valueOf(binding.editText.getText());
                     Theme theme = activity.theme;
                     if (theme != null) {
                         String name = theme.getName();

@@ -68,13 +68,12 @@ public final class ActionRunnable implements Runnable {
             case 3:
                 {
                     CompoundQuoteEditActivity activity = (CompoundQuoteEditActivity) this.target;
-                    int stable = CompoundQuoteEditActivity.stable;
+                    int stable = CompoundQuoteEditActivity.editorState;
                     CompoundQuoteEditBinding binding = activity.binding;
                     // Limit the scroll view's height once the tags wrap onto more than three lines.
                     if (((FlowLayout) binding.flowLayout).getLineCount() > 3) {
                         CompoundQuoteEditBinding layoutBinding = activity.binding;
                         ViewGroup.LayoutParams layoutParams = ((ScrollView) layoutBinding.scrollView).getLayoutParams();
-                        int densityStable = DensityUtil.stable;
                         layoutParams.height = activity.getResources().getDimensionPixelSize(R.dimen.dp_115);
                         CompoundQuoteEditBinding scrollBinding = activity.binding;
                         ((ScrollView) scrollBinding.scrollView).requestLayout();

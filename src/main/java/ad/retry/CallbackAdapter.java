@@ -82,15 +82,15 @@ public final class CallbackAdapter implements ValueConsumer, Continuation, OnSes
     public void onActivityResult(Object obj) {
         HistoryActivity activity = (HistoryActivity) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
-        int stable = HistoryActivity.stable;
+        int stable = HistoryActivity.INITIAL_VALUE;
         // -1 is Activity.RESULT_OK; any other result code is ignored.
-        if (activityResult.mResultCode == -1) {
-            Intent data = activityResult.mData;
+        if (activityResult.getResultCode() == -1) {
+            Intent data = activityResult.getData();
             if (data != null) {
                 Boolean reEdit = null;
                 CtItem item = (CtItem) data.getParcelableExtra("result_ctitem");
                 if (item != null) {
-                    Intent resultData = activityResult.mData;
+                    Intent resultData = activityResult.getData();
                     if (resultData != null) {
                         // A missing "re_edit" extra counts as false, so updateQuote runs whenever
                         // an item is present.

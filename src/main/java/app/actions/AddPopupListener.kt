@@ -3,7 +3,8 @@ package app.actions
 import android.content.Intent
 import app.core.EventTracker
 import app.core.NetworkUtils
-import ads.AdManager
+import ad.manager.AdManager
+import app.callbacks.ReconnectRunnable
 import app.guide.PopupDialog
 import quote.motivation.affirm.R
 import quote.motivation.affirm.SelfQuoteActivity
@@ -15,7 +16,7 @@ import quote.motivation.affirm.SubscribeMainActivity
 class AddPopupListener(
     private val activity: SelfQuoteActivity
 ) : PopupDialog.PopupListener {
-    override fun onRvClick() {
+    override fun onAdClicked() {
         activity.popupDialog?.dismiss()
 
         EventTracker.logEvent("add_popup_rv_click")
@@ -26,12 +27,12 @@ class AddPopupListener(
             return
         }
         EventTracker.logEvent("template_paid_rv_position")
-        val adManager = AdManager.AdManagerInstance.instance
+        val adManager = AdManager.getInstance()
         // Shows an ad and passes a ReconnectRunnable built with the activity and 3.
-        adManager.showAd(activity, ReconnectRunnable(activity, 3))
+        adManager.showRewardVideo(activity, ReconnectRunnable(activity, 3))
     }
 
-    override fun onProClick() {
+    override fun onProClicked() {
         EventTracker.logEvent("add_popup_pro_click")
         val intent = Intent(activity, SubscribeMainActivity::class.java)
         activity.startActivity(intent)
@@ -39,5 +40,5 @@ class AddPopupListener(
         activity.onSubscribeOpened()
     }
 
-    override fun onDismiss() {}
+    override fun onCloseClicked() {}
 }

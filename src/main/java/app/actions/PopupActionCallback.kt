@@ -1,6 +1,6 @@
 package app.actions
 
-import ads2.AdManager
+import ad.manager.AdManager
 import android.content.Intent
 import app.callbacks.TaskRunnable
 import app.core.EventTracker
@@ -36,7 +36,7 @@ class PopupActionCallback(
 
         EventTracker.logEvent("template_paid_rv_position")
         // The unlock video ad is requested only when a network connection is present.
-        AdManager.Holder.INSTANCE.showUnlockVideoAd(activity, TaskRunnable(activity, 2))
+        AdManager.getInstance().showRewardVideo(activity, TaskRunnable(activity, 2))
     }
     
     override fun onCloseClicked() {

@@ -8,8 +8,8 @@ import quote.motivation.affirm.CompoundQuoteEditActivity
 
 class ScaleLayoutRunnable(
     private val activity: CompoundQuoteEditActivity,
-    private val resultSrc: ValueRef,
-    private val wordStore: ValueRef
+    private val resultSrc: ValueRef<*>,
+    private val wordStore: ValueRef<*>
 ) : Runnable {
 
     /**
@@ -41,7 +41,7 @@ class ScaleLayoutRunnable(
         params.leftMargin = activity.frameLeft
         params.topMargin = frameTopMargin
         activity.binding.frame.setLayoutParams(params)
-        activity.binding.captionText.layoutParams.width = activity.frameWidth
+        activity.binding.contentText.layoutParams.width = activity.frameWidth
 
         activity.refreshPreview(resultSrc.value as String, wordStore.value as String, true)
         activity.plainText = wordStore.value as String

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.text.TextUtils
 import android.view.View
 import app.core.FileUtils
-import app.json.JsonParser
+import json.JsonParser
 import app.theme.Theme
 import quote.motivation.affirm.SelfQuoteActivity
 

@@ -74,7 +74,7 @@ public final class SelfQuoteListObserver implements Observer {
                             selected = index - 1;
                         }
 
-                        activity.binding.themeRecycler.f0(selected);
+                        activity.binding.themeRecycler.scrollToPosition(selected);
                         Theme selectedTheme = activity.selectedTheme;
                         Boolean customType = selectedTheme != null ? selectedTheme.isCustomType() : null;
                         // Unboxing throws if the selected theme is null here.

@@ -38,7 +38,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     editActivity.finishEdit();
                     return;
                 }
-                Dialog dialog = editActivity.unlockDialog;
+                Dialog dialog = editActivity.popupDialog;
                 if (dialog != null) {
                     dialog.show();
                     return;

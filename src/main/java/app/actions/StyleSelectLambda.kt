@@ -1,9 +1,9 @@
 package app.actions
 
-import app.interop.LambdaBase
+import kotlin.jvm.internal.Lambda
 import quote.motivation.affirm.CompoundQuoteEditActivity
 
-class StyleSelectLambda(private val activity: CompoundQuoteEditActivity) : LambdaBase(1), (Int) -> Unit {
+class StyleSelectLambda(private val activity: CompoundQuoteEditActivity) : Lambda<Unit>(1), (Int) -> Unit {
     override fun invoke(pos: Int) {
         // Position 0 clears all styling: every word view is deselected, every label dropped, and
         // the plain text previewed. Any other position becomes the current style.

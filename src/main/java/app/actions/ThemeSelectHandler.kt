@@ -20,7 +20,7 @@ class ThemeSelectHandler(
         // Saving is only enabled when the edit text is non-empty; a null text would throw here.
         activity.binding.saveLayout.isEnabled = activity.binding.editText.text?.length!! > 0
 
-        EventTracker.logEventParam("theme_click", "theme", theme.name)
+        EventTracker.logEventParam("theme_click", "theme", theme.getName())
 
         activity.selectedTheme = theme
         activity.refreshPreview()

@@ -18,6 +18,7 @@ import app.guide.GuideStep
 import app.guide.SecondGuideAnimatorListener
 import app.guide.ThirdGuideAnimatorListener
 import app.history.HistorySelfQuoteFragment
+import app.history.clearHistoryCoroutine
 import app.util2.DensityUtil
 import json.JsonParser
 import kotlinx.coroutines.launch
@@ -64,16 +65,16 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                 (target as HistorySelfQuoteFragment).apply {
                     // The host activity's double-click flag suppresses repeated deletes; the
                     // fragment's context is assumed to always be a HistoryActivity.
-                    if (!(context as HistoryActivity).isDoubleClick) {
+                    if (!(context as HistoryActivity).isDoubleClick()) {
                         if (listAdapter.selectedItems.isNotEmpty()) {
 
                             // Both lists are copied before the coroutine starts, so the delete
                             // works on a snapshot even if the adapter changes before it runs.
-                            val oldList = listAdapter.items.toList()
-                            val selectedList = listAdapter.selectedItems.toList()
+                            val oldList = listAdapter.items.toMutableList()
+                            val selectedList = listAdapter.selectedItems.toMutableList()
                             (AppSpUtils.widgetItemList as ArrayList<Any?>).addAll(selectedList)
                             lifecycleScope.launch {
-                                deleteSelectedItems(oldList, selectedList)
+                                clearHistoryCoroutine(oldList, selectedList, this@apply)
                             }
 
                         }

@@ -11,7 +11,7 @@ class WordStyleClickListener(
     private val activity: CompoundQuoteEditActivity,
     val view: View,
     val words: List<String>,
-    private val wordStore: ValueRef
+    private val wordStore: ValueRef<*>
 ) : View.OnClickListener {
 
     /**

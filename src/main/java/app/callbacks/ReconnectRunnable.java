@@ -80,7 +80,7 @@ public final class ReconnectRunnable implements Runnable {
                 // handled as not ready.
                 if ((theme != null ? theme.getDownloadState() : null) ==
                         DownloadStatus.SUCCESS) {
-                    SelfQuoteActivity.applyTheme(selfQuoteActivity, null, false, 3);
+                    selfQuoteActivity.applyTheme();
                     return;
                 } else {
                     selfQuoteActivity.handleThemeNotReady();

@@ -2,7 +2,6 @@ package app.guide;
 
 import android.view.View;
 
-import ad.manager.ResponseCallback;
 import quote.motivation.affirm.SelfQuoteActivity;
 
 public class ExitConfirmListener implements View.OnClickListener {
@@ -14,12 +13,12 @@ public class ExitConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Dismisses before notifying. The listener must be a ResponseCallback targeting a
-        // SelfQuoteActivity. Confirmation is reported before the page is closed.
+        // Dismisses before notifying. The listener must be the SelfQuoteActivity. Confirmation is
+        // reported before the page is closed.
         this.dialog.dismiss();
         if (this.dialog.listener != null) {
             ExitDialog.ExitListener exitListener = this.dialog.listener;
-            SelfQuoteActivity activity = (SelfQuoteActivity) ((ResponseCallback) exitListener).target;
+            SelfQuoteActivity activity = (SelfQuoteActivity) exitListener;
             activity.onExitConfirmed();
             activity.closePage();
         }

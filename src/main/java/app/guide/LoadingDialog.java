@@ -25,7 +25,7 @@ public class LoadingDialog extends Dialog {
     @Override
     public void dismiss() {
         try {
-            lottieView.c();
+            lottieView.cancelAnimation();
             super.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
@@ -38,7 +38,7 @@ public class LoadingDialog extends Dialog {
     @Override
     public void show() {
         try {
-            lottieView.h();
+            lottieView.playAnimation();
             super.show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ import quote.motivation.affirm.history.HistoryActivity
 class AddButtonClickListener(private val selfQuoteFragment: HistorySelfQuoteFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
         val historyActivity = (selfQuoteFragment.context) as HistoryActivity
-        if (!historyActivity.isDoubleClick) {
+        if (!historyActivity.isDoubleClick()) {
             historyActivity.launchSelfQuote(null)
         }
     }

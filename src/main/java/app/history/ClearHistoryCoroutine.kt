@@ -25,10 +25,12 @@ suspend fun clearHistoryCoroutine(qList: MutableList<CtItem>, chosenList: Mutabl
             eList.add(CtItem(cId = -1))
         }
         fragment.listAdapter.replaceData(eList)
-        fragment.binding.emptyView.visibility = View.VISIBLE
-        fragment.binding.editButton.visibility = View.GONE
+        fragment.binding.footerLayout.visibility = View.VISIBLE
+        fragment.binding.closeIcon
+.visibility = View.GONE
         // Clicks the edit button to leave edit mode after the last record is gone.
-        fragment.binding.editButton.performClick()
+        fragment.binding.closeIcon
+.performClick()
     } else {
         fragment.listAdapter.replaceData(qList)
     }

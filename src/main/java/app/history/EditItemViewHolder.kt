@@ -24,6 +24,6 @@ class EditItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     var contentView = view.findViewById<TextView>(R.id.tv_item_history_content)
     var timeView = view.findViewById<TextView>(R.id.tv_item_history_time)
     var backgroundView = view.findViewById<AppCompatImageView>(R.id.iv_item_history_bg)
-    val deleteCheckBox = view.findViewById<CheckBox>(R.id.item_delete_icon)
+    @JvmField val deleteCheckBox = view.findViewById<CheckBox>(R.id.item_delete_icon)
     val pressIcon = view.findViewById<AppCompatImageView>(R.id.press_icon)
 }

@@ -7,27 +7,28 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppSpUtils
 import app.media.formatDate
-import app.text.TextFormatter
 import app.theme.Theme
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import home.content.CtItem
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import quote.motivation.affirm.R
 import quote.motivation.affirm.history.HistoryActivity
+import widget.BaseWidget
 
 /**
  * Row 0 is a header, the last row a footer, and rows between map to items shifted by one.
  */
 class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var items : MutableList<CtItem> = mutableListOf()
-    var itemClickListener: HistorySelectListener? = null
+    @JvmField var itemClickListener: HistorySelectListener? = null
     /**
      * Coroutine scope from h_2.c(), used to apply theme colours and shadows after bind.
      */
-    private val scope: CoroutineScope = com.google.gson.internal.h_2.c()
+    private val scope: CoroutineScope = MainScope()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
@@ -57,7 +58,7 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.titleView.typeface = AppSpUtils.getDefaultTypeface()
             holder.titleView.text = quotation.groupName
             holder.contentView.typeface = AppSpUtils.getBoldTypeface()
-            holder.contentView.text = TextFormatter.go(quotation.textItem.text)
+            holder.contentView.text = BaseWidget.extractThemeName(quotation.textItem.text)
             holder.timeView.typeface = AppSpUtils.getDefaultTypeface()
             holder.collectionIcon.isSelected = quotation.hasCollected
             holder.shareIcon.isSelected = quotation.hasShared
@@ -75,7 +76,7 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // A themed item shows its time and icons; an empty theme name hides the title and
             // icons.
             if (theme.themeName!!.isNotEmpty()) {
-                holder.timeView.text = formatDate(quotation.updateTime, null, 1)
+                holder.timeView.text = quotation.updateTime.formatDate()
                 holder.contentView.background = null
                 holder.timeView.background = null
                 holder.collectionIcon.visibility = View.VISIBLE
@@ -84,12 +85,12 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 scope.launch {
                     // textGravity supplies the colour, and the spacing, margin, size and alignment
                     // getters fill the shadow radius, dx, dy and colour.
-                    holder.contentView.setTextColor(theme.textGravity)
+                    holder.contentView.setTextColor(theme.getTextAlignment())
                     holder.contentView.setShadowLayer(theme.getTextLineSpacing(holder.contentView.context), theme.getTextMarginTop(holder.contentView.context), theme.getTextSize(
-                        holder.contentView.context), theme.textAlignment)
-                    holder.timeView.setTextColor(theme.textGravity)
+                        holder.contentView.context), theme.getTextMaxLines())
+                    holder.timeView.setTextColor(theme.getTextAlignment())
                     holder.timeView.setShadowLayer(theme.getTextLineSpacing(holder.timeView.context), theme.getTextMarginTop(holder.timeView.context), theme.getTextSize(
-                        holder.timeView.context), theme.textAlignment)
+                        holder.timeView.context), theme.getTextMaxLines())
                 }
             } else {
                 holder.collectionIcon.visibility = View.INVISIBLE
@@ -126,6 +127,8 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Type 0 marks an ordinary item row.
         return 0
     }
+
+    fun getItems(): List<CtItem> = items
 
     fun setItems(data : List<CtItem>) {
         items.clear()

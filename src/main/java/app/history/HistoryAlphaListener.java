@@ -2,11 +2,14 @@ package app.history;
 
 import android.graphics.drawable.Drawable;
 
-import bindings.HistoryDefaultBinding;
+import bindings.FragmentHistoryDefaultBinding;
 
-import h0.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import me.everything.android.ui.overscroll.IOverScrollDecor;
+import me.everything.android.ui.overscroll.IOverScrollUpdateListener;
 
-public final class HistoryAlphaListener implements mh.b_2 {
+public final class HistoryAlphaListener implements IOverScrollUpdateListener {
 	public final HistoryDefaultFragment owner;
 	public final int offset;
 	
@@ -16,25 +19,26 @@ public final class HistoryAlphaListener implements mh.b_2 {
 	}
 	
 	@Override
-	public final void a (mh.a_2 decor, int state, float translation) {
+	public final void onOverScrollUpdate (IOverScrollDecor decor, int state, float translation) {
 		HistoryDefaultFragment owner = this.owner;
 		int offset = this.offset;
 		int initialValue = HistoryDefaultFragment.INITIAL_VALUE;
-		c_2.f (owner, "this$0");
+		Intrinsics.checkNotNullParameter (owner, "this$0");
 		// Once the base alpha reaches 255 the header stays opaque and pulls change nothing.
 		if (owner.pendingOffset >= 255) return;
 		
 		if (translation < 0.0F) {
 			// Pulls shorter than the offset keep the base alpha.
 			if (Math.abs (translation) < (float) offset) {
-				((HistoryDefaultBinding) owner.getBinding ()).headerView.getBackground ().mutate ().setAlpha (owner.pendingOffset);
+				((FragmentHistoryDefaultBinding) owner.getBinding ()).toolbar.getBackground ().mutate ().setAlpha (owner.pendingOffset);
 				return;
 			}
 			
 			// Fade the header towards full opacity once the pull passes the offset
-			float percent = j4.n_2.c ((float) Math.abs ((Math.abs (translation) - (float) offset) / (float) offset), 1.0F);
+			float percent = RangesKt.coerceAtMost (
+(float) Math.abs ((Math.abs (translation) - (float) offset) / (float) offset), 1.0F);
 			// mutate keeps the alpha change from spreading to other users of the same drawable.
-			Drawable background = ((HistoryDefaultBinding) owner.getBinding ()).headerView.getBackground ().mutate ();
+			Drawable background = ((FragmentHistoryDefaultBinding) owner.getBinding ()).toolbar.getBackground ().mutate ();
 			int baseAlpha = owner.pendingOffset;
 			background.setAlpha (baseAlpha + (int) ((float) (255 - baseAlpha) * percent));
 			return;
@@ -42,7 +46,7 @@ public final class HistoryAlphaListener implements mh.b_2 {
 		
 		// Positive translation leaves the alpha unchanged; only 0 resets it to the base.
 		if (translation == 0.0F) {
-			((HistoryDefaultBinding) owner.getBinding ()).headerView.getBackground ().mutate ().setAlpha (owner.pendingOffset);
+			((FragmentHistoryDefaultBinding) owner.getBinding ()).toolbar.getBackground ().mutate ().setAlpha (owner.pendingOffset);
 		}
 	}
 }

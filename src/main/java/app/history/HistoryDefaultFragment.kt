@@ -7,9 +7,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppSpUtils
 import app.core.EventTracker
-import base.BaseFragment
+import viewbinding.BaseFragment
 import bindings.FragmentHistoryDefaultBinding
 import home.content.CtItem
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,7 +23,7 @@ import quote.motivation.affirm.history.HistoryActivity
  */
 class HistoryDefaultFragment : BaseFragment<FragmentHistoryDefaultBinding>() {
     private lateinit var listAdapter: HistoryAdapter
-    private var pendingOffset = INITIAL_PAGE
+    @JvmField var pendingOffset = INITIAL_VALUE
     override fun getLayoutId(): Int = R.layout.fragment_history_default
 
     override fun onResume() {
@@ -56,10 +57,10 @@ class HistoryDefaultFragment : BaseFragment<FragmentHistoryDefaultBinding>() {
         listAdapter = HistoryAdapter()  // 确保listAdapter已初始化
         val layoutManager = LinearLayoutManager(this.context)
         layoutManager.setOrientation(RecyclerView.VERTICAL)
-        binding.recyclerView.layoutManager = layoutManager
+        binding.historyList.layoutManager = layoutManager
         // Kept off while only placeholders are shown; it is turned back on once real items arrive.
-        binding.recyclerView.isNestedScrollingEnabled = false // 禁用RecyclerView的嵌套滑动
-        binding.recyclerView.adapter = listAdapter // 设置RecyclerView的适配器
+        binding.historyList.isNestedScrollingEnabled = false // 禁用RecyclerView的嵌套滑动
+        binding.historyList.adapter = listAdapter // 设置RecyclerView的适配器
 
         // 生成并设置占位数据
         val test = ArrayList<CtItem>()
@@ -75,20 +76,20 @@ class HistoryDefaultFragment : BaseFragment<FragmentHistoryDefaultBinding>() {
         }
         listAdapter.setItems(test) // 设置列表项
 
-        listAdapter.itemClickListener = HistoryDefaultItemListener(this)
+        listAdapter.itemClickListener = HistoryItemClickListener2(this)
         val totalPadding =
             resources.getDimensionPixelSize(R.dimen.history_item_top_margin)
-        val alphaCounter = ah.j()
+        val alphaCounter = Ref.IntRef()
 
         // 设置滚动监听器和内容加载
-        binding.recyclerView.addOnScrollListener(
+        binding.historyList.addOnScrollListener(
             HistoryFragmentScrollFader(
                 alphaCounter,
                 totalPadding,
                 this
             )
         )
-        binding.headerView.post(HistoryScrollRunnable(this, totalPadding))
+        binding.toolbar.post(HistoryScrollRunnable(this, totalPadding))
         lifecycleScope.launch {
             // The DAO read runs on the IO dispatcher. The result is applied back on the main
             // thread, since lifecycleScope resumes there.
@@ -98,7 +99,7 @@ class HistoryDefaultFragment : BaseFragment<FragmentHistoryDefaultBinding>() {
             // On an empty result the placeholders stay in place and nested scrolling stays
             // disabled.
             if (historyItems.isNotEmpty()) {
-                binding.recyclerView.isNestedScrollingEnabled = true
+                binding.historyList.isNestedScrollingEnabled = true
                 listAdapter.setItems(historyItems)
             }
         }
@@ -106,6 +107,6 @@ class HistoryDefaultFragment : BaseFragment<FragmentHistoryDefaultBinding>() {
 
 
     companion object {
-        private const val INITIAL_PAGE = 0;
+        const val INITIAL_VALUE = 0;
     }
 }

@@ -8,6 +8,9 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import app.core.AppSpUtils
 import app.media.formatDate
 import app.theme.Theme
@@ -27,14 +30,14 @@ class HistoryEditAdapter : RecyclerView.Adapter<ViewHolder>() {
     /**
      * 当前是否处于编辑模式
      */
-    var isEditMode: Boolean = false
+    @JvmField var isEditMode: Boolean = false
 
-    var listener: HistoryItemListener? = null
+    @JvmField var listener: HistoryItemListener? = null
 
     private val scope = MainScope()
 
-    var items: MutableList<CtItem> = ArrayList()
-    var selectedItems: MutableList<CtItem> = ArrayList()
+    @JvmField var items: MutableList<CtItem> = ArrayList()
+    @JvmField var selectedItems: MutableList<CtItem> = ArrayList()
 
     init {
         // The loaded animator is not stored, so this call has no effect on any view.
@@ -90,7 +93,7 @@ class HistoryEditAdapter : RecyclerView.Adapter<ViewHolder>() {
 
             holder.contentView.apply {
                 typeface = AppSpUtils.getBoldTypeface()
-                text = BaseWidget.getTextFormatter().form(item.textItem.text)
+                text = BaseWidget.extractThemeName(item.textItem.text)
             }
             holder.timeView.typeface = AppSpUtils.getDefaultTypeface()
             val radius = holder.itemView.resources.getDimensionPixelSize(R.dimen.dp_16)
@@ -115,14 +118,14 @@ class HistoryEditAdapter : RecyclerView.Adapter<ViewHolder>() {
             }
             // Loads the theme background into backgroundView with corners rounded by radius. The
             // drawable is used while loading.
-            com.bumptech.glide.b_2.f(holder.itemView)
-                .k(folder)  // 直接使用 folder 作为路径
-                .a(y3.f_2().o(p3.x_2(radius), true))
-                .h(R.drawable.shape_history_item_bg)
-                .y(holder.backgroundView);
+            Glide.with(holder.itemView)
+                .load(folder)  // 直接使用 folder 作为路径
+                .apply(RequestOptions().transform(RoundedCorners(radius)))
+                .placeholder(R.drawable.shape_history_item_bg)
+                .into(holder.backgroundView);
 
 
-            if (theme.themeName.isNotEmpty()) {
+            if (theme.themeName!!.isNotEmpty()) {
 
                 if (isEditMode) {
                     holder.deleteCheckBox.visibility = View.VISIBLE
@@ -140,7 +143,7 @@ class HistoryEditAdapter : RecyclerView.Adapter<ViewHolder>() {
                     holder.editLayout.visibility = View.VISIBLE
                 }
 
-                holder.timeView.text = formatDate(item.createTime)
+                holder.timeView.text = item.createTime.formatDate()
 
                 holder.contentView.background = null
                 holder.timeView.background = null
@@ -148,21 +151,21 @@ class HistoryEditAdapter : RecyclerView.Adapter<ViewHolder>() {
                 // never cancelled in this class.
                 scope.launch {
                     holder.contentView.apply {
-                        setTextColor(theme.textGravity)
+                        setTextColor(theme.getTextAlignment())
                         setShadowLayer(
                             theme.getTextLineSpacing(context),
                             theme.getTextMarginTop(context),
                             theme.getTextSize(context),
-                            theme.textAlignment
+                            theme.getTextMaxLines()
                         )
                     }
                     holder.timeView.apply {
-                        setTextColor(theme.textGravity)
+                        setTextColor(theme.getTextAlignment())
                         setShadowLayer(
                             theme.getTextLineSpacing(context),
                             theme.getTextMarginTop(context),
                             theme.getTextSize(context),
-                            theme.textAlignment
+                            theme.getTextMaxLines()
                         )
                     }
                 }

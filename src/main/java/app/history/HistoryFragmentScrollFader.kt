@@ -1,7 +1,6 @@
 package app.history
 
 import androidx.recyclerview.widget.RecyclerView
-import j4.n_2
 import kotlin.jvm.internal.Ref
 
 /**
@@ -16,13 +15,16 @@ class HistoryFragmentScrollFader(private val counter: Ref.IntRef, private val th
             // Offset past threshold over threshold, e.g. threshold 40 and offset 60 give 0.5; at
             // offset 80 it reaches 1.
             val ratio = kotlin.math.abs((currentOffset - threshold).toFloat() / threshold)
-            val alpha = n_2.c(ratio, 1.0f)
-            fragment.binding.headerTitle.getBackground().mutate().setAlpha((alpha * 255).toInt())
+            val alpha = ratio.coerceAtMost(1.0f)
+            fragment.binding.toolbar.
+getBackground().mutate().setAlpha((alpha * 255).toInt())
         } else {
-            fragment.binding.headerTitle.getBackground().mutate().setAlpha(0)
+            fragment.binding.toolbar.
+getBackground().mutate().setAlpha(0)
         }
         // pendingOffset holds the header's current alpha from 0 to 255, not a scroll offset.
-        fragment.pendingOffset = fragment.binding.headerTitle.getBackground().mutate().getAlpha()
+        fragment.pendingOffset = fragment.binding.toolbar.
+getBackground().mutate().getAlpha()
     }
 
 }

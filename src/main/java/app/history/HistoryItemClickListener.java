@@ -2,7 +2,7 @@ package app.history;
 
 import android.view.View;
 
-import h0.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import home.content.CtItem;
 
@@ -26,8 +26,10 @@ public final class HistoryItemClickListener implements View.OnClickListener {
 		HistoryAdapter adapter = this.owner;
 		int itemPosition = this.position;
 		CtItem item = this.data;
-		c_2.f (adapter, "this$0");
-		c_2.f (item, "$historyData");
+		Intrinsics.checkNotNullParameter (
+adapter, "this$0");
+		Intrinsics.checkNotNullParameter (
+item, "$historyData");
 		HistorySelectListener listener = adapter.itemClickListener;
 		// With no listener registered the click is ignored.
 		if (listener != null) {

@@ -9,8 +9,8 @@ import quote.motivation.affirm.history.HistoryActivity
  * with the item and false.
  */
 class HistoryItemClickListener2(private val fragment: HistoryDefaultFragment) : HistorySelectListener {
-    override fun onItemSelected(position: Int, qItem: CtItem) {
-        EventTracker.logEventParam("history_id_click", "id", qItem.textItem.id?: "")
+    override fun onItemSelected(position: Int, qItem: CtItem?) {
+        EventTracker.logEventParam("history_id_click", "id", qItem?.textItem?.id?: "")
         (fragment.context as HistoryActivity).finishWithResult(qItem, false)
     }
 }

@@ -1,7 +1,6 @@
 package app.history
 
 import androidx.recyclerview.widget.RecyclerView
-import j4.n_2
 import kotlin.jvm.internal.Ref
 
 /**
@@ -16,15 +15,18 @@ class HistoryScrollFader(private val counter: Ref.IntRef, private val threshold:
             // Offset past threshold over threshold, e.g. threshold 40 and offset 60 give 0.5; at
             // offset 80 it reaches 1.
             val ratio = kotlin.math.abs((currentOffset - threshold).toFloat() / threshold)
-            val alpha = n_2.c(ratio, 1.0f)
+            val alpha = ratio.coerceAtMost(1.0f)
             // mutate() keeps the alpha change on this background rather than on a drawable shared
             // with other views.
-            fragment.binding.topBar.getBackground().mutate().setAlpha((alpha * 255).toInt())
+            fragment.binding.toolbarView.
+getBackground().mutate().setAlpha((alpha * 255).toInt())
         } else {
-            fragment.binding.topBar.getBackground().mutate().setAlpha(0)
+            fragment.binding.toolbarView.
+getBackground().mutate().setAlpha(0)
         }
 
         // Remember the header's current alpha
-        fragment.headerAlpha = fragment.binding.topBar.getBackground().mutate().getAlpha()
+        fragment.headerAlpha = fragment.binding.toolbarView.
+getBackground().mutate().getAlpha()
     }
 }

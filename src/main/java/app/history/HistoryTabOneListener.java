@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import h0.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import quote.motivation.affirm.history.HistoryActivity;
 
@@ -24,14 +24,14 @@ public final class HistoryTabOneListener implements View.OnClickListener {
 	@Override
 	public final void onClick (View view) {
 		int initialValue = HistoryActivity.INITIAL_VALUE;
-		c_2.f (this.activity, "this$0");
+		Intrinsics.checkNotNullParameter (this.activity, "this$0");
 		this.firstTab.setTextColor (Color.parseColor ("#8E4C39"));
 		this.secondTab.setTextColor (Color.parseColor ("#7D8E4C39"));
 		ViewPager2 mViewPager = this.activity.mViewPager;
 		// A null pager goes to c_2.r and then throws, so setCurrentItem never runs while it is
 		// null.
 		if (mViewPager == null) {
-			c_2.r ("mViewPager");
+			Intrinsics.throwUninitializedPropertyAccessException ("mViewPager");
 			throw null;
 		} else mViewPager.setCurrentItem (0);
 	}

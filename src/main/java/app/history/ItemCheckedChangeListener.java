@@ -2,7 +2,7 @@ package app.history;
 
 import android.widget.CompoundButton;
 
-import h0.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import home.content.CtItem;
 
@@ -19,8 +19,10 @@ public final class ItemCheckedChangeListener implements CompoundButton.OnChecked
 	public final void onCheckedChanged (CompoundButton button, boolean checked) {
 		HistoryEditAdapter adapter = this.owner;
 		CtItem item = this.data;
-		c_2.f (adapter, "this$0");
-		c_2.f (item, "$historyData");
+		Intrinsics.checkNotNullParameter (
+adapter, "this$0");
+		Intrinsics.checkNotNullParameter (
+item, "$historyData");
 		if (checked) {
 			adapter.selectedItems.add (item);
 		} else {

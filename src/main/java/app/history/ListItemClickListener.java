@@ -2,7 +2,7 @@ package app.history;
 
 import android.view.View;
 
-import h0.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import home.content.CtItem;
 
@@ -22,8 +22,10 @@ public final class ListItemClickListener implements View.OnClickListener {
 		HistoryEditAdapter adapter = this.owner;
 		int itemPosition = this.position;
 		CtItem item = this.data;
-		c_2.f (adapter, "this$0");
-		c_2.f (item, "$historyData");
+		Intrinsics.checkNotNullParameter (
+adapter, "this$0");
+		Intrinsics.checkNotNullParameter (
+item, "$historyData");
 		// In edit mode this listener does nothing; selection goes through the other row listener.
 		if (!adapter.isEditMode) {
 			HistoryItemListener listener = adapter.listener;

@@ -3,10 +3,9 @@ package app.history;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.widget.s0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h0.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import home.content.CtItem;
 
@@ -29,9 +28,12 @@ public final class ListItemSelectListener implements View.OnClickListener {
 		RecyclerView.ViewHolder viewHolder = this.holder;
 		CtItem item = this.data;
 		int itemPosition = this.position;
-		c_2.f (adapter, "this$0");
-		c_2.f (viewHolder, "$holder");
-		c_2.f (item, "$historyData");
+		Intrinsics.checkNotNullParameter (
+adapter, "this$0");
+		Intrinsics.checkNotNullParameter (
+viewHolder, "$holder");
+		Intrinsics.checkNotNullParameter (
+item, "$historyData");
 		// In edit mode a click toggles the checkbox and the selection set instead of opening the
 		// item.
 		if (adapter.isEditMode) {
@@ -46,7 +48,8 @@ public final class ListItemSelectListener implements View.OnClickListener {
 			}
 			
 			// Logs the selection count after each toggle.
-			Log.e ("devlog", s0_2.c ("mDeleteData:").append (adapter.selectedItems.size ()).toString ());
+			Log.e ("devlog", new StringBuilder ("mDeleteData:")
+.append (adapter.selectedItems.size ()).toString ());
 			return;
 		}
 		

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bindings.BaseBinding;
 
 import h0.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import quote.motivation.affirm.R;
 import quote.motivation.affirm.view.AppGuidePage2CheckView;
@@ -35,35 +36,35 @@ public final class MultiClickListener implements View.OnClickListener {
 		case 0: {
 			HistorySelfQuoteFragment fragment = (HistorySelfQuoteFragment) this.target;
 			int initialValue = HistorySelfQuoteFragment.INITIAL_VALUE;
-			c_2.f (fragment, "this$0");
+			Intrinsics.checkNotNullParameter (fragment, "this$0");
 			// Toggles edit mode and clears the selection so no rows stay marked from the previous
 			// mode.
-			boolean editMode = fragment.editMode = !fragment.editMode;
+			boolean editMode = fragment.isEditMode = !fragment.isEditMode;
 			HistoryEditAdapter adapter = fragment.listAdapter;
 			// A null adapter goes to c_2.r and then throws, so nothing below runs.
 			if (adapter == null) {
-				c_2.r ("listAdapter");
+				Intrinsics.throwUninitializedPropertyAccessException ("listAdapter");
 				throw null;
 			}
 			adapter.isEditMode = editMode;
 			adapter.selectedItems.clear ();
 			// In edit mode the delete bar shows and the icon becomes close; otherwise the bar is
 			// hidden and the delete icon returns.
-			if (fragment.editMode) {
-				((BaseBinding) fragment.getBinding ()).deleteBar.setVisibility (View.VISIBLE);
-				((BaseBinding) fragment.getBinding ()).editIcon.setImageResource (R.drawable.icon_close_nor);
+			if (fragment.isEditMode) {
+				((BaseBinding) fragment.getBinding ()).listContainer.setVisibility (View.VISIBLE);
+				((BaseBinding) fragment.getBinding ()).closeIcon.setImageResource (R.drawable.icon_close_nor);
 			} else {
-				((BaseBinding) fragment.getBinding ()).deleteBar.setVisibility (View.GONE);
-				((BaseBinding) fragment.getBinding ()).editIcon.setImageResource (R.drawable.icons_delete_top);
+				((BaseBinding) fragment.getBinding ()).listContainer.setVisibility (View.GONE);
+				((BaseBinding) fragment.getBinding ()).closeIcon.setImageResource (R.drawable.icons_delete_top);
 			}
 			
-			RecyclerView.e_2 listAdapter = fragment.listAdapter;
+			RecyclerView.Adapter listAdapter = fragment.listAdapter;
 			if (listAdapter == null) {
-				c_2.r ("listAdapter");
+				Intrinsics.throwUninitializedPropertyAccessException ("listAdapter");
 				throw null;
 			}
 			// Rebinds every row so they pick up the new mode.
-			listAdapter.a.b ();
+			listAdapter.notifyDataSetChanged ();
 			return;
 		}
 		

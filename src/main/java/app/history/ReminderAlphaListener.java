@@ -4,9 +4,12 @@ import android.graphics.drawable.Drawable;
 
 import bindings.BaseBinding;
 
-import h0.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import me.everything.android.ui.overscroll.IOverScrollDecor;
+import me.everything.android.ui.overscroll.IOverScrollUpdateListener;
 
-public final class ReminderAlphaListener implements mh.b_2 {
+public final class ReminderAlphaListener implements IOverScrollUpdateListener {
 	public final HistorySelfQuoteFragment fragment;
 	public final int offset;
 	
@@ -16,24 +19,25 @@ public final class ReminderAlphaListener implements mh.b_2 {
 	}
 	
 	@Override
-	public final void a (mh.a_2 decor, int state, float translation) {
+	public final void onOverScrollUpdate (IOverScrollDecor decor, int state, float translation) {
 		HistorySelfQuoteFragment owner = this.fragment;
 		int distance = this.offset;
 		final int initialValue = HistorySelfQuoteFragment.INITIAL_VALUE;
-		c_2.f (owner, "this$0");
+		Intrinsics.checkNotNullParameter (owner, "this$0");
 		// Once alpha reaches 255 the header stays opaque.
 		if (owner.headerAlpha >= 255) return;
 		
 		if (translation < 0.0F) {
 			// Below the threshold the header keeps its base alpha.
 			if (Math.abs (translation) < (float) distance) {
-				((BaseBinding) owner.getBinding ()).headerView.getBackground ().mutate ().setAlpha (owner.headerAlpha);
+				((BaseBinding) owner.getBinding ()).toolbarView.getBackground ().mutate ().setAlpha (owner.headerAlpha);
 				return;
 			}
 			
 			// Fade the header towards full opacity once the pull passes the offset
-			float percent = j4.n_2.c ((float) Math.abs ((Math.abs (translation) - (float) distance) / (float) distance), 1.0F);
-			Drawable background = ((BaseBinding) owner.getBinding ()).headerView.getBackground ().mutate ();
+			float percent = RangesKt.coerceAtMost (
+(float) Math.abs ((Math.abs (translation) - (float) distance) / (float) distance), 1.0F);
+			Drawable background = ((BaseBinding) owner.getBinding ()).toolbarView.getBackground ().mutate ();
 			int baseAlpha = owner.headerAlpha;
 			background.setAlpha (baseAlpha + (int) ((float) (255 - baseAlpha) * percent));
 			return;
@@ -41,7 +45,7 @@ public final class ReminderAlphaListener implements mh.b_2 {
 		
 		// Only exactly 0 resets to the base; positive values leave it unchanged.
 		if (translation == 0.0F) {
-			((BaseBinding) owner.getBinding ()).headerView.getBackground ().mutate ().setAlpha (owner.headerAlpha);
+			((BaseBinding) owner.getBinding ()).toolbarView.getBackground ().mutate ().setAlpha (owner.headerAlpha);
 			
 		}
 	}

@@ -24,14 +24,14 @@ class TextLayoutRunnable(val target: Any, val mode: Int) : Runnable {
                 // Reads the measured height, so this must run after the view has been measured,
                 // for example from a posted runnable.
                 val height: Int = activity.binding.contentText.measuredHeight
-                Log.e("dbgtag", "tvContent:$height---" + activity.targetHeight)
+                Log.e("dbgtag", "tvContent:$height---" + activity.frameHeight)
                 // Shift the top so the text stays centered on the target area
-                val top: Int = if (height > activity.targetHeight) {
+                val top: Int = if (height > activity.frameHeight) {
                     // Both branches come to targetTop + (targetHeight - height) / 2; with target
                     // 100 at top 40 and text 140 tall, top is 20.
-                    activity.targetTop - (height - activity.targetHeight) / 2
+                    activity.frameTop - (height - activity.frameHeight) / 2
                 } else {
-                    activity.targetTop + (activity.targetHeight - height) / 2
+                    activity.frameTop + (activity.frameHeight - height) / 2
                 }
 
                 val layoutParams = activity.binding.contentText.layoutParams
@@ -43,8 +43,8 @@ class TextLayoutRunnable(val target: Any, val mode: Int) : Runnable {
                 // Keeps the measured height and takes width and left from the target, so only the
                 // vertical placement is computed here.
                 layoutParams2.height = height
-                layoutParams2.width = activity.targetWidth
-                layoutParams2.leftMargin = activity.targetLeft
+                layoutParams2.width = activity.frameWidth
+                layoutParams2.leftMargin = activity.frameLeft
                 layoutParams2.topMargin = top
                 activity.binding.contentText.setLayoutParams(layoutParams2)
             }

@@ -17,9 +17,9 @@ suspend fun downloadTheme(theme: Theme, activity: SelfQuoteActivity) =
                 activity.isDownloading = false
                 activity.binding.apply {
                     downloadingView.visibility = View.GONE
-                    downloadingView.reset()
+                    downloadingView.cancelAnimation()
                     successView.visibility = View.VISIBLE
-                    successView.start()
+                    successView.playAnimation()
                 }
 
             }
@@ -27,7 +27,7 @@ suspend fun downloadTheme(theme: Theme, activity: SelfQuoteActivity) =
                 activity.isDownloading = false
                 activity.binding.apply {
                     downloadingView.visibility = View.GONE
-                    downloadingView.reset()
+                    downloadingView.cancelAnimation()
                     failedView.visibility = View.VISIBLE
                 }
                 // A failure shows the failed view and a network error toast, while success plays
@@ -42,7 +42,7 @@ suspend fun downloadTheme(theme: Theme, activity: SelfQuoteActivity) =
                     activity.binding.apply {
                         failedView.visibility = View.GONE
                         downloadingView.visibility = View.VISIBLE
-                        downloadingView.start()
+                        downloadingView.playAnimation()
                     }
                 }
             }

@@ -6,12 +6,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewpager2.widget.ViewPager2
 import com.calnonex.component.base.component.res.ResourceDownloadState
 import app.component.ComponentFactory
 import home.content.CtItem
-import contracts.StartForResultContract
 import app.core.AppSpUtils
 import app.core.FileUtils
 import app.quotation.dao.QuotationDao
@@ -33,7 +35,7 @@ import app.theme.Theme
 
 class HistoryActivity : BaseActivity() {
 
-    private lateinit var mViewPager: ViewPager2
+    lateinit var mViewPager: ViewPager2
     private lateinit var backIv: ImageView
 
     /**
@@ -77,8 +79,9 @@ class HistoryActivity : BaseActivity() {
         backIv.setOnClickListener(ViewClickDispatcher(this, 2))
 
         selfQuoteLauncher = registerForActivityResult(
-            StartForResultContract(),
-            CallbackAdapter(this)
+            ActivityResultContracts.StartActivityForResult(),
+            @Suppress("UNCHECKED_CAST")
+            (CallbackAdapter(this) as ActivityResultCallback<ActivityResult>)
         )
     }
 
@@ -88,7 +91,7 @@ class HistoryActivity : BaseActivity() {
      * all of its fonts are on disk and the theme is usable.
      */
     fun findMatchingTheme(category: String, themeName: String): Theme {
-        val readFileFromAssets = FileUtils.readFromAssets(this, "themes/Local_Theme_8/config.json")
+        val readFileFromAssets = FileUtils.readTextFromPath(this, "themes/Local_Theme_8/config.json")
         val parsedTheme: Theme? = JsonParser.fromJson(readFileFromAssets, Theme::class.java)
 
         if ("2.0" == parsedTheme?.version) {
@@ -151,7 +154,7 @@ class HistoryActivity : BaseActivity() {
                             // A self-written quote, a free theme, a VIP user, or a theme unlocked
                             // by a reward video may use a locked theme.
                             if (category == "SelfQuote"
-                                || theme.lockType == AccessLevel.Free
+                                || theme.getLockType() == AccessLevel.Free
                                 || (AppSpUtils.isVip(false) || AppSpUtils.isRewardVideoUnlocked(theme.id.toString()))
                             ) {
                                 fromJson = theme
@@ -191,6 +194,19 @@ class HistoryActivity : BaseActivity() {
         playSlideDownTransition()
     }
 
+    /**
+     * Result of SelfQuoteActivity opened from here: an edited own quote (reEdit) replaces its row
+     * in the "my quotes" list, a new one is added on top.
+     */
+    fun updateQuote(ctItem: CtItem, reEdit: Boolean) {
+        val fragment = supportFragmentManager.fragments.filterIsInstance<HistorySelfQuoteFragment>().firstOrNull() ?: return
+        val items = fragment.listAdapter.items.filter { it.cId != -1 }.toMutableList()
+        val index = items.indexOfFirst { it.cId == ctItem.cId }
+        if (reEdit && index != -1) items[index] = ctItem else items.add(0, ctItem)
+        fragment.listAdapter.replaceData(items)
+        fragment.binding.footerLayout.visibility = android.view.View.GONE
+    }
+
     fun finishWithResult(ctItem: CtItem?, isEdit: Boolean) {
         val intent = Intent()
         intent.putExtra("extra_quote", ctItem)
@@ -200,6 +216,6 @@ class HistoryActivity : BaseActivity() {
     }
 
     companion object {
-        const val DEFAULT_VALUE2 = 0
+        const val INITIAL_VALUE = 0
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Registers LineLimitTextWatcher on itself; changeListener is only stored here.
  */
-public class ConLimitedLinesEditText extends l_2 {
+public class ConLimitedLinesEditText extends AppCompatEditText {
 
     /**
      * Zero as the default line limit.

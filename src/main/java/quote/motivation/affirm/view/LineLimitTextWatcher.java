@@ -39,12 +39,12 @@ public class LineLimitTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        ConLimitedLinesEditText.TextChangeListener listener = editText.changeListener;
+        ConLimitedLinesEditText.ChangeListener listener = editText.changeListener;
         if (listener != null) {
-            SelfQuoteActivity activity = (SelfQuoteActivity) ((CallbackAdapter) listener).activity;
+            SelfQuoteActivity activity = (SelfQuoteActivity) ((CallbackAdapter) listener).target;
             int length = s.length();
             SelfQuoteBinding binding = activity.binding;
-            binding.saveButton.setEnabled(length > 0 && (activity.selectedImage != null || activity.selectedBackground != null));
+            binding.saveButton.setEnabled(length > 0 && activity.selectedTheme != null);
             activity.updateTextCount(length);
         }
     }

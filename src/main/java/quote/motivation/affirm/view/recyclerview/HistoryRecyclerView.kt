@@ -15,8 +15,8 @@ class HistoryRecyclerView(context: Context, attr: AttributeSet?) : RecyclerView(
     /**
      * Lazy, so the values are resolved on first draw or layout, after construction.
      */
-    private val bgRadius: Float by lazy(MarginSupplier(this))
-    private val bgMargin: Float by lazy(RadiusSupplier(this))
+    private val bgRadius: Float by lazy(RadiusSupplier(this))
+    private val bgMargin: Float by lazy(MarginSupplier(this))
     private val bgPaint: Paint by lazy(PaintFactory.instance)
 
     init {
