@@ -28,7 +28,7 @@ public final class HistoryTabOneListener implements View.OnClickListener {
 		this.firstTab.setTextColor (Color.parseColor ("#8E4C39"));
 		this.secondTab.setTextColor (Color.parseColor ("#7D8E4C39"));
 		ViewPager2 mViewPager = this.activity.mViewPager;
-		// A null pager goes to c_2.r and then throws, so setCurrentItem never runs while it is
+		// A null pager goes to throwUninitializedPropertyAccessException, so setCurrentItem never runs while it is
 		// null.
 		if (mViewPager == null) {
 			Intrinsics.throwUninitializedPropertyAccessException ("mViewPager");

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bindings.BaseBinding;
 
-import h0.c_2;
 import kotlin.jvm.internal.Intrinsics;
 
 import quote.motivation.affirm.R;
@@ -41,7 +40,7 @@ public final class MultiClickListener implements View.OnClickListener {
 			// mode.
 			boolean editMode = fragment.isEditMode = !fragment.isEditMode;
 			HistoryEditAdapter adapter = fragment.listAdapter;
-			// A null adapter goes to c_2.r and then throws, so nothing below runs.
+			// A null adapter goes to throwUninitializedPropertyAccessException, so nothing below runs.
 			if (adapter == null) {
 				Intrinsics.throwUninitializedPropertyAccessException ("listAdapter");
 				throw null;
