@@ -14,7 +14,7 @@ import app.theme.Theme;
 import quote.motivation.affirm.MainActivity;
 import quote.motivation.affirm.view.ConLimitedLinesEditText;
 
-public final class CallbackAdapter implements Consumer, ActivityResultCallback,
+public final class CallbackAdapter implements Consumer, ActivityResultCallback<ActivityResult>,
         ConLimitedLinesEditText.ChangeListener {
     public final Object target;
 
@@ -42,9 +42,9 @@ public final class CallbackAdapter implements Consumer, ActivityResultCallback,
     }
 
     @Override
-    public void onActivityResult(Object object) {
+    public void onActivityResult(ActivityResult result) {
         MainActivity activity = (MainActivity) this.target;
-        ActivityResult result = (ActivityResult) object;
+        int launchCount = MainActivity.STATE_NONE;
         // -1 is Activity.RESULT_OK; any other result is ignored.
         if (result.getResultCode() == -1) {
             Intent data = result.getData();

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.lifecycle.ViewModelKt;
 
 import com.adjust.sdk.AdjustEventFailure;
 import com.adjust.sdk.OnEventTrackingFailedListener;
@@ -17,9 +16,6 @@ import app.util3.AppUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 import quote.motivation.affirm.MainActivity;
 import quote.motivation.affirm.viewmodels.MainViewModel;
 import app.viewmodel.async.ReInitDataJob;
@@ -29,7 +25,7 @@ import app.viewmodel.async.ReInitDataJob;
  * expects, so an instance must only be registered for the interface matching its owner.
  */
 public final class CallbackHolder implements ObservableOnSubscribe, Consumer,
-        OnEventTrackingFailedListener, ActivityResultCallback {
+        OnEventTrackingFailedListener, ActivityResultCallback<ActivityResult> {
     public final Object owner;
 
     public CallbackHolder(Object owner) {
@@ -49,9 +45,8 @@ public final class CallbackHolder implements ObservableOnSubscribe, Consumer,
     }
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(ActivityResult result) {
         MainActivity activity = (MainActivity) owner;
-        ActivityResult result = (ActivityResult) obj;
 
         // -1 is Activity.RESULT_OK; any other result code leaves the selection unchanged.
         if (result.getResultCode() == -1) {
@@ -59,9 +54,10 @@ public final class CallbackHolder implements ObservableOnSubscribe, Consumer,
             // The result intent may be null, in which case the category and group are stored as
             // null.
             String selectClassify = data == null ? null : data.getStringExtra("select_classify");
+            kotlin.jvm.internal.Intrinsics.checkNotNull(selectClassify);
             Intent data1 = result.getData();
             String selectGroup = data1 == null ? null : data1.getStringExtra("select_group");
-            activity.currentCategory = selectClassify;
+            activity.currentCategoryName = selectClassify;
             activity.currentGroup = selectGroup;
             AppSpUtils.Companion companion1 = AppSpUtils.Companion;
             companion1.setSelectedCategory(selectClassify);
@@ -72,7 +68,7 @@ public final class CallbackHolder implements ObservableOnSubscribe, Consumer,
             activity.themeChanged = false;
             MainViewModel mainViewModel = activity.getMainViewModel();
             mainViewModel.getClass();
-            BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReInitDataJob(mainViewModel, null));
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(mainViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ReInitDataJob(mainViewModel).invoke(continuation));
         }
     }
 

@@ -5,8 +5,9 @@ import android.os.Build
 import android.util.Log
 import androidx.activity.result.ActivityResultCallback
 import app.callbacks.BillingManager
-import app.mediation.BillingResult
-import app.mediation.ProductDetailsResponseListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import quote.motivation.affirm.base.BaseActivity
@@ -41,7 +42,7 @@ class ForwardingCallback(
         }
     }
 
-    override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: List<*>) {
+    override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: List<ProductDetails>) {
         val billing = callback as BillingManager
         billing.checkNotMainThread("onProductDetailsResponseInApp")
         if (billing.debug) {

@@ -46,7 +46,7 @@ public final class ResultCallback implements ObservableOnSubscribe, ActivityResu
                     Intent exitData = result.getData();
                     boolean exit = exitData != null ? exitData.getBooleanExtra("compound_exit", false) : false;
                     SelfQuoteBinding binding = activity.binding;
-                    activity.inputQuote = String.valueOf(binding.quoteInput.getText());
+                    activity.inputQuote = String.valueOf(binding.editText.getText());
                     Theme theme = activity.theme;
                     if (theme != null) {
                         String name = theme.getName();

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import media.player.MediaPlayer;
 
-public final class ThreadInfoAdapter implements Consumer, ActivityResultCallback, MediaPlayer.StateListener {
+public final class ThreadInfoAdapter implements Consumer, ActivityResultCallback<ActivityResult>, MediaPlayer.StateListener {
     public static final ThreadInfoAdapter FIRST = new ThreadInfoAdapter();
     public static final ThreadInfoAdapter SECOND = new ThreadInfoAdapter();
     public static final ThreadInfoAdapter THIRD = new ThreadInfoAdapter();
@@ -53,8 +53,7 @@ public final class ThreadInfoAdapter implements Consumer, ActivityResultCallback
     }
 
     @Override
-    public void onActivityResult(Object object) {
-        ActivityResult result = (ActivityResult) object;
+    public void onActivityResult(ActivityResult result) {
         Objects.requireNonNull(result);
     }
 

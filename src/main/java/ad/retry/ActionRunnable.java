@@ -10,16 +10,13 @@ import app.callbacks.BillingConnectionListener;
 import app.callbacks.BillingManager;
 import app.util2.DensityUtil;
 
-import bindings.MainBinding;
+import databinding.ActivityMainBinding;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
-
 import feedback.FeedbackTool;
-import feedback.SendFeedbackEmailCoroutine;
-
 
 import layouts.CompoundQuoteEditBinding;
 
@@ -31,12 +28,6 @@ import quote.motivation.affirm.MainActivity;
 import quote.motivation.affirm.R;
 import quote.motivation.affirm.SettingActivity;
 import quote.motivation.affirm.view.FlowLayout;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
 
 /**
  * Runs one of several actions picked by kind. The type target must have depends on kind, and any
@@ -77,6 +68,7 @@ public final class ActionRunnable implements Runnable {
             case 3:
                 {
                     CompoundQuoteEditActivity activity = (CompoundQuoteEditActivity) this.target;
+                    int stable = CompoundQuoteEditActivity.editorState;
                     CompoundQuoteEditBinding binding = activity.binding;
                     // Limit the scroll view's height once the tags wrap onto more than three lines.
                     if (((FlowLayout) binding.flowLayout).getLineCount() > 3) {
@@ -91,14 +83,16 @@ public final class ActionRunnable implements Runnable {
             case 4:
                 {
                     MainActivity activity = (MainActivity) this.target;
-                    MainBinding binding = activity.binding;
+                    int stable = MainActivity.STATE_NONE;
+                    ActivityMainBinding binding = activity.binding;
                     // Jumps to the first page with no animation.
-                    binding.pager.setCurrentItem(0, false);
+                    binding.rvContent.setCurrentItem(0, false);
                     return;
                 }
             default:
                 {
                     Activity activity = (SettingActivity) this.target;
+                    int stable = SettingActivity.INIT_MARKER;
                     Context applicationContext = activity.getApplicationContext();
                     try {
                         // This call blocks, so this kind must not run on the main thread. Any of
@@ -111,16 +105,14 @@ public final class ActionRunnable implements Runnable {
                     } catch (GooglePlayServicesRepairableException e1) {
                         e1.printStackTrace();
                     }
-                    FeedbackTool feedbackTool = FeedbackTool.INSTANCE;
-                    FeedbackTool shared = FeedbackTool.shared;
+                    FeedbackTool shared = FeedbackTool.INSTANCE;
                     // If no advertising id is available, "AppUser" is used as the user id in the
                     // feedback email.
                     String userId = advertisingId == null ? "AppUser" : advertisingId;
                     Objects.requireNonNull(shared);
-                    // The email is sent from a coroutine on the background dispatcher.
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            new SendFeedbackEmailCoroutine(false, activity, R.string.email_title, "", R.string.email_choose_tips, userId,
-                            "support@app.example", R.string.email_choose_tips, shared, null));
+                    // The email intent itself is started on the main thread.
+                    shared.sendFeedbackEmail(activity, R.string.email_title, "", R.string.email_choose_tips, userId,
+                            "support@app.example");
                     return;
                 }
         }

@@ -63,6 +63,7 @@ public final class CallbackAdapter implements Consumer, OnSessionTrackingSucceed
     public void onActivityResult(Object obj) {
         HistoryActivity activity = (HistoryActivity) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
+        int stable = HistoryActivity.INITIAL_VALUE;
         // -1 is Activity.RESULT_OK; any other result code is ignored.
         if (activityResult.getResultCode() == -1) {
             Intent data = activityResult.getData();

@@ -4,6 +4,7 @@ import android.content.Intent
 import app.core.EventTracker
 import app.core.NetworkUtils
 import ads.AdManager
+import app.callbacks.ReconnectRunnable
 import app.guide.PopupDialog
 import quote.motivation.affirm.R
 import quote.motivation.affirm.SelfQuoteActivity
@@ -15,7 +16,7 @@ import quote.motivation.affirm.SubscribeMainActivity
 class AddPopupListener(
     private val activity: SelfQuoteActivity
 ) : PopupDialog.PopupListener {
-    override fun onRvClick() {
+    override fun onAdClicked() {
         activity.popupDialog?.dismiss()
 
         EventTracker.logEvent("add_popup_rv_click")
@@ -31,7 +32,7 @@ class AddPopupListener(
         adManager.showRewardAd(activity, ReconnectRunnable(activity, 3))
     }
 
-    override fun onProClick() {
+    override fun onProClicked() {
         EventTracker.logEvent("add_popup_pro_click")
         val intent = Intent(activity, SubscribeMainActivity::class.java)
         activity.startActivity(intent)
@@ -39,5 +40,5 @@ class AddPopupListener(
         activity.onSubscribeOpened()
     }
 
-    override fun onDismiss() {}
+    override fun onCloseClicked() {}
 }

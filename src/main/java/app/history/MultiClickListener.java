@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bindings.BaseBinding;
 
-import h0.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import quote.motivation.affirm.R;
 import quote.motivation.affirm.view.AppGuidePage2CheckView;
@@ -35,47 +35,48 @@ public final class MultiClickListener implements View.OnClickListener {
 		case 0: {
 			HistorySelfQuoteFragment fragment = (HistorySelfQuoteFragment) this.target;
 			int initialValue = HistorySelfQuoteFragment.INITIAL_VALUE;
-			c_2.f (fragment, "this$0");
+			Intrinsics.checkNotNullParameter (fragment, "this$0");
 			// Toggles edit mode and clears the selection so no rows stay marked from the previous
 			// mode.
-			boolean editMode = fragment.editMode = !fragment.editMode;
+			boolean editMode = fragment.isEditMode = !fragment.isEditMode;
 			HistoryEditAdapter adapter = fragment.listAdapter;
-			// A null adapter goes to c_2.r and then throws, so nothing below runs.
+			// A null adapter goes to throwUninitializedPropertyAccessException, so nothing below runs.
 			if (adapter == null) {
-				c_2.r ("listAdapter");
+				Intrinsics.throwUninitializedPropertyAccessException ("listAdapter");
 				throw null;
 			}
 			adapter.isEditMode = editMode;
 			adapter.selectedItems.clear ();
 			// In edit mode the delete bar shows and the icon becomes close; otherwise the bar is
 			// hidden and the delete icon returns.
-			if (fragment.editMode) {
-				((BaseBinding) fragment.getBinding ()).deleteBar.setVisibility (View.VISIBLE);
-				((BaseBinding) fragment.getBinding ()).editIcon.setImageResource (R.drawable.icon_close_nor);
+			if (fragment.isEditMode) {
+				((BaseBinding) fragment.getBinding ()).listContainer.setVisibility (View.VISIBLE);
+				((BaseBinding) fragment.getBinding ()).closeIcon.setImageResource (R.drawable.icon_close_nor);
 			} else {
-				((BaseBinding) fragment.getBinding ()).deleteBar.setVisibility (View.GONE);
-				((BaseBinding) fragment.getBinding ()).editIcon.setImageResource (R.drawable.icons_delete_top);
+				((BaseBinding) fragment.getBinding ()).listContainer.setVisibility (View.GONE);
+				((BaseBinding) fragment.getBinding ()).closeIcon.setImageResource (R.drawable.icons_delete_top);
 			}
 			
-			RecyclerView.e_2 listAdapter = fragment.listAdapter;
+			RecyclerView.Adapter listAdapter = fragment.listAdapter;
 			if (listAdapter == null) {
-				c_2.r ("listAdapter");
+				Intrinsics.throwUninitializedPropertyAccessException ("listAdapter");
 				throw null;
 			}
 			// Rebinds every row so they pick up the new mode.
-			listAdapter.a.b ();
+			listAdapter.notifyDataSetChanged ();
 			return;
 		}
 		
 		case 1: {
 			AppGuidePage2CheckView checkView = (AppGuidePage2CheckView) this.target;
 			int defaultValue = AppGuidePage2CheckView.DEFAULT_VALUE;
-			c_2.f (checkView, "this$0");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter (checkView, "this$0");
 			// Toggles before notifying, so the listener receives the new state.
-			boolean checked = checkView.checked = ! checkView.checked;
-			zg.l_2 listener = checkView.checkListener;
+			boolean checked = ! checkView.getChecked ();
+			checkView.setChecked (checked);
+			kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> listener = checkView.getOnCheckChangeListener ();
 			if (listener != null) {
-				listener.a (checked);
+				listener.invoke (checked);
 			}
 			
 			checkView.refreshCheckState ();
@@ -85,20 +86,20 @@ public final class MultiClickListener implements View.OnClickListener {
 		default: {
 			ReminderTimeAdjustView adjustView = (ReminderTimeAdjustView) this.target;
 			int defaultIndex = ReminderTimeAdjustView.DEFAULT_INDEX;
-			c_2.f (adjustView, "this$0");
-			int messageNum = adjustView.messageNum;
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter (adjustView, "this$0");
+			int messageNum = adjustView.getMMessageNum ();
 			// Stops at 1: each click lowers the count by one and disables decrease when it reaches
 			// 1.
 			if (messageNum > 1) {
 				messageNum--;
-				adjustView.messageNum = messageNum;
-				((TextView) adjustView.binding.countText).setText (messageNum + "X");
-				((AppCompatImageView) adjustView.binding.decreaseButton).setEnabled (messageNum > 1);
-				((AppCompatImageView) adjustView.binding.increaseButton).setEnabled (adjustView.messageNum < 30 ? true : false);
-				ScheduleItem scheduleItem = adjustView.timeConfig;
+				adjustView.setMMessageNum (messageNum);
+				((TextView) adjustView.getBinding ().countMarkTv).setText (messageNum + "X");
+				((AppCompatImageView) adjustView.getBinding ().removeCountIv).setEnabled (messageNum > 1);
+				((AppCompatImageView) adjustView.getBinding ().addCountIv).setEnabled (adjustView.getMMessageNum () < 30 ? true : false);
+				ScheduleItem scheduleItem = adjustView.getTimeConfig ();
 				// The new count is written to the schedule item only when one is attached.
 				if (scheduleItem != null) {
-					scheduleItem.setNumber (adjustView.messageNum);
+					scheduleItem.setNumber (adjustView.getMMessageNum ());
 				}
 				
 			}

@@ -7,18 +7,17 @@ import android.content.Context
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
-import app.callbacks.BillingHostConfig
+import app.callbacks.VerifyClient
 import app.callbacks.BillingManager
 import app.analytics.AdjustAnalytics
 import tracking.Manager
 import com.google.android.gms.appset.AppSet
 import com.cydelor.component.videoeditor.VideoEditorSDK
-import i1.BaseApplication
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import k4.BuildFlags
+import config.BuildFlags
 import kotlinx.coroutines.launch
 import li.PushRegInfo
 import li.PushRegSync
@@ -36,7 +35,7 @@ import app.resource.NetworkConfig
 import app.analytics3.FirebaseStatTracker
 import download.queue.RequestQueueManager
 
-class MainApplication : BaseApplication(), ModuleInitializer {
+class MainApplication : Application(), ModuleInitializer {
 
     private val mActivityLifecycleCallbacks = AppLifecycleCallbacks(this)
 
@@ -51,9 +50,9 @@ class MainApplication : BaseApplication(), ModuleInitializer {
         billingManager.apply {
             debug = false
             // Creates the host config only when absent, then always points it at the service host.
-            if (lock == null) lock = BillingHostConfig()
+            if (lock == null) lock = VerifyClient()
             if (debug) Log.e("BillingV2", "setHost https://api.service.example")
-            lock.setHost("https://api.service.example")
+            lock.setBaseUrl("https://api.service.example")
 
         }
         AppSet.getClient(applicationContext).appSetIdInfo.addOnSuccessListener { info ->
@@ -82,7 +81,7 @@ class MainApplication : BaseApplication(), ModuleInitializer {
         val componentTypes = arrayOf(ComponentApplication.RES)
         ModuleInitializer.ModuleRegistry.modules.addAll(componentTypes)
         for (module in componentTypes) {
-            ModuleInitializer.ModuleRegistry.moduleNames.add(module.getValue())
+            ModuleInitializer.ModuleRegistry.moduleNames.add(module.value)
         }
 
         //初始化模块
@@ -92,9 +91,9 @@ class MainApplication : BaseApplication(), ModuleInitializer {
         //初始化各个组件
         try {
             ComponentFactory.instance.getResComponent()?.init(
-                this, "https://api.service.example", NetworkConfig(isDebug = false, enableCache = true)
+                this, "https://api.service.example", NetworkConfig()
             )
-            val queue = RequestQueueManager.defaultManager
+            val queue = RequestQueueManager.getInstance()
             // The flag is checked outside the lock, so the limits of 5 active and 10 queued
             // requests are only applied while unconfigured.
             if (!queue.configured) {
@@ -184,7 +183,7 @@ class MainApplication : BaseApplication(), ModuleInitializer {
             isTrue = true
         }
         if (isTrue) {
-            regInfo.scope.launch { PushRegSync(regInfo) }
+            regInfo.scope.launch { PushRegSync(regInfo).sync() }
         }
 
     }
@@ -247,7 +246,7 @@ class MainApplication : BaseApplication(), ModuleInitializer {
         VideoEditorSDK.apply {
             this@apply.context = applicationContext
             this@apply.isDebugMode = false
-            BuildFlags.debug = false
+            BuildFlags.DEBUG = false
             // Initialised a second time with the editor's context.
             MmkvManager.getInstance()
                 .initialize(this@apply.context!!)

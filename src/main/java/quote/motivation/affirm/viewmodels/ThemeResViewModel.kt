@@ -4,14 +4,15 @@ import android.app.Application
 import android.text.TextUtils
 import android.util.Log
 import android.util.Pair
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.component.ComponentFactory
-import core.ResourceCallbackRegistry
+import app.core.DownloadRegistry
 import app.core.ResourceDownloadObserver
+import app.core.ToastUtils
 import app.media.DownloadStatus
 import app.resource.ResourceStateManager
-import util.FileUtils
+import app.util2.FileUtils
 import app.viewmodel.async.RequestFontResourceJob
 import app.viewmodel.async.ThemeResourceLoader
 import com.calnonex.component.base.component.res.IResComponent
@@ -27,15 +28,15 @@ import quote.motivation.affirm.base.BaseViewModel
  * 主题素材管理页面模型类
  * @param appContext 应用程序上下文
  */
-class ThemeResViewModel(appContext: Application) : BaseViewModel(appContext) {
+class ThemeResViewModel(val appContext: Application) : BaseViewModel(appContext) {
     // 标记字体是否已经附加到主题
     private var fontsAttached: Boolean = false
     // 标记主题下载是否完成
     var downloadFinished: Boolean = false
     // 主题商店的LiveData，用于观察主题商店的变化
-    val themesLiveData = r_2<List<Theme>>()
+    val themesLiveData = MutableLiveData<List<Theme>>()
     // 进度条的LiveData，用于观察进度条的变化
-    val progressLiveData = r_2<Int>()
+    val progressLiveData = MutableLiveData<Int>()
 
     // 字体条目列表
     val fontItems: MutableList<FontEntry> = mutableListOf()
@@ -47,11 +48,11 @@ class ThemeResViewModel(appContext: Application) : BaseViewModel(appContext) {
      */
     override fun onCleared() {
         // 清空主题监听器和字体监听器
-        ResourceCallbackRegistry.themeListeners.clear()
+        DownloadRegistry.singleCallbacks.clear()
         // The registries are shared objects; clearing them here stops callbacks from reaching this
         // view model after it is gone.
-        ResourceCallbackRegistry.fontListeners.clear()
-        RequestQueueManager.defaultManager.release()
+        DownloadRegistry.concurrentMultiCallbacks.clear()
+        RequestQueueManager.getInstance().release()
         
         Log.e("devtag", "onCleared")
     }
@@ -90,7 +91,7 @@ class ThemeResViewModel(appContext: Application) : BaseViewModel(appContext) {
                 component = resourceComponent
             )
             // 使用辅助类管理回调
-            val callbackProviders = ResourceCallbackRegistry.multiDownloadCallbacks
+            val callbackProviders = DownloadRegistry.multiCallbacks
             // An observer is created once per key and then reused, so repeated calls for the same
             // font set share one observer.
             if (!callbackProviders.containsKey(fontsName)) {
@@ -98,7 +99,7 @@ class ThemeResViewModel(appContext: Application) : BaseViewModel(appContext) {
             }
 
             // 将字体下载的回调函数添加到监听器中
-            ResourceCallbackRegistry.fontListeners[fontsName] = fontDownloadCallback
+            DownloadRegistry.concurrentMultiCallbacks[fontsName] = fontDownloadCallback
             // 从回调列表中获取对应的回调函数
             val multiDownloadCallback = callbackProviders[fontsName]!!
 
@@ -205,7 +206,7 @@ class ThemeResViewModel(appContext: Application) : BaseViewModel(appContext) {
                     theme.downloadProgress = 1
                     callback.invoke(theme)
                     if (!silent){
-                        com.google.gson.internal.h_2.u.p(appContext, appContext.getString(R.string.str_no_font), 0)
+                        ToastUtils.showToast(appContext, appContext.getString(R.string.str_no_font), 0)
                     }
                 }
             }
@@ -224,7 +225,7 @@ class ThemeResViewModel(appContext: Application) : BaseViewModel(appContext) {
                     theme.downloadProgress = 1
                     callback.invoke(theme)
                     if (!silent){
-                        com.google.gson.internal.h_2.u.p(appContext, appContext.getString(R.string.str_no_font), 0)
+                        ToastUtils.showToast(appContext, appContext.getString(R.string.str_no_font), 0)
                     }
                 }
             }
@@ -234,11 +235,11 @@ class ThemeResViewModel(appContext: Application) : BaseViewModel(appContext) {
     fun downloadThemeRes(theme: Theme, fonts : List<FontEntry>?, weight: Int, callback: ((Theme) -> Unit)?) {
         // The callback key is built from the theme name, while the job is submitted under the
         // theme id.
-        val resName = "theme_" + theme.name
+        val resName = "theme_" + theme.getName()
         val themeDownloadCallback = ThemeDownloadCallback(theme, callback, weight, this, fonts)
         // 注册到管理器
-        val downloadCallback = ResourceCallbackRegistry.registerThemeDownloadCallback(resName, themeDownloadCallback)
-        RequestQueueManager.defaultManager.submitOneResJob(
+        val downloadCallback = DownloadRegistry.registerThemeDownloadCallback(resName, themeDownloadCallback)
+        RequestQueueManager.getInstance().submitOneResJob(
             appContext,
             theme.id.toString(),
             theme.resTypeId,
@@ -254,8 +255,8 @@ class ThemeResViewModel(appContext: Application) : BaseViewModel(appContext) {
     fun startLoading() {
         // The two loaders run at the same time in viewModelScope and are cancelled when the view
         // model is cleared.
-        viewModelScope.launch { ThemeResourceLoader(this@ThemeResViewModel).getThemeDataFromZip() }
-        viewModelScope.launch { RequestFontResourceJob(this@ThemeResViewModel).requestFontRes() }
+        viewModelScope.launch { ThemeResourceLoader(this@ThemeResViewModel).requestThemeResource() }
+        viewModelScope.launch { RequestFontResourceJob(this@ThemeResViewModel).invoke() }
     }
 
 
@@ -283,8 +284,8 @@ class ThemeResViewModel(appContext: Application) : BaseViewModel(appContext) {
                         }
                     }
                 }
-                themesLiveData.j(themeItems)
-                progressLiveData.j(0)
+                themesLiveData.postValue(themeItems)
+                progressLiveData.postValue(0)
                 fontsAttached = true
             }
         }
