@@ -5,7 +5,6 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.guide.CampaignDialog;
 import app.util2.Logger2;
 
 import app.oblanex.DecodeError;
@@ -32,7 +31,7 @@ import app.videoexport.VideoExport;
  * a wrong pairing fails with ClassCastException.
  */
 public final class CallbackAdapter implements Consumer, OnSessionTrackingSucceededListener,
-        EncodeController.ErrorListener, CampaignDialog.CampaignListener, ActivityResultCallback {
+        EncodeController.ErrorListener, ActivityResultCallback {
     public final Object target;
 
     public CallbackAdapter(Object obj) {
