@@ -58,5 +58,10 @@ class SplashAdTest {
             .last { it.name == "Ad_Impression_Revenue" }.params
         assertEquals(0.0015, revenue.getDouble("revenue"), 1e-9)
         assertEquals("Splash", revenue.getString("adFormat"))
+        // So does the round's waterfall depth: the AdMob unit at priority 2 filled it.
+        val depth = FirebaseAnalytics.getInstance(AdSdkTestSupport.activity()).loggedEvents
+            .last { it.name == "waterfall_depth" }.params
+        assertEquals("409", depth.getString("adid"))
+        assertEquals("AdMob", depth.getString("adn"))
     }
 }
