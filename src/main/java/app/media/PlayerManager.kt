@@ -20,7 +20,7 @@ class PlayerManager(
 		if (player == null) {
 			player = NetworkPlayer(context)
 			// The player is created once and configured before the listener is attached.
-			player!!.player?.x(1)
+			player!!.player?.repeatMode = 1
 			player!!.player?.volume = volume
 			player!!.setListener(listener)
 		}
@@ -42,8 +42,8 @@ class PlayerManager(
 		if (player == null) return
 		Logger2.debug("ExoPlayerManager", "stop $player")
 		// Saved before release so the next start resumes from here.
-		position = player?.player?.J() ?: 0L
-		wasPlaying = player?.player?.i() ?: false
+		position = player?.player?.currentPosition ?: 0L
+		wasPlaying = player?.player?.isPlaying ?: false
 		player?.release()
 		player = null
 		// Cleared so the next start always reloads the data source.

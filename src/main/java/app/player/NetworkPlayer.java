@@ -2,24 +2,23 @@ package app.player;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c6.i1_2;
-import c6.k_2;
-import c6.n0_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import c7.y_2;
-
-import e4.g_2;
-
-import i6.f_2;
+import com.danikula.videocache.CacheListener;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import r7.j;
-import r7.m_2;
 
 public class NetworkPlayer {
     /**
@@ -29,15 +28,15 @@ public class NetworkPlayer {
     public final Object lock = new Object();
     public final Context context;
 
-    public i1_2 player;
+    public SimpleExoPlayer player;
     public Handler handler;
 
     public NetworkPlayerListener playerListener;
-    public e4.b_2 cacheListener;
+    public CacheListener cacheListener;
     public String currentPath;
     public boolean playbackPending = false;
-    public y_2.b_2 mediaSourceFactory;
-    public g_2 proxyCache;
+    public ProgressiveMediaSource.Factory mediaSourceFactory;
+    public HttpProxyCacheServer proxyCache;
 
     public NetworkPlayer(Context context) {
         this.context = context;
@@ -50,28 +49,21 @@ public class NetworkPlayer {
 
         // These checks throw if an argument breaks its bound, such as min below playback or max
         // below min.
-        k_2.a(t, 0, "bufferForPlaybackMs", "0");
-        k_2.a(t, 0, "bufferForPlaybackAfterRebufferMs", "0");
+        DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
+        loadControlBuilder.setAllocator(new DefaultAllocator(true, 65536));
+        loadControlBuilder.setBufferDurationsMs(t, 5 * t, t, t);
+        DefaultLoadControl loadControl = loadControlBuilder.build();
 
-        k_2.a(t, t, "minBufferMs", "bufferForPlaybackMs");
-        k_2.a(t, t, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-
-        k_2.a(5 * t, t, "maxBufferMs", "minBufferMs");
-        k_2 loadControl = new k_2(new j(true, 65536), t, 5 * t, t, t, -1, false, 0, false);
-
-        i1_2.b_2 builder = new i1_2.b_2(context);
+        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context);
         // The builder may be used once; the flag is checked before each change and set before
         // building.
-        s7.a_2.d(!builder.q);
-        builder.f = loadControl;
-        s7.a_2.d(!builder.q);
-        builder.q = true;
-        this.player = new i1_2(builder);
+        builder.setLoadControl(loadControl);
+        this.player = builder.build();
 
 
         // Playback starts automatically as soon as a source is prepared.
         setPlayWhenReady(true);
-        player.E(new PlayerEventListener(this));
+        player.addListener(new PlayerEventListener(this));
     }
 
     public void setListener(NetworkPlayerListener playerListener) {
@@ -80,13 +72,13 @@ public class NetworkPlayer {
         }
         // The old listener is unregistered first so it receives no more callbacks after a swap.
         if (this.playerListener != null) {
-            player.c.h(this.playerListener);
-            player.e.remove(this.playerListener);
+            player.removeListener((com.google.android.exoplayer2.Player.EventListener) this.playerListener);
+            player.removeVideoListener(this.playerListener);
         }
         this.playerListener = playerListener;
         if (playerListener != null) {
-            this.player.E(playerListener);
-            this.player.b(this.playerListener);
+            this.player.addListener((com.google.android.exoplayer2.Player.EventListener) playerListener);
+            this.player.addVideoListener(this.playerListener);
         }
     }
     public void setDataSource(String path, boolean withCache) {
@@ -106,20 +98,23 @@ public class NetworkPlayer {
             if (this.proxyCache == null) {
                 this.proxyCache = ProxyCacheProvider.SingletonHolder.INSTANCE.getCache(context);
                 if (cacheListener != null) {
-                    proxyCache.h(cacheListener, path);
+                    proxyCache.registerCacheListener(cacheListener, path);
                 }
             } else if (cacheListener != null && currentPath != null && !currentPath.equals(path)) {
-                proxyCache.k(cacheListener, currentPath);
-                proxyCache.h(cacheListener, path);
+                proxyCache.unregisterCacheListener(cacheListener, currentPath);
+                proxyCache.registerCacheListener(cacheListener, path);
             }
 
             // Reports the already cached percentage right away, on a 0..100 scale.
-            if (cacheListener != null && proxyCache.f(path)) {
-                int percentsAvailable = proxyCache.a(path);
-                cacheListener.a(percentsAvailable, path, 100);
+            if (cacheListener != null && proxyCache.isCached(path)) {
+                int percentsAvailable = proxyCache.getCachePercents(path);
+                cacheListener.onCacheAvailable(percentsAvailable, path, 100);
             }
             // Cached playback setup runs on the shared executor, off the calling thread.
-            executor.submit(new h6.c_2(this, path, 4));
+            executor.submit(() -> {
+                String proxyUrl = proxyCache.getProxyUrl(path);
+                new Handler(Looper.getMainLooper()).post(() -> setRawSource(proxyUrl));
+            });
         }
         // Recorded even for direct playback, so a later cached switch can detach from it.
         currentPath = path;
@@ -129,7 +124,29 @@ public class NetworkPlayer {
         if (player == null) {
             return;
         }
-        player.q(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
+    }
+
+    public void play() {
+        if (player == null) {
+            return;
+        }
+        player.play();
+    }
+
+    public void seekTo(long positionMs) {
+        if (player == null) {
+            return;
+        }
+        player.seekTo(positionMs);
+    }
+
+    public void release() {
+        if (player == null) {
+            return;
+        }
+        player.release();
+        player = null;
     }
 
     public final void setRawSource(String raw_path) {
@@ -138,12 +155,12 @@ public class NetworkPlayer {
             return;
         }
         if (this.mediaSourceFactory == null) {
-            this.mediaSourceFactory = new y_2.b_2(new m_2(context), new f_2());
+            this.mediaSourceFactory = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(context), new DefaultExtractorsFactory());
         }
         // A media source is built per call; the factory is created once and reused.
-        y_2 mediaSource = this.mediaSourceFactory.a(n0_2.a(raw_path));
-        this.player.T(mediaSource);
-        this.player.d();
+        ProgressiveMediaSource mediaSource = this.mediaSourceFactory.createMediaSource(MediaItem.fromUri(raw_path));
+        this.player.setMediaSource(mediaSource);
+        this.player.prepare();
     }
 
 }

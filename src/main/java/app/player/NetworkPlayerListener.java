@@ -1,13 +1,12 @@
 package app.player;
 
-import c6.a1_2;
-
-import t7.n_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.video.VideoListener;
 
 /**
  * Adds a single readiness callback on top of the two inherited listener contracts.
  */
-public interface NetworkPlayerListener extends a1_2.a_2, n_2 {
+public interface NetworkPlayerListener extends Player.EventListener, VideoListener {
     void onPlaybackReady();
 
 }

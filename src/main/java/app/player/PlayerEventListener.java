@@ -1,19 +1,16 @@
 package app.player;
 
-import c6.a1_2;
-import c6.k1_2;
-import c6.n0_2;
-import c6.x0_2;
-
-import c7.g0_2;
-
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.util.List;
 
-import o7.j;
-
-public class PlayerEventListener implements a1_2.a_2 {
+public class PlayerEventListener implements Player.EventListener {
     public final NetworkPlayer owner;
 
     public PlayerEventListener(NetworkPlayer owner) {
@@ -22,7 +19,7 @@ public class PlayerEventListener implements a1_2.a_2 {
 
     // 原因为 1 时标记等待就绪通知
     @Override
-    public void V(k1_2 timeline, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         // Reason 1 sets the flag; the next state 3 report then fires the readiness callback once.
         if (reason == 1) {
             owner.playbackPending = true;
@@ -31,7 +28,7 @@ public class PlayerEventListener implements a1_2.a_2 {
 
     // 状态为 3 且有等待标记时通知监听器
     @Override
-    public void s(int state) {
+    public void onPlaybackStateChanged(int state) {
         // The flag is cleared before notifying, so each pending change produces at most one
         // onPlaybackReady call.
         if (state == 3 && owner.playbackPending) {
@@ -48,94 +45,93 @@ public class PlayerEventListener implements a1_2.a_2 {
      * The remaining callbacks are intentionally empty and exist only to satisfy the interface.
      */
     @Override
-    public void B(boolean playWhenReady, int reason) {
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
 
     }
 
     @Override
-    public void F(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void H(x0_2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void M(boolean isLoading, int reason) {
+    public void onPlayerStateChanged(boolean isLoading, int reason) {
 
     }
 
     @Override
-    public void Q(a1_2 player, a1_2.b_2 events) {
+    public void onEvents(Player player, Player.Events events) {
 
     }
 
     @Override
-    public void S(boolean isLoading) {
+    public void onIsLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void X(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void c(int shuffleModeEnabled) {
+    public void onPositionDiscontinuity(int shuffleModeEnabled) {
 
     }
 
     @Override
-    public void e(int state) {
+    public void onPlaybackSuppressionReasonChanged(int state) {
 
     }
 
     @Override
-    public void i(List metadata) {
+    public void onStaticMetadataChanged(List metadata) {
 
     }
 
     @Override
-    public void k(g0_2 trackGroups, j trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void n(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void o(boolean offload) {
+    public void onLoadingChanged(boolean offload) {
 
     }
 
     @Override
-    public void q() {
-
-    }
-
-
-    @Override
-    public void r(n0_2 mediaItem, int reason) {
-
-    }
-
-    @Override
-    public void u(k1_2 timeline, Object manifest, int reason) {
-
-    }
-
-    @Override
-    public void v(boolean playing) {
+    public void onSeekProcessed() {
 
     }
 
 
     @Override
-    public void z(boolean isPlaying) {
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+
+    }
+
+    @Override
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+
+    }
+
+    @Override
+    public void onIsPlayingChanged(boolean playing) {
+
+    }
+
+
+    public void onExperimentalSleepingForOffloadChanged(boolean isPlaying) {
 
     }
 }

@@ -1,27 +1,23 @@
 package app.player;
 
-import ah.n_2;
-
 import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import e4.g_2;
-
-import f4.e_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import java.io.File;
 
 public class ProxyCacheProvider {
     private static final String CACHE_DIR_NAME = "video-cache";
     public File cacheDir;
-    public g_2 cache;
+    public HttpProxyCacheServer cache;
 
     /**
      * Lazily creates the cache once; later calls return the same instance whatever context is
      * passed.
      */
-    public g_2 getCache(Context context) {
+    public HttpProxyCacheServer getCache(Context context) {
         if (cache == null) {
             if (cacheDir == null) {
                 // The cache directory is set only on first use; getExternalCacheDir may return
@@ -29,7 +25,7 @@ public class ProxyCacheProvider {
                 cacheDir = new File(context.getExternalCacheDir(), CACHE_DIR_NAME);
             }
             Context appContext = context.getApplicationContext();
-            h4.a_2 nameGenerator = new h4.a_2(appContext);
+            HttpProxyCacheServer.Builder builder = new HttpProxyCacheServer.Builder(appContext);
             File fileNameGenerator = null;
             {
                 String state = "";
@@ -74,9 +70,9 @@ public class ProxyCacheProvider {
              new File(fileNameGenerator, CACHE_DIR_NAME);
                // The cache uses cacheDir from above, not the directory resolved in this block,
                // with a 512 MB limit (512 * 1024 * 1024 bytes).
-               e4.c_2 diskUsageAwareCache = new e4.c_2(this.cacheDir,
-                    new n_2(),  new e_2(512 * 1024 * 1024),nameGenerator,new j4.n_2());
-            cache = new g_2(diskUsageAwareCache,null);
+               builder.cacheDirectory(this.cacheDir)
+                    .maxCacheSize(512 * 1024 * 1024);
+            cache = builder.build();
         }
         return cache;
     }
