@@ -12,6 +12,7 @@ import java.lang.reflect.Method;
 
 import app.media.model.SegmentedStrategy;
 import app.util2.Logger2;
+import resolver.UriPathResolver;
 
 public final class ImageSourceParser {
     /**
@@ -100,7 +101,7 @@ public final class ImageSourceParser {
                 e.printStackTrace();
             } finally {
                 // Release runs even after a failure.
-                retriever.release();
+                try { retriever.release(); } catch (Exception ignored) { }
             }
 
         }

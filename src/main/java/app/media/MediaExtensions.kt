@@ -190,7 +190,7 @@ fun getFirstVisibleItemAndOffset(recyclerView: RecyclerView): Pair<Int, Int> {
 		val firstChild = recyclerView.getChildAt(0)
 		if (firstChild != null) {
 			// Get the position of the first visible item
-			firstVisibleItemPosition = (recyclerView.layoutManager as LinearLayoutManager).Q(firstChild)
+			firstVisibleItemPosition = (recyclerView.layoutManager as LinearLayoutManager).getPosition(firstChild)
 
 			// Calculate the offset (distance from the top of the view to the top of the first visible item)
 			firstVisibleItemOffset = firstChild.top

@@ -60,6 +60,26 @@ public class ParamAffineTransform implements Serializable
         flip[1] = flipY ? -1 : 1;
     }
 
+    public void setTranslate(float x, float y)
+    {
+        translate[0] = x;
+        translate[1] = y;
+    }
+
+    public void setScale(float scaleX, float scaleY)
+    {
+        scale[0] = scaleX;
+        scale[1] = scaleY;
+    }
+
+    public void setCrop(float left, float top, float right, float bottom)
+    {
+        crop[0] = left;
+        crop[1] = top;
+        crop[2] = right;
+        crop[3] = bottom;
+    }
+
     @Override
     public String toString()
     {

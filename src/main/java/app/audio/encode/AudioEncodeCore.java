@@ -49,7 +49,7 @@ public final class AudioEncodeCore extends AudioEncoder implements EncodeListene
                 codec.stop();
                 encoder.codec.release();
             } catch (Throwable e) {
-                Logger2.e("IAudioEncodeCore2", "releaseEncoder exception: " + e.toString());
+                Logger2.error("IAudioEncodeCore2", "releaseEncoder exception: " + e.toString());
             }
             encoder.codec = null;
         }
@@ -68,7 +68,7 @@ public final class AudioEncodeCore extends AudioEncoder implements EncodeListene
             encoder.codec.configure(format, null, null, 1);
             encoder.codec.start();
         } catch (Exception e) {
-            Logger2.e("IAudioEncodeCore2", "MediaCodec create or configure fail");
+            Logger2.error("IAudioEncodeCore2", "MediaCodec create or configure fail");
         }
         // Runs even if codec setup failed above, so track info is still filled from config.
         byte[] csd0 =

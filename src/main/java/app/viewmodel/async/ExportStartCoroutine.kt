@@ -23,7 +23,7 @@ import com.cydelor.component.videoeditor.param.toWrapper
 import app.core.AppSpUtils
 import app.core.FileUtils
 import effect.param.ParamAffineTransform
-import exporter.ExportListener
+import app.videoexport.ExportListener
 import app.videoexport.VideoExportProcessor
 import files.FileChecker
 import graphics.BitmapUtils
@@ -35,11 +35,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util2.Logger2
-import media.copyToExternal
-import media.createImageFile
-import media.createVideoFile
-import media.getDcimStoragePath
-import media.isImageFile
+import app.media.copyToExternal
+import app.media.createImageFile
+import app.media.createVideoFile
+import app.media.getDcimStoragePath
+import app.media.isImageFile
 import quote.motivation.affirm.R
 import quote.motivation.affirm.viewmodels.ExportViewModel
 import app.theme.Theme
@@ -86,12 +86,12 @@ class ExportStartCoroutine(
             // This theme keeps its background as a bundled asset, so its path is built from the
             // cover name rather than taken from backgroundMediaPath.
             if (themeSource.themeName == "Local_Theme_8") {
-                "themes/Local_Theme_8/${themeSource.coverUrl}"
+                "themes/Local_Theme_8/${themeSource.getCoverUrl()}"
             } else {
-                themeSource.backgroundMediaPath
+                themeSource.getBackgroundMediaPath()
             }
         }
-        Logger2.e("ExportViewModel", "bgPath = $bgPath")
+        Logger2.error("ExportViewModel", "bgPath = $bgPath")
         val filePath = withContext(Dispatchers.IO) {
             // bgPath is asserted non-null here; a theme with no background path throws at this
             // point.
@@ -182,7 +182,7 @@ class ExportStartCoroutine(
 
                 canvas.drawBitmap(bmpContent, srcRect, dstRect, Paint(Paint.FILTER_BITMAP_FLAG))
                 //5. 存储文件
-                val savedPath = createImageFile(viewModel.application)
+                val savedPath = viewModel.application.createImageFile()
                 val file = File(savedPath)
                 try {
                     val fos: FileOutputStream? = FileOutputStream(file)
@@ -196,8 +196,8 @@ class ExportStartCoroutine(
                     e.printStackTrace()
                 }
                 exportBmp?.recycle()
-                val savedFolder = getDcimStoragePath(viewModel.application)
-                val targetPath = copyToExternal(viewModel.application, savedPath, savedFolder)
+                val savedFolder = viewModel.application.getDcimStoragePath()
+                val targetPath = viewModel.application.copyToExternal(savedPath, savedFolder)
                 // postValue is used because this runs on the IO dispatcher; the pair is the
                 // internal file path and the copy in DCIM.
                 viewModel.result.postValue(savedPath to targetPath)
@@ -232,11 +232,11 @@ class ExportStartCoroutine(
             val cropParam = CropParam()
             val normalizedCropRect = cropParam.normalizeRect(transOutCropRect, rectVideo)
             //对齐比例
-            cropParam.setCropArea(normalizedCropRect)
+            cropParam.cropArea = normalizedCropRect
             // The aspect ratio comes from the unrounded crop rect, so it can differ slightly from
             // outputSize.
-            cropParam.setCropAspect(transOutCropRect.width() / transOutCropRect.height())
-            Logger2.e(
+            cropParam.cropAspect = transOutCropRect.width() / transOutCropRect.height()
+            Logger2.error(
                 "ExportViewModel", "generateCropParam " +
                         "\nrectVideo ${rectVideo.toShortString()}," +
                         "\nrectScreen ${rectScreen.toShortString()}," +
@@ -271,9 +271,9 @@ class ExportStartCoroutine(
             matrix.mapRect(transOutIconRect, RectF(rectTv ?: Rect()))
             val bitmapSticker = BitmapStickerParam(
                 filePath = iconSticker,
-                translationY = (transOutIconRect.centerY() - transOutCropRect.centerY()),
+                translateY = (transOutIconRect.centerY() - transOutCropRect.centerY()),
                 scale = scaleX,
-                rotation = degress
+                degree = degress
             )
 
             //3.3 水印参数
@@ -292,16 +292,16 @@ class ExportStartCoroutine(
             val transRectWatermarkOut = RectF()
             matrix.mapRect(transRectWatermarkOut, RectF(rectWatermark))
             val watermarkParam = WatermarkParam(
-                maskPath = watermarkSticker,
+                filePath = watermarkSticker,
             )
-            watermarkParam.setArea(
+            watermarkParam.area = (
                 watermarkParam.normalizeRect(
                     x = transRectWatermarkOut.left.toInt(),
                     y = transRectWatermarkOut.top.toInt() - transOutCropRect.top.toInt(),
                     w = transRectWatermarkOut.width().toInt(),
                     h = transRectWatermarkOut.height().toInt(),
-                    parentW = transOutCropRect.width().toInt(),
-                    parentH = transOutCropRect.height().toInt()
+                    baseW = transOutCropRect.width().toInt(),
+                    baseH = transOutCropRect.height().toInt()
                 )
             )
             Triple(cropParam, bitmapSticker, watermarkParam)
@@ -324,64 +324,64 @@ class ExportStartCoroutine(
             this.setFlip(false, true)
         }.toWrapper()
         val videoEditParam = VideoEditParam(
-            inputPath = filePath,
-            crop = cropParam,
-            transform = model,
-            bitmapSticker = bitmapSticker
+            originVideoPath = filePath,
+            cropParam = cropParam,
+            transformParam = model,
+            staticBitmapParam = bitmapSticker
         )
 
         //4. 设置水印
         if (AppSpUtils.needWatermark()) {
             // The watermark is attached only when the settings require one; the parameter is built
             // in either case.
-            videoEditParam.setWatermarkParam(watermarkSticker)
+            videoEditParam.watermarkParam = watermarkSticker
         }
 
         //5. 开始导出
-        val targetPath = withContext(Dispatchers.IO) { createVideoFile(viewModel.application) }
+        val targetPath = withContext(Dispatchers.IO) { viewModel.application.createVideoFile() }
         Log.d("ExportViewModel", "start: targetPath = $targetPath")
 
         val exportConfig = ExportConfig(
-            savePath = targetPath,
+            outputPath = targetPath,
             width = viewModel.outputSize!!.width,
             height = viewModel.outputSize!!.height,
             fps = videoInfo.frameRate.toInt(),
-            videoEditParam = videoEditParam
+            editParam = videoEditParam
         )
 
         // Any earlier processor is destroyed before it is replaced, so at most one export runs per
         // view model.
         viewModel.player?.destroy()
         viewModel.player = VideoExportProcessor(viewModel.application)
-        viewModel.player?.config = exportConfig
-        viewModel.player?.listener = object : ExportListener {
+        viewModel.player?.setConfig(exportConfig)
+        viewModel.player?.setListener(object : ExportListener {
             override fun onProgress(progress: Float) {
-                Logger2.d("ExportViewModel", "onProgress: $progress")
+                Logger2.debug("ExportViewModel", "onProgress: $progress")
                 viewModel.progress.value = progress
             }
 
-            override fun onFailure(errorCode: Int, errorMsg: String?) {
-                Logger2.d("ExportViewModel", "onFailure: errorCode = $errorCode, errorMsg = $errorMsg")
+            override fun onError(errorCode: Int, errorMsg: String?) {
+                Logger2.debug("ExportViewModel", "onFailure: errorCode = $errorCode, errorMsg = $errorMsg")
                 // Failure gives the same (null, null) result as an invalid input file.
                 viewModel.result.value = null to null
             }
 
             override fun onSuccess() {
-                Logger2.d("ExportViewModel", "onSuccess: targetPath = $targetPath")
+                Logger2.debug("ExportViewModel", "onSuccess: targetPath = $targetPath")
                 // onSuccess may arrive off the main thread; launching in viewModelScope lets the
                 // copy run on IO and then sets result with value on the main dispatcher.
                 viewModel.viewModelScope.launch {
                     val targetPath2 = withContext(Dispatchers.IO) {
-                        val savedFolder = getDcimStoragePath(viewModel.application)
+                        val savedFolder = viewModel.application.getDcimStoragePath()
                         Log.d("ExportViewModel", "copyToExternal: targetPath = $targetPath, savedFolder = $savedFolder")
-                        copyToExternal(viewModel.application, targetPath, savedFolder)
+                        viewModel.application.copyToExternal(targetPath, savedFolder)
                     }
                     // The result pairs the internal video path with its copy in the DCIM folder,
                     // as the image branch does.
                     viewModel.result.value = targetPath to targetPath2
                 }
             }
-        }
+        })
         viewModel.player?.start()
     }
 }

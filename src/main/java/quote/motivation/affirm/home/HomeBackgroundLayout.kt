@@ -69,7 +69,7 @@ class HomeBackgroundLayout @JvmOverloads constructor(
         if(!::mMediaPlayer.isInitialized){
             return
         }
-        mMediaPlayer.exoPlayer?.let {
+        mMediaPlayer.player?.let {
             Log.d("NetworkPlayer", "pause")
             it.player?.playWhenReady = false
         }
@@ -79,10 +79,14 @@ class HomeBackgroundLayout @JvmOverloads constructor(
         if(!::mMediaPlayer.isInitialized){
             return
         }
-        mMediaPlayer.exoPlayer?.let {
+        mMediaPlayer.player?.let {
             Log.d("NetworkPlayer", "resume")
             it.player?.playWhenReady = true
         }
+    }
+
+    fun setVideoPath(path: String) {
+        setupVideoPlayer(iCTheme, this, path)
     }
 
     fun updateTheme(item: CtItem,theme: Theme) {
@@ -107,7 +111,7 @@ class HomeBackgroundLayout @JvmOverloads constructor(
 
                 // With no background image, the theme color is loaded as a plain drawable, so the
                 // cover view always gets something to show.
-                val drawable = image ?: ColorDrawable(theme.color)
+                val drawable = image ?: ColorDrawable(theme.getColor())
                 Glide.with(context)
                 .load(drawable)
                 .apply(
@@ -119,7 +123,7 @@ class HomeBackgroundLayout @JvmOverloads constructor(
                 .into(binding.ivBg)
                 // Themes without video release the player so it does not keep showing or playing
                 // an earlier theme's clip.
-                if (theme.hasVideo) {
+                if (theme.hasVideo()) {
                     scope.launch(Dispatchers.IO) {
                         // The video path is the theme path with the file name appended, so
                         // theme.path is expected to end with a separator.

@@ -31,7 +31,7 @@ public final class VideoPtsInfo implements Serializable {
         if (isKey) {
             tmpKeyPtsList.add((long) pts);
         }
-        Logger2.e(TAG, "pts: " + pts + ", dts: " + dts + ", isKey: " + isKey);
+        Logger2.error(TAG, "pts: " + pts + ", dts: " + dts + ", isKey: " + isKey);
     }
 
     /**
@@ -54,7 +54,7 @@ public final class VideoPtsInfo implements Serializable {
         Arrays.sort(keyPts);
         tmpKeyPtsList.clear();
         tmpPtsList.clear();
-        Logger2.e(TAG, "keyPts count: " + keyPts.length + ", pts count: " + pts.length);
+        Logger2.error(TAG, "keyPts count: " + keyPts.length + ", pts count: " + pts.length);
         isValid = true;
     }
 

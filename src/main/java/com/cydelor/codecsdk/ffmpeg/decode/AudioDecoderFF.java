@@ -36,7 +36,7 @@ public class AudioDecoderFF extends MediaPipeline {
         boolean ret = (0L == handle) ? false : NativeDecoder.dequeueFrame(handle);
         if (ret) {
             byte[] buffer = frameReceiver.getCurrentFrontBuffer();
-            Logger2.e("AudioDecoderFF2", "mAudioFrameReceiver: "
+            Logger2.error("AudioDecoderFF2", "mAudioFrameReceiver: "
                     + (0L != decoder.handle ? NativeDecoder.getCurrentPos(decoder.handle) : 0L)
                     + " " + hashCode());
             int size = buffer.length;
@@ -91,7 +91,7 @@ public class AudioDecoderFF extends MediaPipeline {
 
     @Override
     public void releaseResources() {
-        Logger2.e("AudioDecoderFF2", "audio decoder destroyQueue : ");
+        Logger2.error("AudioDecoderFF2", "audio decoder destroyQueue : ");
         if (pool != null) {
             pool.clear();
         }
@@ -127,14 +127,14 @@ public class AudioDecoderFF extends MediaPipeline {
                             + (pool != null ? pool.size() : 0) + " take length: " + data.length);
                     if (dstLen == data.length) {
                         System.arraycopy(data, 0, dst, 0, dst.length);
-                        Logger2.e("AudioDecoderFF2", "pool get dstLen == data.length 直接取走");
+                        Logger2.error("AudioDecoderFF2", "pool get dstLen == data.length 直接取走");
                     } else if (dstLen < data.length) {
                         System.arraycopy(data, 0, dst, 0, dst.length);
                         mRemainData = new byte[data.length - dst.length];
                         System.arraycopy(data, dst.length, mRemainData, 0, mRemainData.length);
-                        Logger2.e("AudioDecoderFF2", "pool get dstLen < data.length remainSize: " + mRemainData.length);
+                        Logger2.error("AudioDecoderFF2", "pool get dstLen < data.length remainSize: " + mRemainData.length);
                     } else {
-                        Logger2.e("AudioDecoderFF2", "pool get dstLen > data.length ");
+                        Logger2.error("AudioDecoderFF2", "pool get dstLen > data.length ");
                         System.arraycopy(data, 0, dst, 0, data.length);
                         wroteSize += data.length;
                         int loopCount = 0;
@@ -156,7 +156,7 @@ public class AudioDecoderFF extends MediaPipeline {
                                     mRemainData = new byte[remainLen];
                                     System.arraycopy(data, data.length - remainLen, mRemainData, 0, remainLen);
                                 }
-                                Logger2.e("AudioDecoderFF2", "pool get dstLen > data.length "
+                                Logger2.error("AudioDecoderFF2", "pool get dstLen > data.length "
                                         + "loop counts:  " + loopCount + " remainLen: "
                                         + (mRemainData != null ? mRemainData.length : 0));
                                 // Only the part that fits is copied, starting at the offset where
@@ -171,7 +171,7 @@ public class AudioDecoderFF extends MediaPipeline {
                 }
             } else {
                 if (mRemainData.length == dstLen) {
-                    Logger2.e("AudioDecoderFF2", "pool get  has remainData mRemainData.length == dstLen:  " + mRemainData.length);
+                    Logger2.error("AudioDecoderFF2", "pool get  has remainData mRemainData.length == dstLen:  " + mRemainData.length);
                     System.arraycopy(mRemainData, 0, dst, 0, mRemainData.length);
                     mRemainData = null;
                 } else {
@@ -197,7 +197,7 @@ public class AudioDecoderFF extends MediaPipeline {
                                 } else {
                                     mRemainData = null;
                                 }
-                                Logger2.e("AudioDecoderFF2", "pool get dstLen > data.length "
+                                Logger2.error("AudioDecoderFF2", "pool get dstLen > data.length "
                                         + "loop counts:  " + loopCount + " remainLen: "
                                         + (mRemainData != null ? mRemainData.length : 0));
                                 System.arraycopy(data, 0, dst, wroteSize - data.length, dstLen - (wroteSize - data.length));
@@ -254,7 +254,7 @@ public class AudioDecoderFF extends MediaPipeline {
 
     @Override
     public void setSource(Uri uri) {
-        Logger2.e("AudioDecoderFF2", "LOAD LOAD");
+        Logger2.error("AudioDecoderFF2", "LOAD LOAD");
         String path = UriPathResolver.resolve(appContext, uri);
         decoder = new NativeDecoderHandle(appContext, 1);
         frameReceiver = new FrameReceiver();

@@ -3,6 +3,7 @@ package com.cydelor.component.videoeditor.param.sticker.effect
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 import java.util.Collections
 
 class EffectStateManager(
@@ -502,7 +503,7 @@ class EffectStateManager(
                     val size = parcel.readInt()
                     val list = ArrayList<EffectState>(size)
                     repeat(size) {
-                        list.add(EffectState.CREATOR.createFromParcel(parcel))
+                        list.add(parcelableCreator<EffectState>().createFromParcel(parcel))
                     }
                     val result = parcel.readSerializable() as StateResult
                     return EffectStateManager(list, result)
