@@ -9,9 +9,9 @@ import app.encode.EncodeParam;
 import app.util2.FileUtils;
 import app.util2.Logger2;
 import codec.pipeline.EncodeController;
-import com.google.gson.internal.h_2;
+import app.util.ReflectUtils;
 import errorcodes.EncodeErrors;
-import media.FrameInfo;
+import app.media.model.FrameInfo;
 
 /**
  * Wraps an encode controller and rebuilds it in mode 2 when mode 1 reports an error code between 1501 and 1600.
@@ -113,11 +113,11 @@ public class AutoEncodeController extends EncodeController implements EncodeCont
         long msg = -1000000;
         // The video type switches as soon as a switch is pending; audio switches only when no
         // video is enabled.
-        if (frame.type == 2) {
+        if (frame.kind == 2) {
             switchEncoder = pendingSwitch;
             msg = videoErrorPts;
-        } else if (frame.type == 1) {
-            lastAudioPts = frame.pts;
+        } else if (frame.kind == 1) {
+            lastAudioPts = frame.timestamp;
             if (pendingSwitch) {
                 switchEncoder = controller == null || !controller.isVideoEnabled();
             }
@@ -125,7 +125,7 @@ public class AutoEncodeController extends EncodeController implements EncodeCont
         }
 
         if (switchEncoder) {
-            Logger2.warn("EncodeControllerAuto", "<shift>, frame type: " + frame.type);
+            Logger2.warn("EncodeControllerAuto", "<shift>, frame type: " + frame.kind);
             rebuildController();
             // A frame that triggers the rebuild is not fed, and false tells the caller this.
             return false;
@@ -134,15 +134,15 @@ public class AutoEncodeController extends EncodeController implements EncodeCont
         // Frames at or before the error timestamp were already handled; later ones are dropped until then
         boolean continued = false;
         if (msg != -1000000) {
-            if (frame.pts <= msg) {
-                if (frame.type == 2) {
+            if (frame.timestamp <= msg) {
+                if (frame.kind == 2) {
                     videoErrorPts = -1000000;
-                } else if (frame.type == 1) {
+                } else if (frame.kind == 1) {
                     audioErrorPts = -1000000;
                 }
             } else {
                 continued = true;
-                Logger2.warn("EncodeControllerAuto", "<shift> dirty frame, type: " + frame.type + ", pts: " + frame.pts + ", errorPts: " + msg);
+                Logger2.warn("EncodeControllerAuto", "<shift> dirty frame, type: " + frame.kind + ", pts: " + frame.timestamp + ", errorPts: " + msg);
             }
         }
 
@@ -246,7 +246,7 @@ public class AutoEncodeController extends EncodeController implements EncodeCont
         String className = CodecFactory.getCodecClassName(encodeMode);
         EncodeController controller = null;
         if (!TextUtils.isEmpty(className)) {
-            controller = (EncodeController) h_2.l(className, "createEncodeController",
+            controller = (EncodeController) ReflectUtils.invokeStatic(className, "createEncodeController",
                     new Class[] { Context.class }, appContext);
         }
         // Throws a NullPointerException if the mode has no factory class or the reflective call

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import codec.pipeline.MediaPipeline;
-import com.google.gson.internal.h_2;
+import app.util.ReflectUtils;
 import config.CodecConfig;
 
 public final class CodecFactory {
@@ -35,7 +35,7 @@ public final class CodecFactory {
         // An unknown type gives an empty name, and then no reflective call is made and null is
         // returned.
         if (!TextUtils.isEmpty(className)) {
-            decoder = (MediaPipeline) h_2.l(className, "createAudioDecoder", new Class[]{Context.class}, context);
+            decoder = (MediaPipeline) ReflectUtils.invokeStatic(className, "createAudioDecoder", new Class[]{Context.class}, context);
         }
 
         // The codec option is only applied when the reflective factory gave back a decoder.

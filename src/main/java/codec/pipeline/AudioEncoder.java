@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.encode.EncodeParam;
 import com.cydelor.codecsdk.base.bean.TrackInfo;
-import frame.FrameResult;
+import app.media.model.FrameResult;
 import listener.OnErrorListener;
 
 /**

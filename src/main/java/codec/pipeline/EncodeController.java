@@ -6,18 +6,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.gson.internal.h_2;
 import com.cydelor.codecsdk.base.bean.Packet;
 import com.cydelor.codecsdk.base.bean.TrackInfo;
 
 import app.oblanex.DecodeError;
 import app.encode.EncodeParam;
+import app.util.ReflectUtils;
 import app.util2.Logger2;
 import app.video.CodecFactory;
-import errors.EncodeErrors;
-import frame.FrameInfo;
-import frame.FrameResult;
-import frame.VideoFrame;
+import errorcodes.EncodeErrors;
+import app.media.model.FrameInfo;
+import app.media.model.FrameResult;
+import app.media.model.VideoFrame;
 import listener.OnErrorListener;
 import monitor.CodecMonitor;
 
@@ -38,7 +38,10 @@ public abstract class EncodeController {
      * 
      * <p>处理编码过程中的错误。
      */
-    public interface ErrorListener extends OnErrorListener<EncodeController> {}
+    public interface ErrorListener extends OnErrorListener<EncodeController> {
+        /** An event that is not an error, such as the fallback to another encode mode. */
+        default void onEvent(Object source, DecodeError event) {}
+    }
 
     /**
      * 编码进度和状态监听器接口
@@ -93,21 +96,21 @@ public abstract class EncodeController {
         // Copies the params field by field, so later changes the caller makes to its own
         // EncodeParam do not affect this encode.
         EncodeParam copy = new EncodeParam();
-        copy.outputPath = encodeParams.outputPath;
-        copy.encodeOption = encodeParams.encodeOption;
+        copy.savePath = encodeParams.savePath;
+        copy.tmpFileDir = encodeParams.tmpFileDir;
         EncodeParam.VideoParam video = copy.video;
         EncodeParam.VideoParam sourceVideo = encodeParams.video;
         video.width = sourceVideo.width;
         video.height = sourceVideo.height;
         video.frameRate = sourceVideo.frameRate;
-        video.bitRate = sourceVideo.bitRate;
-        video.keyFrameInterval = sourceVideo.keyFrameInterval;
-        video.rotation = sourceVideo.rotation;
+        video.bitrate = sourceVideo.bitrate;
+        video.bitRateMode = sourceVideo.bitRateMode;
+        video.rotate = sourceVideo.rotate;
         EncodeParam.AudioParam audio = copy.audio;
         EncodeParam.AudioParam sourceAudio = encodeParams.audio;
         audio.sampleRate = sourceAudio.sampleRate;
         audio.channels = sourceAudio.channels;
-        audio.bitRate = sourceAudio.bitRate;
+        audio.bitrate = sourceAudio.bitrate;
         this.encodeParams = copy;
         // onConfigured fires before any track checks or encoder creation, so it runs even if
         // configuration fails below.
@@ -134,13 +137,13 @@ public abstract class EncodeController {
         }
         TrackInfo videoTrack = null;
         if (hasVideo) {
-            String className = CodecFactory.getClassName(encodeMode);
+            String className = CodecFactory.getCodecClassName(encodeMode);
             VideoEncoder encoder;
             if (!TextUtils.isEmpty(className)) {
                 // Creates the encoder by reflection using the class name mapped from encodeMode.
                 // If the name is empty the encoder stays null, and the assignments below then
                 // throw NullPointerException.
-                encoder = (VideoEncoder) h_2.l(className, "createVideoEncoder", new Class[]{Context.class}, appContext);
+                encoder = (VideoEncoder) ReflectUtils.invokeStatic(className, "createVideoEncoder", new Class[]{Context.class}, appContext);
             } else {
                 encoder = null;
             }
@@ -154,10 +157,10 @@ public abstract class EncodeController {
         }
         if (audioEnabled) {
             // 音频编码器固定按模式 2 创建
-            String className = CodecFactory.getClassName(2);
+            String className = CodecFactory.getCodecClassName(2);
             AudioEncoder encoder;
             if (!TextUtils.isEmpty(className)) {
-                encoder = (AudioEncoder) h_2.l(className, "createAudioEncoder", new Class[]{Context.class}, appContext);
+                encoder = (AudioEncoder) ReflectUtils.invokeStatic(className, "createAudioEncoder", new Class[]{Context.class}, appContext);
             } else {
                 encoder = null;
             }
@@ -166,16 +169,16 @@ public abstract class EncodeController {
             encoder.callback = new AudioEncoderListenerAdapter(this);
             encoder.configure(this.encodeParams);
         }
-        String muxerClassName = CodecFactory.getClassName(encodeMode);
+        String muxerClassName = CodecFactory.getCodecClassName(encodeMode);
         Muxer newMuxer;
         if (!TextUtils.isEmpty(muxerClassName)) {
-            newMuxer = (Muxer) h_2.l(muxerClassName, "createMediaMuxer", new Class[]{Context.class}, appContext);
+            newMuxer = (Muxer) ReflectUtils.invokeStatic(muxerClassName, "createMediaMuxer", new Class[]{Context.class}, appContext);
         } else {
             newMuxer = null;
         }
         muxer = newMuxer;
         newMuxer.listener = new MuxerListenerAdapter(this);
-        newMuxer.setOutput(Uri.parse(this.encodeParams.outputPath));
+        newMuxer.setOutput(Uri.parse(this.encodeParams.savePath));
         // An error raised while the encoders were being configured marks both tracks ended, so no
         // track is added and the muxer is never started.
         if (hasError) {
@@ -226,7 +229,7 @@ public abstract class EncodeController {
         if (isStopped()) {
             return false;
         }
-        int type = frameInfo.type;
+        int type = frameInfo.kind;
         // Frame type 2 is video and type 1 is audio, matching the TrackInfo numbering.
         if (type == 2) {
             VideoFrame videoFrame = (VideoFrame) frameInfo;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 
 import callback.LifecycleCallback;
-import frame.AudioConfig;
-import frame.FrameResult;
+import app.media.model.AudioConfig;
+import app.media.model.FrameResult;
 import observe.ObservableComponent;
 
 /**
@@ -13,7 +13,11 @@ import observe.ObservableComponent;
  */
 public abstract class MediaPipeline extends ObservableComponent {
 
-    public interface MediaPipelineListener extends LifecycleCallback<MediaPipeline> {}
+    public interface MediaPipelineListener extends LifecycleCallback<MediaPipeline> {
+        void onSourceReady(MediaPipeline sender);
+
+        void onSourceError(MediaPipeline sender);
+    }
 
     public Context appContext;
 
@@ -27,6 +31,12 @@ public abstract class MediaPipeline extends ObservableComponent {
      * 构造函数
      * @param ctx Android 上下文
      */
+    public int codecOption;
+
+    public void setCodecOption(int codecOption) {
+        this.codecOption = codecOption;
+    }
+
     public MediaPipeline(Context ctx) {
         // Stores the application context rather than the caller's context, so the pipeline never
         // holds on to an activity; ctx must not be null.

@@ -6,7 +6,7 @@ import app.oblanex.DecodeError;
 import app.encode.EncodeParam;
 import com.cydelor.codecsdk.base.bean.TrackInfo;
 import control.Controllable;
-import frame.VideoFrame;
+import app.media.model.VideoFrame;
 import listener.OnErrorListener;
 import observe.ComponentObserver;
 import observe.ObservableComponent;

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Lifecycle callbacks of a decoding component; each listener type adds the callbacks it needs.
+ */
+public interface LifecycleCallback<T> {
+}
