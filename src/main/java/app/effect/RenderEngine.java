@@ -81,6 +81,23 @@ public class RenderEngine implements EffectEngine {
     /**
      * Linear scan over the map, matched on nativeId. Returns null when no view has that id.
      */
+    @Override
+    public PlayerEngine getPlayer() {
+        return player;
+    }
+
+    /**
+     * The effect's resource changed: it is uploaded again with the next param update.
+     */
+    @Override
+    public void notifyEffectMaterialUpdate(int id) {
+        Param param = getEffect(id);
+        if (param != null) {
+            param.resUpdate = true;
+            updateEffectParam(id);
+        }
+    }
+
     public SpecialCodes.ToolId findEffectKey(int viewId) {
         for (Map.Entry<SpecialCodes.ToolId, Param> entry : this.effectMap.entrySet()) {
             if (entry.getKey().nativeId == viewId) {

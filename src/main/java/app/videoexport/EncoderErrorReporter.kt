@@ -11,6 +11,6 @@ class EncoderErrorReporter(private val error: DecodeError) {
             "err_code" to error.code.toString(),
             "err_msg" to if (error.msg.isNullOrEmpty()) "unknown error" else error.msg
         )
-        VideoEditorSDK.onEvent("export_encoder", map)
+        VideoEditorSDK.trackEvent("export_encoder", map)
     }
 }

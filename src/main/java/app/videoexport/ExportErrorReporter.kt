@@ -11,6 +11,6 @@ class ExportErrorReporter(private val error: DecodeError) {
             "err_code" to error.code.toString(),
             "err_msg" to if (error.msg.isNullOrEmpty()) "unknown error" else error.msg
         )
-        VideoEditorSDK.onEvent("export_f_reader", map)
+        VideoEditorSDK.trackEvent("export_f_reader", map)
     }
 }

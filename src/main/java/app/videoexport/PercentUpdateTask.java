@@ -1,6 +1,6 @@
 package app.videoexport;
 
-import app.util.FloatRef;
+import app.interop.FloatRef;
 
 /**
  * total is ignored and run() does nothing.

@@ -1,19 +1,32 @@
 package app.videoexport
 
 import android.content.Context
+import android.net.Uri
 import app.callbacks.ProductSyncRunnable
+import app.callbacks.ResultCallbackHandler
+import ad.retry.CallbackAdapter
+import app.effect.RenderEngine
+import app.encode.EncodeParam
+import app.interop.IndexCounter
+import app.video.AudioFrameReader
+import app.video.AutoEncodeController
+import app.video.VideoFrameReaderAuto
+import com.cydelor.component.videoeditor.param.TransformParamWrapper
+import com.cydelor.component.videoeditor.param.VideoEditParam
+import com.cydelor.component.videoeditor.param.WatermarkParam
+import java.io.File
 import codec.pipeline.EncodeController
 import codec.pipeline.TrimmableDecoder
 import codec.pipeline.VideoPlayer
-import com.google.gson.internal.h_2
 import com.cydelor.component.videoeditor.VideoEditorSDK
 import app.effect.EffectEngine
-import frame.FrameProvider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import media.MediaDecoder
+import kotlinx.coroutines.launch
+import videoedit.VideoEditRenderer
 
-class VideoExport(val context: Context) : CoroutineScope by h_2.c() {
+class VideoExport(val context: Context) : CoroutineScope by MainScope() {
     var outputPath: String? = null
     var durationMs: Long = 0L
     var startTimeMs: Long = 0L
@@ -22,7 +35,7 @@ class VideoExport(val context: Context) : CoroutineScope by h_2.c() {
 
     var onProgress: ((Float) -> Unit)? = null
     var onFinish: ((Boolean) -> Unit)? = null
-    var onError: ((Int?, String) -> Unit)? = null
+    var onError: ((Int, String?) -> Unit)? = null
 
     var muxer: VideoPlayer? = null
     var encoder: TrimmableDecoder? = null
@@ -30,10 +43,88 @@ class VideoExport(val context: Context) : CoroutineScope by h_2.c() {
     var canvasSize: EffectEngine? = null
 
     var controller: EncodeController? = null
-    var frameProvider: FrameProvider? = VideoStickerRenderer(context)
+    var frameProvider: VideoEditRenderer? = VideoStickerRenderer(context)
     var currentFrame: Int = -1
 
     val params = HashMap<String, Any>()
+
+    /** The source video's frame reader; it keeps decoding while the export runs. */
+    val player: VideoPlayer?
+        get() = muxer
+
+    /** Opens the source video and, when given, the audio track to mux with it. */
+    fun init(originVideoPath: String, audioPath: String?) {
+        val reader = VideoFrameReaderAuto(context, 3)
+        reader.setSource(Uri.fromFile(File(originVideoPath)))
+        muxer = reader
+        if (!audioPath.isNullOrEmpty()) {
+            val audioReader = AudioFrameReader(context, 2)
+            audioReader.sourceUri = Uri.fromFile(File(audioPath))
+            audioReader.prepareThreads()
+            encoder = audioReader
+        }
+    }
+
+    fun setEditParam(editParam: VideoEditParam) {
+        if (canvasSize == null) canvasSize = frameProvider?.createEngine(context)
+        frameProvider?.applyParam(editParam)
+    }
+
+    fun setTransform(transform: TransformParamWrapper) {
+        if (canvasSize == null) canvasSize = frameProvider?.createEngine(context)
+        frameProvider?.applyTransform(transform)
+    }
+
+    fun setWatermark(watermark: WatermarkParam?) {
+        val layer = watermark?.toEngineParam(context) ?: return
+        val area = layer.bounds
+        canvasSize?.player?.setWatermark(layer.bitmap, floatArrayOf(area.left, area.top, area.width(), area.height()))
+        canvasSize?.player?.showWatermark(true)
+    }
+
+    fun setVideoSize(width: Int, height: Int) {
+        if (canvasSize == null) canvasSize = frameProvider?.createEngine(context)
+        canvasSize?.player?.setSizeParams(width, height)
+        (canvasSize as RenderEngine?)?.scratchSize?.set(width, height)
+    }
+
+    /**
+     * Encodes the decoded source frames, rendered with the edits, into param.savePath: frames go
+     * through the effects engine into the auto encode controller (MediaCodec, falling back to
+     * FFmpeg), and the audio reader feeds the same controller.
+     */
+    fun process(
+        param: EncodeParam,
+        editParam: VideoEditParam,
+        onProgress: (Float) -> Unit,
+        onFinish: (Boolean) -> Unit,
+        onError: (Int, String?) -> Unit
+    ) {
+        this.onProgress = onProgress
+        this.onFinish = onFinish
+        this.onError = onError
+        outputPath = param.savePath
+        val clip = editParam.clipParam
+        startTimeMs = clip?.startTime ?: 0L
+        durationMs = clip?.duration ?: muxer?.frameInfo?.duration ?: 0L
+
+        val controller = AutoEncodeController(context, 1)
+        controller.listener = EncodeCallback(this)
+        controller.errorListener = CallbackAdapter(this)
+        controller.configure(param)
+        this.controller = controller
+
+        muxer?.post(ProgressNotifyTask(this, startTimeMs, startTimeMs + durationMs))
+        muxer?.listener = FrameDecodeCallback(this, IndexCounter())
+        encoder?.listener = ResultCallbackHandler(this, 2)
+        editParam.staticBitmapParam?.let { sticker ->
+            launch { StickerFrameCoroutine(this@VideoExport, sticker).render() }
+        }
+        exporting = true
+        muxer?.prepare()
+        muxer?.start()
+        encoder?.refresh()
+    }
 
     fun stopExport() {
         controller?.stop()
@@ -46,14 +137,14 @@ class VideoExport(val context: Context) : CoroutineScope by h_2.c() {
         // The timing starts and ends on adjacent lines, so the reported time covers no release
         // work.
         val startTime = System.currentTimeMillis()
-        VideoEditorSDK.onEvent("encoder_release", mapOf("time" to (System.currentTimeMillis() - startTime).toString()))
+        VideoEditorSDK.trackEvent("encoder_release", mapOf("time" to (System.currentTimeMillis() - startTime).toString()))
         val runnable = ProductSyncRunnable(this, 2)
         val muxer = this.muxer
         // With a muxer the runnable is queued on it; without one it runs inline on this thread.
         if (muxer != null) muxer.post(runnable) else runnable.run()
         this.muxer?.prepare()
         this.muxer = null
-        (encoder as MediaDecoder?)?.destroy()
+        (encoder as AudioFrameReader?)?.destroyInner()
         encoder = null
         controller?.release()
         controller = null

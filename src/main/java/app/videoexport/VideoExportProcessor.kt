@@ -14,18 +14,19 @@ import app.video.AudioFrameReader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.encode.EncodeParam
 import app.util2.DensityUtil
-import re.VideoUtils
+import video.VideoInfoUtils
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 //视频导出器
-class VideoExportProcessor(context: Context) : ExportProcessor, CoroutineScope by com.google.gson.internal.h_2.c() {
+class VideoExportProcessor(context: Context) : ExportProcessor, CoroutineScope by MainScope() {
 
     companion object {
         /**
@@ -96,10 +97,10 @@ class VideoExportProcessor(context: Context) : ExportProcessor, CoroutineScope b
             listener?.onProgress(initProgress)
             val editParam = config.editParam
             val originVideoPath = editParam.originVideoPath
-            var audioFile: String? = editParam.audioPath
+            var audioFile: String? = editParam.getAudioPath()
 
             val originVideoBean = withContext(Dispatchers.IO) {
-                VideoUtils.getVideoInfo(appContext, originVideoPath)
+                VideoInfoUtils.getVideoInfo(appContext, originVideoPath)
             }
 
             // 是否需要裁剪音乐
@@ -148,7 +149,7 @@ class VideoExportProcessor(context: Context) : ExportProcessor, CoroutineScope b
                         // The end time is capped at the audio length, so a clip that runs past the
                         // end of the track is cut short there.
                         val end = clipParam.endTime.coerceAtMost(mediaDuration)
-                        val success = VideoUtils.clipAudio(
+                        val success = VideoInfoUtils.clipAudio(
                             appContext,
                             audioFile!!,
                             clipOutputPath!!,
@@ -259,7 +260,7 @@ class VideoExportProcessor(context: Context) : ExportProcessor, CoroutineScope b
             withContext(Dispatchers.IO) {
                 videoExport?.init(originVideoPath, audioFile)
                 videoExport?.setEditParam(editParam)
-                videoExport?.setTransform(editParam.transformParam)
+                videoExport?.setTransform(editParam.getTransformParam())
                 videoExport?.setWatermark(editParam.watermarkParam)
                 videoExport?.setVideoSize(width, height)
             }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.cydelor.component.videoeditor.bean.ImageEditConfig
 import tracking.AsyncEvents
-import util.Logger
+import app.util2.Logger2
 
 /**
  * 视频编辑SDK
@@ -34,7 +34,7 @@ class VideoEditorSDK {
          */
         fun trackEvent(eventName: String, map: Map<String, String>) {
             context?.let { AsyncEvents.POSTER.postEventParams(it, eventName, map.toMutableMap()) };
-            Logger.d("SdkEvent", "$eventName: params = $map");
+            Logger2.debug("SdkEvent", "$eventName: params = $map");
         }
 
 
