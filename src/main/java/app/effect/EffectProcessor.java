@@ -217,7 +217,7 @@ public final class EffectProcessor {
     }
 
     private void doDeformParam(SpecialCodes.ToolId toolId, ParamDeform param) {
-        player.setParamDeform(toolId.nativeId, 0f, param.params);
+        player.setParamDistort(toolId.nativeId, 0f, param.params);
     }
 
     private void doMuscle(SpecialCodes.ToolId toolId, ParamMuscle param) {
@@ -268,7 +268,7 @@ public final class EffectProcessor {
             }
 
             player.setMaskAlpha(toolId.nativeId, param.alphaScale);
-            player.setGlitter(toolId.nativeId, param.red, param.green, param.blue);
+            player.setParamGlitter(toolId.nativeId, param.red, param.green, param.blue);
         }
     }
 
@@ -556,7 +556,7 @@ public final class EffectProcessor {
     }
 
     private void doTilt(SpecialCodes.ToolId toolId, ParamTilt param) {
-        player.setHalfStretch(toolId.nativeId, 0);
+        player.setParamHalfStretch(toolId.nativeId, 0);
     }
 
     private void doFilter(SpecialCodes.ToolId toolId, ParamText param) {
@@ -661,7 +661,7 @@ public final class EffectProcessor {
     public void applyTransBlur(int id, ParamTransBlur param) {
         Logger2.warn("EffectProcessor", "transblur param  param: " + param.toString());
         // Radii are converted to float. Both mode arguments are fixed at 2.
-        player.setTransition(id, 2, 2,
+        player.setParamTransition(id, 2, 2,
                 param.center.x, param.center.y, 0f, param.innerRadius * 1.f, param.diffRadius * 1.f, 0f);
     }
 }

@@ -25,6 +25,8 @@ public final class AudioFrameReader extends TrimmableDecoder {
     public volatile boolean seeking2;
     /** Set when the reader is torn down. */
     public volatile boolean destroyed;
+    /** Set while the export is paused in the background. */
+    public volatile boolean looping;
     /**
      * Bytes per frame as 1024 samples per channel of 16-bit audio; stereo gives 1024 * 2 * 2 =
      * 4096.

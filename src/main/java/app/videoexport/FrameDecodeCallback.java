@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.effect.EffectEngine;
 import app.effect.RenderEngine;
-import app.util.IndexCounter;
+import app.interop.IndexCounter;
 import app.util2.Logger2;
 
 import codec.frame.VideoFrame;

@@ -8,7 +8,7 @@ import android.os.Looper;
 import app.oblanex.DecodeError;
 import com.cydelor.codecsdk.base.strategy.VideoPtsInfo;
 import control.Controllable;
-import frame.SegmentedStrategy;
+import app.media.model.SegmentedStrategy;
 import java.util.ArrayList;
 import java.util.List;
 import listener.OnStateListener;

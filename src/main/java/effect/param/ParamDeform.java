@@ -9,6 +9,7 @@ public class ParamDeform extends Param
      */
     public final int[] action = new int[]{0};
     public final float[] smear = new float[]{0.0f, 0.0f, 0.0f};
+    public float[] params = new float[0];
 
     public ParamDeform()
     { }

@@ -37,6 +37,13 @@ public class ParamMakeup extends Param
         {
             return Arrays.hashCode(new int[]{0});
         }
+
+        /**
+         * Pushes this region's values to the effect's view; the key holds no values of its own.
+         */
+        public void setRegionValueToView(com.cydelor.lurker.player.PlayerEngine player, text.symbols.SpecialCodes.ToolId toolId, int region)
+        {
+        }
     }
 
     public ConcurrentHashMap<Integer, MakeupKey> regionsById = new ConcurrentHashMap<Integer, MakeupKey>();

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 public class ParamMaskSingle extends ParamMaskBase
 {
     public final float[] strength = new float[]{1.0f};
+    public float[] brushParams = new float[0];
+    public final int[] action = new int[]{0};
     public ParamMaskSingle() { }
 
     @Override

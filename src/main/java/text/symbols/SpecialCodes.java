@@ -1,9 +1,5 @@
 package text.symbols;
 
-import androidx.appcompat.widget.s0_2;
-
-import text.TextFormat;
-
 import java.util.Arrays;
 
 public interface SpecialCodes {
@@ -62,11 +58,11 @@ public interface SpecialCodes {
 		}
 		
 		public String toString () {
-			return TextFormat.appendAndClose (s0_2.c ("ID{toolID=")
+			return new StringBuilder ("ID{toolID=")
 					.append (this.toolId)
 					.append (", nativeID=").append (this.nativeId)
 					.append (", priority=")
-					, this.priority, '}');
+					.append (this.priority).append ('}').toString ();
 		}
 	}
 	

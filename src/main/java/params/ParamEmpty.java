@@ -1,0 +1,10 @@
+package params;
+
+import effect.param.Param;
+
+/**
+ * An effect that takes no values.
+ */
+public class ParamEmpty extends Param
+{
+}
