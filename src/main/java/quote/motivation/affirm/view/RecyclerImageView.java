@@ -51,7 +51,7 @@ public class RecyclerImageView extends AppCompatImageView implements MediaPlayer
         if (!TextUtils.isEmpty(imageUrl) && !(getDrawable() instanceof BitmapDrawable)) {
             ((RequestBuilder) Glide.with(getContext())
                     .load(imageUrl)
-                    .h(R.drawable.theme_thumb_default))
+                    .placeholder(R.drawable.theme_thumb_default))
                     .into(this);
         }
         startPlayback();
