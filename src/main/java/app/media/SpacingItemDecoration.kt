@@ -14,7 +14,7 @@ class SpacingItemDecoration(
 ) :
 	RecyclerView.ItemDecoration() {
 	override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-		val position = RecyclerView.L(view)?.e() ?: -1 // item position
+		val position = parent.getChildAdapterPosition(view) // item position
 		val tag = view.tag
 		// Position 0 and views tagged false get no offsets.
 		if (position != 0 && (tag == null || (view.tag as? Boolean ?: true))) {
@@ -24,7 +24,7 @@ class SpacingItemDecoration(
 
 			// The total counts one more than the adapter reports; with 5 items, total is 6 and the
 			// row count is 3.
-			val total = (parent.adapter?.c() ?: 0) + 1
+			val total = (parent.adapter?.itemCount ?: 0) + 1
 			var column2 = total / 2
 			if (total % 2 != 0)
 				column2 += 1

@@ -3,7 +3,6 @@ package com.calnonex.component.base.utils.json
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import hh.h_2
 import java.lang.reflect.Type
 
 /**
@@ -15,9 +14,9 @@ class IntDefaultAdapter : JsonDeserializer<Any> {
         var result = 0
         // 0 stays the fallback. Only a number that can be read, or one of the two literal strings
         // tested here, changes it.
-        if (h_2.q(json.asString, "true", false, 2)) {
+        if (json.asString.equals("true")) {
             result = 1
-        } else if (h_2.q(json.asString, "false", false, 2)) {
+        } else if (json.asString.equals("false")) {
             result = 0
         } else {
             try {

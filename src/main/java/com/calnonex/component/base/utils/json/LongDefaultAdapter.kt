@@ -3,7 +3,6 @@ package com.calnonex.component.base.utils.json
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import hh.k_2
 import java.lang.reflect.Type
 
 /**
@@ -14,8 +13,8 @@ class LongDefaultAdapter : JsonDeserializer<Any> {
         // Stays 0 unless a branch below assigns it.
         var result: Long = 0
         if (json.asString != null) {
-            if (k_2.w(json.asString, ".", false, 2)) {
-                result = json.b().toLong()
+            if (json.asString.contains(".")) {
+                result = json.asBigDecimal.toLong()
                 return result
             }
         }
