@@ -8,7 +8,7 @@ import app.effect.RenderEngine;
 import app.interop.IndexCounter;
 import app.util2.Logger2;
 
-import codec.frame.VideoFrame;
+import app.media.model.VideoFrame;
 import codec.pipeline.EncodeController;
 import codec.pipeline.VideoPlayer;
 
@@ -35,7 +35,7 @@ public final class FrameDecodeCallback implements VideoPlayer.VideoPlayerListene
     }
 
     @Override
-    public final void onFrameDecoded(Object source, VideoFrame videoFrame) {
+    public final void onFrame(Object source, VideoFrame videoFrame) {
         final VideoExport export = this.export;
         final IndexCounter index = this.index;
 
@@ -43,9 +43,9 @@ public final class FrameDecodeCallback implements VideoPlayer.VideoPlayerListene
         Log.i("VideoExport",
                 "export decode video frame pts: " + videoFrame.timestamp);
         long timestamp = videoFrame.timestamp;
-        export.frameProvider.setTimestamp(timestamp);
-        export.frameProvider.submitFrame(videoFrame);
-        export.frameProvider.setFrameInfo(decode, videoFrame.rotation);
+        export.frameProvider.seekTo(timestamp);
+        export.frameProvider.updateStickerState(videoFrame);
+        export.frameProvider.updateFrame(decode, videoFrame.rotation);
 
         EffectEngine engine;
         int effectIndex;
@@ -70,7 +70,7 @@ public final class FrameDecodeCallback implements VideoPlayer.VideoPlayerListene
 
         engine = export.canvasSize;
         if (engine != null) {
-            ((RenderEngine) engine).player.process();
+            ((RenderEngine) engine).player.render();
         }
         // 处理一帧
 
@@ -90,7 +90,7 @@ public final class FrameDecodeCallback implements VideoPlayer.VideoPlayerListene
             }
             engine = export.canvasSize;
             if (engine != null) {
-                ((RenderEngine) engine).player.process();
+                ((RenderEngine) engine).player.render();
             }
         }
 
@@ -100,7 +100,7 @@ public final class FrameDecodeCallback implements VideoPlayer.VideoPlayerListene
         // The render engine must exist by now; a missing engine throws here.
         Objects.requireNonNull(engine);
         RenderEngine renderEngine = (RenderEngine) engine;
-        size = renderEngine.player.getOutputSize();
+        size = renderEngine.player.getRenderSize();
         if (size != null) {
             // Uses the player's output size when available; otherwise keeps the previous value in
             // scratchOffset.
@@ -117,7 +117,7 @@ public final class FrameDecodeCallback implements VideoPlayer.VideoPlayerListene
             int textureId;
             engine = export.canvasSize;
             if (engine != null) {
-                textureId = ((RenderEngine) engine).player.getTextureId();
+                textureId = ((RenderEngine) engine).player.getOutputTexId();
             } else {
                 // Without an engine a texture id of 0 is sent.
                 textureId = 0;
@@ -134,10 +134,11 @@ public final class FrameDecodeCallback implements VideoPlayer.VideoPlayerListene
                 frame2Encode = new VideoFrame(outSize.x / 16 * 16, outSize.y / 16 * 16, 7);
                 engine = export.canvasSize;
                 if (engine != null) {
-                    byte[] resultData = frame2Encode.data;
+                    byte[] resultData = frame2Encode.buffer;
                     int frameWidth = frame2Encode.width;
                     int frameHeight = frame2Encode.height;
-                    ((RenderEngine) engine).player.convertFrame(resultData, frameWidth, frameHeight);
+                    // NV21: the interleaved VU plane has the same stride as the Y plane.
+                    ((RenderEngine) engine).player.readPixelToYuv(resultData, frameWidth, frameWidth);
                 }
                 frame2Encode.timestamp = timestamp;
                 frame2Encode.keyFrame = videoFrame.keyFrame;

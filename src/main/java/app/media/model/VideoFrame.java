@@ -16,6 +16,10 @@ public final class VideoFrame extends FrameInfo {
 
 
     public int frameIndex;
+    // GL texture holding the frame, for texture-input encoders
+    public int textureId;
+    // clockwise rotation of the frame in degrees
+    public int rotation;
 
     public VideoFrame(int width, int height, int format) {
         super(2);
