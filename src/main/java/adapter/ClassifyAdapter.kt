@@ -13,18 +13,18 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.AppSpUtils
 import app.image.ImageLoader
 import app.theme.AccessLevel
-import app.theme.ClassifyItem
+import app.theme.ThemeItem
 import app.util2.DensityUtil
 import quote.motivation.affirm.MainApplication
 import quote.motivation.affirm.R
 
 class ClassifyAdapter :
-    ListAdapter<ClassifyItem, RecyclerView.ViewHolder>(ClassifyDiffCallback()) {
+    ListAdapter<ThemeItem, RecyclerView.ViewHolder>(ClassifyDiffCallback()) {
     /**
      * Item whose name matches this shows the select icon.
      */
     var selectedName: String = ""
-    var onItemClick: ((position: Int, theme: ClassifyItem) -> Unit)? = null
+    var onItemClick: ((position: Int, theme: ThemeItem) -> Unit)? = null
     /**
      * Gap between neighbouring items, split in half on each side by ClassifySpacingDecoration.
      */
@@ -38,16 +38,16 @@ class ClassifyAdapter :
      */
     val holders: MutableList<RecyclerView.ViewHolder> = ArrayList()
 
-    class ClassifyDiffCallback: DiffUtil.ItemCallback<ClassifyItem>() {
-        // Used for content checks: id, name and preview must all match.
-        override fun a(oldItem: ClassifyItem, newItem: ClassifyItem): Boolean {
-            return oldItem.getId() == newItem.getId() &&
-                    oldItem.getName() == newItem.getName() &&
-                    oldItem.getPreview() == newItem.getPreview()
+    class ClassifyDiffCallback: DiffUtil.ItemCallback<ThemeItem>() {
+        // Used for content checks: name, shown name and preview must all match.
+        override fun areContentsTheSame(oldItem: ThemeItem, newItem: ThemeItem): Boolean {
+            return oldItem.getShowName() == newItem.getShowName() &&
+                    oldItem.name == newItem.name &&
+                    oldItem.path == newItem.path
         }
 
         // Always true, so every pair is treated as matching here.
-        override fun b(oldItem: ClassifyItem, newItem: ClassifyItem): Boolean {
+        override fun areItemsTheSame(oldItem: ThemeItem, newItem: ThemeItem): Boolean {
             return true
         }
     }
@@ -79,19 +79,19 @@ class ClassifyAdapter :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val classifyHolder = holder as ClassifyHolder
         val item = getItem(position)
-        val preview = if (item.isBuiltIn()) {
-            "file:///android_asset/" + item.getFolder() + "/" + item.getName() + "_thumbnail.jpg"
+        val preview = if (item.isBuiltIn) {
+            "file:///android_asset/" + item.path + "/" + item.name + "_thumbnail.jpg"
         } else {
-            item.getFolder()
+            item.path
         }
         ImageLoader.load(classifyHolder.thumbView, preview, R.drawable.theme_thumb_default)
 
         // 检查是否需要显示 VIP 图标
-        val isVipVisible = if (item.getAccessLevel() == AccessLevel.Free) {
+        val isVipVisible = if (item.lockType == AccessLevel.Free.ordinal) {
             View.INVISIBLE // 免费主题，不显示 VIP 图标
         } else {
             // 检查用户是否已支付 VIP 或已解锁
-            if (AppSpUtils.isVip(false) || AppSpUtils.isRewardVideoUnlocked(item.getName())) {
+            if (AppSpUtils.isVip(false) || AppSpUtils.isRewardVideoUnlocked(item.name)) {
                 View.INVISIBLE // 付费主题，用户已支付 VIP 或已解锁，隐藏 VIP 图标
             } else {
                 View.VISIBLE // 付费主题，用户未支付，显示 VIP 图标
@@ -101,7 +101,7 @@ class ClassifyAdapter :
 
 
         // GONE for unselected items, unlike the VIP icon, which stays INVISIBLE.
-        if (item.getName() == selectedName) {
+        if (item.name == selectedName) {
             classifyHolder.selectIcon.visibility = View.VISIBLE
 
         } else {
@@ -109,11 +109,11 @@ class ClassifyAdapter :
             classifyHolder.selectIcon.visibility = View.GONE
         }
         classifyHolder.nameText.setTypeface(AppSpUtils.getDefaultTypeface())
-        // Empty or null display names fall back to the internal name.
-        val dis = if (TextUtils.isEmpty(item.getDisplayName())) {
-            item.getName()
+        // The pack is shown by its name; one without a name shows its category name.
+        val dis = if (TextUtils.isEmpty(item.name)) {
+            item.getShowName()
         } else {
-            item.getDisplayName()
+            item.name
         }
         classifyHolder.nameText.setText(dis)
 

@@ -14,7 +14,7 @@ class ClassifySpacingDecoration(
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // May return NO_POSITION (-1) for views being removed, which counts as neither first nor
         // last.
-        val position: Int = parent.J(view)
+        val position: Int = parent.getChildAdapterPosition(view)
         val isFirst = (position == 0)
         // With a single item it is both first and last, so it gets edge margins on both sides.
         val isLast = (position == adapter.getItemCount() - 1)

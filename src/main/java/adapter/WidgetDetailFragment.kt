@@ -2,15 +2,12 @@ package adapter
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.NavController
-import androidx.navigation.NavDirections
-import androidx.navigation.NavOptions
-import androidx.navigation.fragment.NavHostFragment
-import base.BaseFragment
+import viewbinding.BaseFragment
+import app.actions.DispatchClickListener
 import bindings.CardLayoutBindingBase
 import app.core.AppSpUtils
 import app.core.FileUtils
-import image.ImageLoader
+import app.image.ImageLoader
 import json.JsonParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +23,7 @@ import widget.BaseWidget
  */
 class WidgetDetailFragment : BaseFragment<CardLayoutBindingBase>() {
 
-    private var themeConfig: Theme? = null
+    var themeConfig: Theme? = null
     private var imageIndex = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +35,7 @@ class WidgetDetailFragment : BaseFragment<CardLayoutBindingBase>() {
         // themeConfig is non-null from here on and the later !! uses hold.
         themeConfig = AppSpUtils.selectedWidgetTheme
         if (themeConfig == null) {//Default theme
-            var json = FileUtils.readAsset(requireContext(), "themes/Local_Theme_8/config.json")
+            var json = FileUtils.readTextFromPath(requireContext(), "themes/Local_Theme_8/config.json")
             val theme = JsonParser.fromJson(json, Theme::class.java)
             // Only version "2.0" configs carry compound text, which is parsed from the same raw
             // json.
@@ -53,7 +50,7 @@ class WidgetDetailFragment : BaseFragment<CardLayoutBindingBase>() {
         updateImage()
     }
 
-    private fun updateImage() {
+    fun updateImage() {
         // The bundled theme is read from assets as .webp; any other theme is read from its own
         // path as .jpg.
         val baseUrl: String =
@@ -71,69 +68,59 @@ class WidgetDetailFragment : BaseFragment<CardLayoutBindingBase>() {
                 0 -> {
                     // Small and large previews both use the 1_1 image; only the middle preview
                     // uses 1_2.
-                    binding.smallBar.visibility = View.VISIBLE
+                    binding.groupSmallBar.visibility = View.VISIBLE
                     ImageLoader.load(
                         binding.smallImgIv,
                         "${baseUrl}bgImage_1_1$ext",
                         resId = R.drawable.theme_thumb_default
                     )
-                    binding.smallText.typeface = typeface
-                    binding.smallText.setTextColor(color)
+                    binding.smallTv.typeface = typeface
+                    binding.smallTv.setTextColor(color)
                     //紧凑型-->插入箭头
                     if (AppSpUtils.getPrefs()
                             .getBoolean("key_guide_viewpager_tag", true)
                     ) {
                         binding.guideNextIcon.visibility = View.VISIBLE
-                        binding.guideNextIcon.setOnClickListener {
-                            var direction: NavDirections? = null
-                            direction = WidgetFragmentDirections.actionWidgetFragmentToClockSELocFragment()
-                            val controller: NavController =
-                                NavHostFragment.findNavController(this@WidgetDetailFragment)
-                            val options: NavOptions = NavOptions.Builder()
-                                .setEnterAnim(R.anim.app_alpha_in).setExitAnim(R.anim.app_alpha_out)
-                                .setPopEnterAnim(R.anim.app_alpha_in).setPopExitAnim(R.anim.app_alpha_out)
-                                .build()
-                            // The same fade animations are used for entering, exiting and popping
-                            // back.
-                            controller.navigate(direction, options)
-                        }
+                        // The arrow turns to the next widget size (the host's pager has no
+                        // navigation graph).
+                        binding.guideNextIcon.setOnClickListener(DispatchClickListener(this@WidgetDetailFragment, 2))
 
                     }
                 }
                 1 -> {
-                    binding.middleBar.visibility = View.VISIBLE
+                    binding.groupMiddleBar.visibility = View.VISIBLE
                     ImageLoader.load(
                         binding.middleImgIv,
                         "${baseUrl}bgImage_1_2$ext",
                         resId = R.drawable.theme_thumb_default
                     )
-                    binding.middleText.typeface = typeface
-                    binding.middleText.setTextColor(color)
+                    binding.middleTv.typeface = typeface
+                    binding.middleTv.setTextColor(color)
                 }
                 2 -> {
-                    binding.largeBar.visibility = View.VISIBLE
+                    binding.groupLargeBar.visibility = View.VISIBLE
                     ImageLoader.load(
                         binding.largeImgIv,
                         "${baseUrl}bgImage_1_1$ext",
                         resId = R.drawable.theme_thumb_default
                     )
-                    binding.largeText.typeface = typeface
-                    binding.largeText.setTextColor(color)
+                    binding.largeTv.typeface = typeface
+                    binding.largeTv.setTextColor(color)
                     // Smaller sizes for narrow screens
                     if (DensityUtil.screenWidthDp(requireContext()) <= 540) {
-                        binding.largeContainer.layoutParams.width =
+                        binding.largeShadowView.layoutParams.width =
                             requireContext().resources.getDimension(R.dimen.dp_331).toInt()
-                        binding.shadowTop.layoutParams.height =
+                        binding.shadowTopView.layoutParams.height =
                             requireContext().resources.getDimension(R.dimen.dp_58).toInt()
                         binding.cardTopView.layoutParams.height =
                             requireContext().resources.getDimension(R.dimen.dp_54).toInt()
-                        binding.largeShadowImage.layoutParams.width =
+                        binding.shadowLargeIv.layoutParams.width =
                             requireContext().resources.getDimension(R.dimen.dp_289).toInt()
-                        binding.largeCard.layoutParams.width =
+                        binding.largeCardView.layoutParams.width =
                             requireContext().resources.getDimension(R.dimen.dp_231).toInt()
-                        binding.largeText.layoutParams.width =
+                        binding.largeTv.layoutParams.width =
                             requireContext().resources.getDimension(R.dimen.dp_230).toInt()
-                        binding.largeText.setPadding(
+                        binding.largeTv.setPadding(
                             0,
                             requireContext().resources.getDimension(R.dimen.dp_30).toInt(),
                             0,

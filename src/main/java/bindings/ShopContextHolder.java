@@ -7,6 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import android.view.LayoutInflater;
+
+import quote.motivation.affirm.R;
 import quote.motivation.affirm.view.ShopContextScrollView;
 
 public final class ShopContextHolder {
@@ -29,5 +32,14 @@ public final class ShopContextHolder {
     this.containerLayout = containerLayout;
     this.iconView = iconView;
     this.titleText = titleText;
+  }
+
+  /** Inflates activity_classify_detail, the category picker. */
+  @NonNull
+  public static ShopContextHolder inflate(@NonNull LayoutInflater inflater) {
+    ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.activity_classify_detail, null, false);
+    return new ShopContextHolder(root, root.findViewById(R.id.container_layout),
+        root.findViewById(R.id.scroll_view), root.findViewById(R.id.iv_back),
+        root.findViewById(R.id.title_text), root.findViewById(R.id.content_layout));
   }
 }

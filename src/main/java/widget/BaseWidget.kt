@@ -19,10 +19,8 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.util.Log
 
-import com.google.gson.internal.g_2
-import com.google.gson.internal.h_2
-
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -30,6 +28,7 @@ import app.core.AppSpUtils
 import app.core.FileUtils
 
 import app.math.QuoteRepository
+import app.text.TextFormatter
 
 import app.theme.FontEntry
 import app.theme.Theme
@@ -45,13 +44,13 @@ import java.io.IOException
 import java.util.LinkedHashMap
 
 abstract class BaseWidget : AppWidgetProvider() {
-    val getWidgetKey = "small_widget"
+    val smallWidgetKey = "small_widget"
     val middleWidgetKey = "middle_widget"
     val largeWidgetKey = "large_widget"
 
-    abstract fun currentWidgetKey(): String
+    abstract fun getWidgetKey(): String
 
-    var scope = h_2.c()
+    var scope = MainScope()
     fun onBaseUpdate(context: Context, appWidgetId: Int) {
         scope.launch {
             withContext(Dispatchers.IO) {
@@ -79,11 +78,11 @@ abstract class BaseWidget : AppWidgetProvider() {
                     // With no saved widget theme, the bundled Local_Theme_8 asset is parsed; a
                     // parse result of null throws on the non-null assertion.
                     if (widgetTheme == null) {
-                        var text = FileUtils.readAssetText(
+                        var text = FileUtils.readTextFromPath(
                             context,
                             "themes/Local_Theme_8/config.json"
                         )
-                        widgetTheme = JsonParser.parse(text, Theme::class.java)?.let {
+                        widgetTheme = JsonParser.fromJson(text, Theme::class.java)?.let {
                             // Version 2.0 configs also carry compound text, parsed from the same
                             // JSON.
                             if (it.version == "2.0") {
@@ -96,8 +95,8 @@ abstract class BaseWidget : AppWidgetProvider() {
                     }
                     // Widget views are pushed on the main thread after the IO-side loading.
                     withContext(Dispatchers.Main) {
-                        when (currentWidgetKey()) {
-                            getWidgetKey -> {
+                        when (getWidgetKey()) {
+                            smallWidgetKey -> {
                                 SmallAppWidget.updateAppwidget(context, widgetTheme!!)
                             }
 
@@ -116,6 +115,8 @@ abstract class BaseWidget : AppWidgetProvider() {
     }
 
     companion object {
+        /** Strips the style tags of a quote for display (the notification text). */
+        val textFormatter = TextFormatter
 
         suspend fun buildUpdate(
             context: Context,
@@ -212,7 +213,7 @@ abstract class BaseWidget : AppWidgetProvider() {
         }
 
         fun extractThemeName(displayTxt: String): String {
-            val map = g_2.x.j(displayTxt, "Default") as LinkedHashMap<*, *>
+            val map = TextFormatter.split(displayTxt, "Default") as LinkedHashMap<*, *>
             var text = ""
             // Each key is cut at its first underscore and the parts are joined in the map's
             // iteration order; a key with no underscore makes substring fail with index -1.
@@ -228,11 +229,11 @@ abstract class BaseWidget : AppWidgetProvider() {
         fun getThemeColor(selectTheme: Theme): Int {
             var textColor: Int
             // A theme with compound text and a default name takes its colour from the text style;
-            // any other theme uses textGravity as the colour.
+            // any other theme uses its text colour (getTextAlignment).
             if (selectTheme.compoundText != null && selectTheme.compoundText!!.defaultName != null) {
-                textColor = selectTheme.compoundText!!.textStyle?.fontColorInt!!
+                textColor = selectTheme.compoundText!!.textStyle?.getFontColorInt()!!
             } else {
-                textColor = selectTheme.textGravity
+                textColor = selectTheme.getTextAlignment()
             }
             return textColor
         }
@@ -248,7 +249,7 @@ abstract class BaseWidget : AppWidgetProvider() {
                 if (widgetTheme.fontList.isNotEmpty()) {
                     // Font names match ignoring case; no match leaves fontItem null and returns no
                     // typeface.
-                    var findFontEntry = widgetTheme.fontList.find { it.fontName.equals(style?.font, true) }
+                    var findFontEntry = widgetTheme.fontList.find { it.getFontName().equals(style?.font, true) }
                     fontItem = findFontEntry
                 }
             } else {

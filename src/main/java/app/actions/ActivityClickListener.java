@@ -62,7 +62,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 3: {
                 final ThemeDetailActivity activity = (ThemeDetailActivity) target;
                 // Repeated fast taps are dropped so the content is hidden only once per click.
-                if (!activity.isFastClick()) {
+                if (!activity.isDoubleClick()) {
                     activity.hideContent();
                     activity.binding.buyLayout.setVisibility(View.GONE);
                 }

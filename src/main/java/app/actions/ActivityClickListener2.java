@@ -14,7 +14,7 @@ import quote.motivation.affirm.R;
 import quote.motivation.affirm.SettingActivity;
 import quote.motivation.affirm.SubscribeMainActivity;
 import quote.motivation.affirm.base.BaseActivity;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several screens. clickAction picks the branch, and target must be the

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.retry.LayoutRefreshTask;
+import app.adapters.ThemeItemAdapter;
 import app.theme.Theme;
 import bindings.ActivityBinding;
 import collections.CollectionUtils;
@@ -14,7 +15,7 @@ import quote.motivation.affirm.SettingActivity;
 import quote.motivation.affirm.ThemeDetailActivity;
 import quote.motivation.affirm.base.BaseActivity;
 
-public final class ActivityDataObserver implements androidx.lifecycle.s_2 {
+public final class ActivityDataObserver implements androidx.lifecycle.Observer {
     public final int type;
     public final Object owner;
 
@@ -24,7 +25,7 @@ public final class ActivityDataObserver implements androidx.lifecycle.s_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.owner;
@@ -70,14 +71,14 @@ public final class ActivityDataObserver implements androidx.lifecycle.s_2 {
                 ThemeDetailActivity themeDetailActivity = (ThemeDetailActivity) this.owner;
                 List themes = (List) obj;
                 ThemeDetailActivity.Companion companion = ThemeDetailActivity.Companion;
-                h0.c_2.f(themeDetailActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeDetailActivity, "this$0");
                 ArrayList arrayList = new ArrayList();
-                arrayList.add(new Theme(null, null, null, null, null, null, null, null, null, 0, null, 0, null, null, null, 0, null, null, null, null, 1048575));
-                h0.c_2.e(themes, "it");
+                arrayList.add(new Theme());
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(themes, "it");
                 arrayList.addAll(themes);
-                androidx.recyclerview.widget.w_2 themeAdapter = themeDetailActivity.themeAdapter;
+                ThemeItemAdapter themeAdapter = themeDetailActivity.themeAdapter;
                 LayoutRefreshTask layoutRefreshTask = new LayoutRefreshTask(themeDetailActivity, 2);
-                themeAdapter.c.b(arrayList, layoutRefreshTask);
+                themeAdapter.differ.submitList(arrayList, layoutRefreshTask);
                 return;
         }
     }

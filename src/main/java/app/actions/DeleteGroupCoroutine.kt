@@ -10,9 +10,9 @@ class DeleteGroupCoroutine(
 ) {
     suspend fun run() {
         val dao = AppDatabase.getInstance(activity.applicationContext).quotationDao()
-        // Throws if the activity has no theme; every quote in that category is loaded so the whole
-        // group unlocks at once.
-        val list: List<CtItem> = dao.getDataByCategory(activity.theme?.name!!)
+        // Throws if no pack is selected; every quote of that pack (its groupName) is loaded so the
+        // whole group unlocks at once.
+        val list: List<CtItem> = dao.getAll().filter { it.groupName == activity.selectedCategory?.name!! }
         for (item in list) {
             // Zero marks an item as unlocked; the list is changed in memory and written back in
             // one call below.
@@ -21,7 +21,7 @@ class DeleteGroupCoroutine(
         dao.updateAll(list)
         // The preference is set only after the rows are saved, so the flag never claims an unlock
         // that was not stored.
-        AppSpUtils.Companion.setRewardVideoUnlocked(activity.theme?.name!!, true)
+        AppSpUtils.Companion.setRewardVideoUnlocked(activity.selectedCategory?.name!!, true)
         // Called from the IO context set up by UnlockRewardCoroutine, so refreshData runs off the
         // main thread.
         activity.refreshData()

@@ -22,9 +22,9 @@ class DispatchClickListener(
             1 -> (target as WidgetSettingActivity).finish()
             2 -> {
                 val fragment = target as WidgetDetailFragment
-                (fragment.activity as WidgetSettingActivity).binding.viewPager.setCurrentItem(1)
+                (fragment.activity as WidgetSettingActivity).binding.widgetViewPager.setCurrentItem(1)
             }
-            else -> (target as SelfQuoteFragment).listener?.onSelected("SelfQuote")
+            else -> (target as SelfQuoteFragment).listener?.onClassifySelected("SelfQuote")
         }
     }
 }

@@ -52,7 +52,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 SelfQuoteFragment fragment = (SelfQuoteFragment) target;
                 SelfQuoteFragment.FragmentListener listener = fragment.listener;
                 if (listener != null) {
-                    listener.onCategorySelected("Collection");
+                    listener.onClassifySelected("Collection");
                 }
             }
         }

@@ -13,15 +13,15 @@ import quote.motivation.affirm.SubscribeMainActivity
 class RewardDialogListener(private val activity: ClassifyDetailActivity) :
     PopupDialog.PopupListener {
 
-    override fun onCancel() {}
+    override fun onCloseClicked() {}
 
-    override fun onSubscribe() {
+    override fun onProClicked() {
         activity.startActivity(Intent(activity, SubscribeMainActivity::class.java))
         activity.playSlideDownTransition()
     }
 
-    override fun onWatchVideo() {
-        activity.popupDialog?.dismiss()
+    override fun onAdClicked() {
+        activity.paidDialog?.dismiss()
         // Dismisses the popup first so it closes even when the network check stops the flow.
         if (!NetworkUtils.isConnected(activity.applicationContext)) {
             activity.showToast(activity.getString(R.string.tips_network_error))

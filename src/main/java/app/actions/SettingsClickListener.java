@@ -11,7 +11,7 @@ import quote.motivation.affirm.DailyReminderActivity;
 import quote.motivation.affirm.SettingActivity;
 import quote.motivation.affirm.SubscribeMainActivity;
 import quote.motivation.affirm.WebViewActivity;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.guide.SelfQuoteFragment;
 
 /**
@@ -69,7 +69,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(selfQuoteView, "this$0");
                 SelfQuoteFragment.FragmentListener listener = selfQuoteView.listener;
                 if (listener != null) {
-                    listener.onGroupSelected("General");
+                    listener.onClassifySelected("General");
                     return;
                 }
                 return;

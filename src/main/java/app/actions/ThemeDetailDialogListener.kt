@@ -11,13 +11,13 @@ import quote.motivation.affirm.SubscribeMainActivity
 import quote.motivation.affirm.ThemeDetailActivity
 
 class ThemeDetailDialogListener(private val activity: ThemeDetailActivity) : PopupDialog.PopupListener {
-    override fun onSubscribe() {
+    override fun onProClicked() {
         val intent = Intent(activity, SubscribeMainActivity::class.java)
         activity.startActivity(intent)
         activity.playSlideDownTransition()
     }
 
-    override fun onWatchAd() {
+    override fun onAdClicked() {
         // The paid dialog is dismissed before the network check, so it stays closed even when the
         // ad cannot load.
         activity.paidDialog?.dismiss()
@@ -30,5 +30,5 @@ class ThemeDetailDialogListener(private val activity: ThemeDetailActivity) : Pop
         }
     }
 
-    override fun onCancel() {}
+    override fun onCloseClicked() {}
 }

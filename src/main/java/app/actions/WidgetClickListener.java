@@ -71,7 +71,7 @@ public final class WidgetClickListener implements View.OnClickListener {
             default: {
                 Intent intent = new Intent((WidgetSettingActivity) activity, WidgetGuideActivity.class);
                 ((WidgetSettingActivity) activity).startActivity(intent);
-                ((WidgetSettingActivity) activity).applyOpenTransition();
+                ((WidgetSettingActivity) activity).playSlideDownTransition();
             }
         }
     }

@@ -7,7 +7,7 @@ import ad.retry.ActionRunnable;
 
 import app.mediation.SkuDetails2;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.actions.UnlockRewardCoroutine;
 
@@ -18,7 +18,7 @@ import app.effect.RenderEngine;
 
 import codec.pipeline.EncodeController;
 
-import entity.ClassifyInfo;
+import app.theme.ThemeItem;
 
 import java.util.List;
 import java.util.Map;
@@ -28,7 +28,7 @@ import media.MediaPeriod;
 import quote.motivation.affirm.ClassifyDetailActivity;
 import quote.motivation.affirm.MainActivity;
 
-import utils.ArrayUtils;
+import kotlinx.coroutines.BuildersKt;
 
 import app.videoexport.VideoExport;
 
@@ -91,14 +91,13 @@ public final class ProductSyncRunnable implements Runnable {
             case 3:
                 ClassifyDetailActivity classifyDetailActivity = (ClassifyDetailActivity) target;
                 Intrinsics.checkNotNullParameter(classifyDetailActivity, "this$0");
-                ClassifyInfo info = classifyDetailActivity.classifyInfo;
+                ThemeItem info = classifyDetailActivity.getSelectedCategory();
                 // The coroutine starts only when the category has a non-empty name.
                 if (info != null && !TextUtils.isEmpty(info.getName())) {
-                    ArrayUtils.launch(
-                            com.google.gson.internal.g_2.h(classifyDetailActivity),
-                            null, null, new UnlockRewardCoroutine(classifyDetailActivity, null),
-                            3,
-                            null);
+                    BuildersKt.launch(
+                            androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(classifyDetailActivity),
+                            kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            (scope, continuation) -> new UnlockRewardCoroutine(classifyDetailActivity).run(continuation));
                     return;
                 }
                 return;

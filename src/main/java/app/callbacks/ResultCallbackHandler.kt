@@ -24,7 +24,6 @@ import logging.OriginEventLogger
 import java.util.concurrent.TimeUnit
 import quote.motivation.affirm.MainActivity
 import quote.motivation.affirm.WidgetSettingActivity
-import util.ImageLoader
 
 /**
  * Implements several unrelated callback interfaces; each callback casts target to the type it
@@ -171,19 +170,19 @@ class ResultCallbackHandler(
                         theme = activityResult.data!!.getParcelableExtra<Theme>("select_theme")
                     }
                     if (theme != null) {
-                        settings.selectedTheme = theme
+                        settings.theme = theme
                         val prefs = AppSpUtils.Companion
                         prefs.getPrefs().putObject("selected_widget_theme", theme)
-                        val sentinel = settings.pageCount
-                        // Loops over pageCount + 1 pages, e.g. pageCount 3 updates pages 0 to 3.
-                        // With a null adapter the fragment is null and the cast throws.
+                        val sentinel = settings.currentPage
+                        // Loops over the pages up to the furthest one reached (currentPage), whose
+                        // fragments exist. With a null adapter the fragment is null and the cast throws.
                         val limit = sentinel + 1
                         var i = 0
                         while (i < limit) {
                             val adapter = settings.adapter
                             val fragment = if (adapter != null) {
                                 val manager = settings.supportFragmentManager
-                                ImageLoader.getPageFragment(adapter, manager, i)
+                                manager.findFragmentByTag("f" + adapter.getItemId(i))
                             } else null
                             val rendered = fragment as WidgetDetailFragment
                             rendered.themeConfig = theme

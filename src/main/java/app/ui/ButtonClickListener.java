@@ -19,6 +19,10 @@ import com.minovik.sdk.utils.AdLog;
 
 import feedback.FeedbackTool;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.activity.result.ActivityResultLauncher;
+
 import h0.c_2;
 
 import splash.SplashAdInstance;
@@ -170,14 +174,14 @@ public final class ButtonClickListener implements View.OnClickListener {
             default: {
                 WidgetSettingActivity activity = (WidgetSettingActivity) target;
                 int i5 = WidgetSettingActivity.INITIAL_PAGE;
-                c_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // This flag is set first, so it is already set while the theme screen is open.
                 activity.skipWidgetUpdate = true;
-                androidx.activity.result.c_2<Intent> launcher = activity.themeListLauncher;
+                ActivityResultLauncher<Intent> launcher = activity.themeListLauncher;
                 // If the launcher has not been assigned yet, this branch throws instead of opening
                 // the screen.
                 if (launcher == null) {
-                    c_2.r("themeListLauncher");
+                    Intrinsics.throwUninitializedPropertyAccessException("themeListLauncher");
                     throw null;
                 }
                 Theme theme = activity.theme;
@@ -189,8 +193,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     intent.putExtra("theme", themeName);
                     intent.putExtra("page_type", "widget");
                 }
-                launcher.a(intent, null);
-                activity.onThemeListOpened();
+                launcher.launch(intent);
+                activity.playSlideDownTransition();
                 break;
             }
         }

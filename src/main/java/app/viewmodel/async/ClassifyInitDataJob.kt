@@ -1,8 +1,8 @@
 package app.viewmodel.async
 
 import app.core.FileUtils
-import app.theme.ThemeCategory
-import parsing.JsonParser
+import app.theme.ThemeGroup
+import json.JsonParser
 import quote.motivation.affirm.viewmodels.ClassifyViewModel
 
 class ClassifyInitDataJob(private val viewModel: ClassifyViewModel) {
@@ -17,12 +17,12 @@ class ClassifyInitDataJob(private val viewModel: ClassifyViewModel) {
             val json = FileUtils.readFileText(
                 "${viewModel.context.cacheDir}${java.io.File.separator}home_display_category.json"
             )
-            JsonParser.parse(json, ThemeCategory::class.java).toMutableList()
+            JsonParser.parseList(json, ThemeGroup::class.java).toMutableList()
         }
 
         parsedList.apply {
             val defaultPath = "quotations/General"
-            val defaultCategory = ThemeCategory(
+            val defaultCategory = ThemeGroup(
                 "General",
                 "thumbnail.jpg",
                 ArrayList(),
@@ -37,7 +37,7 @@ class ClassifyInitDataJob(private val viewModel: ClassifyViewModel) {
             // The Collection entry appears only when at least one collection is stored.
             if (collections.isNotEmpty()) {
                 val collectionPath = "quotations/Collection"
-                val collectionCategory = ThemeCategory(
+                val collectionCategory = ThemeGroup(
                     "Collection",
                     "thumbnail.jpg",
                     ArrayList(),
@@ -51,7 +51,7 @@ class ClassifyInitDataJob(private val viewModel: ClassifyViewModel) {
             // Inserted last, so SelfQuote ends up first whenever self quotes exist.
             if (selfQuotes.isNotEmpty()) {
                 val selfQuotePath = "quotations/SelfQuote"
-                val selfQuoteCategory = ThemeCategory(
+                val selfQuoteCategory = ThemeGroup(
                     "SelfQuote",
                     "thumbnail.jpg",
                     ArrayList(),

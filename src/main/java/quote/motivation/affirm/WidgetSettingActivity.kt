@@ -5,12 +5,16 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
+import app.actions.DispatchClickListener
+import app.actions.WidgetClickListener
 import app.actions.WidgetPageChangeListener
+import app.callbacks.ResultCallbackHandler
 import app.core.AppSpUtils
 import app.core.FileUtils
 import app.theme.Theme
 import app.util2.DensityUtil
 import adapter.WidgetPagerAdapter
+import app.ui.ButtonClickListener
 import bindings.WidgetSettingBinding
 import kotlinx.coroutines.launch
 import quote.motivation.affirm.base.BaseActivity
@@ -21,17 +25,20 @@ import json.JsonParser
 
 class WidgetSettingActivity : BaseActivity() {
 
-    private lateinit var binding: WidgetSettingBinding
+    lateinit var binding: WidgetSettingBinding
 
-    private var theme: Theme? = null
+    @JvmField
+    var theme: Theme? = null
 
-    private var adapter: WidgetPagerAdapter? = null
+    var adapter: WidgetPagerAdapter? = null
 
-    private var launcher: ActivityResultLauncher<Intent>? = null
+    @JvmField
+    var themeListLauncher: ActivityResultLauncher<Intent>? = null
 
-    private var currentPage = INITIAL_PAGE
+    var currentPage = INITIAL_PAGE
 
-    private var skipWidgetUpdate = false
+    @JvmField
+    var skipWidgetUpdate = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -52,7 +59,7 @@ class WidgetSettingActivity : BaseActivity() {
         binding.pageDetailTv.typeface = AppSpUtils.getDefaultTypeface()
 
         // The guide indicator is fixed at three steps.
-        binding.guideIndicator.totalIndex = 3
+        binding.guideIndicator.setTotalIndex(3)
 
         // Set the height of bottom blank view according to different mobile screens.
         if (DensityUtil.screenWidthDp(this) <= 540) {
@@ -63,20 +70,21 @@ class WidgetSettingActivity : BaseActivity() {
         adapter = WidgetPagerAdapter(this)
         binding.widgetViewPager.setAdapter(adapter)
 
-        binding.ivBack.setOnClickListener { }
+        binding.ivBack.setOnClickListener(DispatchClickListener(this, 1))
 
         binding.widgetViewPager.registerOnPageChangeCallback(
             WidgetPageChangeListener(this)
         )
 
-        launcher =
+        themeListLauncher =
             registerForActivityResult(
-                ActivityResultContracts.StartActivityForResult()
-            ) { }
+                ActivityResultContracts.StartActivityForResult(),
+                ResultCallbackHandler(this, 0)
+            )
 
-        binding.selectThemeLayout.setOnClickListener { }
+        binding.selectThemeLayout.setOnClickListener(ButtonClickListener(this, 6))
 
-        binding.ivGuide.setOnClickListener { }
+        binding.ivGuide.setOnClickListener(WidgetClickListener(this, 2))
     }
 
     override fun onResume() {
@@ -95,7 +103,7 @@ class WidgetSettingActivity : BaseActivity() {
         // With no saved widget theme, the bundled Local_Theme_8 config is read from assets and
         // used as the fallback.
         if (theme == null) {
-            val json = FileUtils.readAsset(applicationContext, "themes/Local_Theme_8/config.json")
+            val json = FileUtils.readTextFromPath(applicationContext, "themes/Local_Theme_8/config.json")
             val parsed = JsonParser.fromJson(json, Theme::class.java)
 
             // Only a version "2.0" config gets the extra parseCompoundText pass over the same

@@ -44,14 +44,14 @@ class LargeAppWidget : BaseWidget() {
             var bg = ""
             // Local_Theme_8 loads a bundled webp asset; every other theme loads a jpg from
             // theme.path, so that path must end with a separator.
-            if (theme.getThemeName() == "Local_Theme_8") {
+            if (theme.themeName == "Local_Theme_8") {
                 bg = "themes/Local_Theme_8/"
             } else {
-                bg = theme.path
+                bg = theme.path ?: ""
             }
             Log.e("devtag", "small---$bg")
             val bitmap1: Bitmap?
-            if (theme.getThemeName() == "Local_Theme_8") {
+            if (theme.themeName == "Local_Theme_8") {
                 bitmap1 = BaseWidget.loadAssetBitmap(context, bg + "bgImage_1_1.webp")
             } else {
                 bitmap1 =  BitmapUtils.loadBitmap(bg + "bgImage_1_1.jpg")

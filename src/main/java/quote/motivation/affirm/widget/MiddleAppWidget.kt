@@ -48,14 +48,14 @@ class MiddleAppWidget : BaseWidget() {
             var bg = ""
             // Local_Theme_8 loads a bundled webp asset; other themes load a jpg from theme.path.
             // This size uses the 1_2 background to match its wide canvas.
-            if (theme.getThemeName() == "Local_Theme_8") {
+            if (theme.themeName == "Local_Theme_8") {
                 bg = "themes/Local_Theme_8/"
             } else {
-                bg = theme.path
+                bg = theme.path ?: ""
             }
             Log.e("devtag", "small---$bg")
             val bitmap1: Bitmap?
-            if (theme.getThemeName() == "Local_Theme_8") {
+            if (theme.themeName == "Local_Theme_8") {
                 bitmap1 = BaseWidget.loadAssetBitmap(context, bg + "bgImage_1_2.webp")
             } else {
                 bitmap1 = BitmapUtils.loadBitmap(bg + "bgImage_1_2.jpg")

@@ -48,14 +48,14 @@ class SmallAppWidget : BaseWidget() {
             var bg = ""
             // Local_Theme_8 loads a bundled webp asset; other themes load a jpg from theme.path.
             // The square 1_1 image is shared with the large widget.
-            if (theme.getThemeName() == "Local_Theme_8") {
+            if (theme.themeName == "Local_Theme_8") {
                 bg = "themes/Local_Theme_8/"
             } else {
-                bg = theme.path
+                bg = theme.path ?: ""
             }
             Log.e("devtag", "small---${bg}")
             val bitmap1: Bitmap?
-            if (theme.getThemeName() == "Local_Theme_8") {
+            if (theme.themeName == "Local_Theme_8") {
                 bitmap1 = BaseWidget.loadAssetBitmap(context, bg + "bgImage_1_1.webp")
             } else {
                 bitmap1 = BitmapUtils.loadBitmap(bg + "bgImage_1_1.jpg")

@@ -82,7 +82,7 @@ constructor(context: Context, params: WorkerParameters) : Worker(context, params
                 for (position in it.indices) {
                     // Only hour and minute are compared, so an entry's stored date is ignored and
                     // it fires on every scheduled weekday at that clock time.
-                    val date2 = format.format(it[position].date)
+                    val date2 = format.format(it[position].start)
                     if (cuurrDate.equals(date2)) {
                         val currNotifyDate = week[index].toString() + "_" + cuurrDate
                         Log.e("xuuwj", "notify--before----" + AppSpUtils.getPrefs().getString("key_save_notify_date", ""))
