@@ -69,7 +69,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(selfQuoteView, "this$0");
                 SelfQuoteFragment.FragmentListener listener = selfQuoteView.listener;
                 if (listener != null) {
-                    listener.onGroupSelected("General");
+                    listener.onClassifySelected("General");
                     return;
                 }
                 return;
