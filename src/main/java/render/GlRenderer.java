@@ -12,7 +12,7 @@ import app.gl.program.YuvProgram;
 import app.gl.shader.ShaderSource;
 import app.util.GlUtil;
 import app.util2.Logger2;
-import codec.frame.VideoFrame;
+import app.media.model.VideoFrame;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

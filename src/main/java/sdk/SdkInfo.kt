@@ -16,7 +16,7 @@ object SdkInfo {
     @Volatile
     var initEnabled = false
 
-    private val executor: Executor by lazy { Executors.newSingleThreadExecutor() }
+    private val taskExecutor: Executor by lazy { Executors.newSingleThreadExecutor() }
 
     @JvmStatic
     fun init(context: Context) {
@@ -24,5 +24,5 @@ object SdkInfo {
     }
 
     @JvmStatic
-    fun getExecutor(): Executor = executor
+    fun getExecutor(): Executor = taskExecutor
 }

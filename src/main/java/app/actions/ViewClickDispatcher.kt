@@ -29,7 +29,7 @@ import quote.motivation.affirm.history.HistoryActivity
 import quote.motivation.affirm.view.AppGuideView
 import quote.motivation.affirm.view.ReminderTimeAdjustView
 import quote.motivation.affirm.view.ViewWrapper
-import quote.motivation.affirm.work.ReminderWorker
+import quote.motivation.affirm.work.PushNotifierWork
 import java.util.concurrent.TimeUnit
 
 /**
@@ -442,7 +442,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int): View.OnClickListener 
                                 // 15 minutes is the shortest interval WorkManager allows for
                                 // periodic work.
                                 val periodicWorkRequest = PeriodicWorkRequest.Builder(
-                                    ReminderWorker::class.java,
+                                    PushNotifierWork::class.java,
                                     15,
                                     TimeUnit.MINUTES)
                                     .build()

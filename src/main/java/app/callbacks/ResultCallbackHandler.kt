@@ -1,8 +1,6 @@
 package app.callbacks
 
 import adapter.WidgetDetailFragment
-import analytics.AnalyticsEventListener
-import analytics.AnalyticsProxy
 import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -12,16 +10,9 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import app.theme.Theme
 import app.videoexport.VideoExport
-import callback.Result
-import callback.ResultCallbacks
-import codec.frame.FrameResult
+import app.media.model.FrameResult
 import codec.pipeline.TrimmableDecoder
-import connector.AnalyticsConnection
-import events.BlockingEventLogger
-import events.BreadcrumbReceiver
 import home.content.CtItem
-import logging.OriginEventLogger
-import java.util.concurrent.TimeUnit
 import quote.motivation.affirm.MainActivity
 import quote.motivation.affirm.WidgetSettingActivity
 
@@ -32,7 +23,7 @@ import quote.motivation.affirm.WidgetSettingActivity
 class ResultCallbackHandler(
     val target: Any,
     val kind: Int
-) : ProductDetailsResponseListener, ResultCallbacks.Callback, TrimmableDecoder.TrimDecoderListener, ActivityResultCallback<ActivityResult> {
+) : ProductDetailsResponseListener, TrimmableDecoder.TrimDecoderListener, ActivityResultCallback<ActivityResult> {
     override fun onProductDetailsResponse(
         billingResult: BillingResult,
         list: List<ProductDetails>
@@ -70,47 +61,6 @@ class ResultCallbackHandler(
             if (encoder != null) {
                 encoder.flushAudioEncoder()
             }
-        }
-    }
-
-    override fun onResult(result: Result<Any>) {
-        val deferred = this.target as AnalyticsProxy
-        val connector = result.get() as AnalyticsConnection
-        val bridge = OriginEventLogger(connector)
-        val factory2 = AnalyticsEventListener()
-        // Registration is tried under the "clx" origin first and falls back to "crash"; a null
-        // result from both means another listener already holds the slot.
-        var clx = connector.registerListener("clx", factory2)
-        if (clx == null) {
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null)
-            }
-            clx = connector.registerListener("crash", factory2)
-            if (clx != null) {
-                Log.w("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.", null)
-            }
-        }
-        if (clx != null) {
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", "Registered Firebase Analytics listener.", null)
-            }
-            val subscriber = BreadcrumbReceiver()
-            // Events are logged through a blocking logger with a 500 ms timeout, so a stalled
-            // analytics connection delays a caller by at most about that long per event.
-            val counter = BlockingEventLogger(bridge, 500, TimeUnit.MILLISECONDS)
-            // Locking on the proxy makes copying pending handlers and swapping in the new receiver
-            // and logger one step, so a handler added concurrently is not lost between them.
-            synchronized(deferred) {
-                for (pending in deferred.pendingHandlers) {
-                    subscriber.registerHandler(pending)
-                }
-                factory2.breadcrumbReceiver = subscriber
-                factory2.originLogger = counter
-                deferred.breadcrumbSource = subscriber
-                deferred.eventLogger = counter
-            }
-        } else {
-            Log.w("FirebaseCrashlytics", "Could not register Firebase Analytics listener; a listener is already registered.", null)
         }
     }
 

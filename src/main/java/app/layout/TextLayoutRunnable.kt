@@ -3,7 +3,6 @@ package app.layout
 import android.util.Log
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import ad.manager.CallbackHolder
 import quote.motivation.affirm.CompoundQuoteEditActivity
 import java.util.Objects
 
@@ -15,10 +14,6 @@ import java.util.Objects
 class TextLayoutRunnable(val target: Any, val mode: Int) : Runnable {
     override fun run() {
         when (mode) {
-            0 -> {
-                val host = target as TaskHost
-                host.dispatcher.dispatch(CallbackHolder(host))
-            }
             else -> {
                 val activity = target as CompoundQuoteEditActivity
                 // Reads the measured height, so this must run after the view has been measured,

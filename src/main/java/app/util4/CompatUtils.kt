@@ -12,40 +12,20 @@ import android.os.Process
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import androidx.appcompat.widget.y_2
 import app.crash.CrashShield
 import app.util2.Logger2
-import com.google.android.gms.internal.measurement.zzbu
-import com.google.android.gms.internal.measurement.zzjd
-import com.google.android.gms.internal.measurement.zzkg
-import com.google.android.gms.internal.measurement.zzno
-import com.google.android.gms.measurement.internal.zzdz
-import com.google.android.gms.measurement.internal.zzea
-import config.Config
-import helper.SharedHelper
 import color.ColorSpaceTables
-import barcode.BitMatrix
-import barcode.BitVector
-import provider.ConfigProvider
-import galois.GenericGF
-import events.EventSink
-import format.StringFormat
-import tracking.ReportListener
-import tracker.StartCallback
-import tracker.TrackerApi
 import java.security.MessageDigest
 import java.util.Arrays
 import java.util.Random
 import kotlin.math.max
 import kotlin.math.min
 
-open class CompatUtils:ReportListener, EventSink, TrackerApi, zzbu, zzkg, ConfigProvider {
+open class CompatUtils {
 
     companion object {
         @JvmField val blockSizes = intArrayOf(0x4, 0x6, 0x6, 0x8, 0x8, 0x8, 0x8, 0x8, 0x8, 0xa, 0xa, 0xa, 0xa, 0xa, 0xa, 0xa,
             0xa, 0xa, 0xa, 0xa, 0xa, 0xa, 0xa, 0xc, 0xc, 0xc, 0xc, 0xc, 0xc, 0xc, 0xc, 0xc, 0xc)
-        @JvmField val sharedHelper = SharedHelper(null as CharArray?)
-        @JvmField val defaultListener:EventSink = CompatUtils()
         @JvmField var enabled = true
 
         @JvmStatic
@@ -59,7 +39,7 @@ open class CompatUtils:ReportListener, EventSink, TrackerApi, zzbu, zzkg, Config
                 return window.decorView.rootView
             } catch (ignored: Exception) {
             } catch (ignored: Throwable) {
-                CrashShield.handleThrowable(ignored, CompatUtils::class.java)
+                CrashShield.reportCrash(ignored, CompatUtils::class.java)
             }
             return null
         }
@@ -70,62 +50,7 @@ open class CompatUtils:ReportListener, EventSink, TrackerApi, zzbu, zzkg, Config
             return ".$className,.$className *"
         }
 
-        // 画出逐层扩大的方框，再补上角上的方向标记
-        @JvmStatic
-        fun drawFinderPattern(matrix: BitMatrix, left: Int, height: Int) {
-            // Squares are drawn at every second radius up to height, which gives alternating
-            // rings.
-            for (y in 0 until height step 2) {
-                for (x in left - y..left + y) {
-                    matrix.set(x, left - y)
-                    matrix.set(x, left + y)
-                    matrix.set(left - y, x)
-                    matrix.set(left + y, x)
-                }
-            }
 
-            // The three corner marks after the loop are not symmetric, so the orientation of the
-            // pattern can be read from them.
-            matrix.set(left - height, left - height)
-            matrix.set(left - height + 1, left - height)
-            matrix.set(left - height, left - height + 1)
-
-            matrix.set(left + height, left - height)
-            matrix.set(left + height, left - height + 1)
-            matrix.set(left + height, left + height - 1)
-        }
-
-        @JvmStatic
-        fun escapeBytes(bytes: zzjd): String {
-            val builder = StringBuilder(bytes.d())
-            for (i in 0 until bytes.d()) {
-                val b = bytes.b(i)
-                when (b) {
-                    0x07.toByte() -> builder.append("\\a")
-                    '\b'.code.toByte() -> builder.append("\\b")
-                    '\u000C'.code.toByte() -> builder.append("\\f")
-                    '\n'.code.toByte() -> builder.append("\\n")
-                    '\r'.code.toByte() -> builder.append("\\r")
-                    '\t'.code.toByte() -> builder.append("\\t")
-                    0x0b.toByte() -> builder.append("\\v")
-                    '\\'.code.toByte() -> builder.append("\\\\")
-                    0x27.toByte() -> builder.append("\\'")
-                    '"'.code.toByte() -> builder.append("\\\"")
-                    else -> if (b >= 0x20 && b <= 0x7e) {
-                        builder.append(b.toInt().toChar())
-                    } else {
-                        builder.append('\\')
-                        // Non-printable bytes are written as a three-digit octal escape, for
-                        // example 0x80 becomes \200. The top digit is masked to 2 bits so that
-                        // sign extension of negative bytes cannot leak into it.
-                        builder.append(((b.toInt() ushr 6 and 0x3) + '0'.code).toChar())
-                        builder.append(((b.toInt() ushr 3 and 0x7) + '0'.code).toChar())
-                        builder.append(((b.toInt() and 0x7) + '0'.code).toChar())
-                    }
-                }
-            }
-            return builder.toString()
-        }
 
         @JvmStatic
         fun md5Hex(str: String?): String {
@@ -152,16 +77,6 @@ open class CompatUtils:ReportListener, EventSink, TrackerApi, zzbu, zzkg, Config
             return random.nextInt(100000).toString()
         }
 
-        @JvmStatic
-        fun colorToRgbaString(color: Int): String {
-            return StringFormat.format(
-                "rgba(%d,%d,%d,%.3f)",
-                Color.red(color),
-                Color.green(color),
-                Color.blue(color),
-                Color.alpha(color) / 255.0
-            )
-        }
 
         @JvmStatic
         fun bytesToHex(bytes: ByteArray): String {
@@ -265,85 +180,7 @@ open class CompatUtils:ReportListener, EventSink, TrackerApi, zzbu, zzkg, Config
             return yuv420sp
         }
 
-        @JvmStatic
-        fun encodeBits(bits: BitVector, totalBits: Int, wordSize: Int): BitVector {
-            // Any bits left over after the last whole word are ignored.
-            val dataSizeInWords = bits.size / wordSize
 
-            // Encode the bits.
-            val gf = when (wordSize) {
-                4-> GenericGF.DATA_4
-                6-> GenericGF.DATA_6
-                8-> GenericGF.DATA_8
-                10-> GenericGF.DATA_10
-                12-> GenericGF.DATA_12
-                else -> throw IllegalArgumentException("Unsupported word size $wordSize")
-            }
-
-            val rs = y_2(gf)
-            val totalSizeInWords = totalBits / wordSize
-            val messageWords = IntArray(totalSizeInWords)
-
-            for (i in 0 until dataSizeInWords) {
-                var word = 0
-                for (j in 0 until wordSize) {
-                    if (bits[i * wordSize + j]) {
-                        word = word or (1 shl (wordSize - j - 1))// 转化一位一位的数
-                    }
-                }
-                messageWords[i] = word
-            }
-
-            // Fills the last totalSizeInWords - dataSizeInWords entries of messageWords with check
-            // words computed over the data words ahead of them.
-            rs.c(messageWords, totalSizeInWords - dataSizeInWords)
-
-            // Convert to bits.
-            val messageBits = BitVector()
-            //偏移位
-            messageBits.appendBits(0, totalBits % wordSize)
-            //向uint流添加uint
-            for (messageWord in messageWords) {
-                messageBits.appendBits(messageWord, wordSize)
-            }
-            return messageBits
-        }
-
-        // 位填充：字中除末位外全为1或全为0时改写末位，并回退一位重新取字
-        @JvmStatic
-        fun decodeBits(bits: BitVector, wordSize: Int): BitVector {
-            val dataBits = BitVector()
-
-            var i = 0
-            val stuffedValue = (1 shl wordSize) - 2
-            while (i < bits.size) {
-
-                var word = 0
-                for (j in 0 until wordSize) {
-                    // Positions past the end of the input count as ones, so a trailing partial
-                    // word is padded with ones rather than zeros.
-                    if (i + j >= bits.size || bits[i + j]) {
-                        word = word or (1 shl wordSize - 1 - j)// 转化一位一位的数
-                    }
-                }
-
-                // A word whose bits, other than the last, are all ones or all zeros is a stuffed
-                // word. Only its leading wordSize-1 bits are taken as data, so the index steps
-                // back one bit and the stuffed bit is reread as the start of the next word. For
-                // example, with wordSize 4, 1110 and 1111 both emit 1110.
-                if (word and stuffedValue == stuffedValue) {
-                    dataBits.appendBits(word and stuffedValue, wordSize)
-                    i--
-                } else if (word and stuffedValue == 0) {
-                    dataBits.appendBits(word or 1, wordSize)
-                    i--
-                } else {
-                    dataBits.appendBits(word, wordSize)
-                }
-                i += wordSize
-            }
-            return dataBits
-        }
 
         @JvmField var instance: CompatUtils? = null
 
@@ -401,55 +238,4 @@ open class CompatUtils:ReportListener, EventSink, TrackerApi, zzbu, zzkg, Config
             }
         }
     }
-
-    override fun start(listener: StartCallback) {
-        listener.onStart()
-    }
-
-    override fun zza(): Any {
-        val flag: zzdz<Long> = zzea.b
-        return zzno.v.zza().D().toInt()
-    }
-
-    override fun stop(listener: StartCallback) {
-    }
-
-    override fun initialize(application: Application): Boolean {
-        return true
-    }
-
-    override fun start(context:Context){
-    }
-
-    override fun stop(context: Context) {
-    }
-
-    override fun pause(context: Context) {
-    }
-
-    override fun setDebug(debug: Boolean?)
-    {
-    }
-
-    override fun trackEvent(context: Context, savedControlKey: String?) {
-    }
-
-    override fun setConfig(context: Context, config: Config) {
-    }
-
-    override fun report(context: Context, event: String, customEvent: MutableMap<Any, Any>) {
-    }
-
-    override fun onStart(event: String) {
-    }
-
-    override fun onEvent(eventName: String?) {
-    }
-
-    override fun logEvent(name: String, params: Bundle?) {
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null);
-        }
-    }
-
 }

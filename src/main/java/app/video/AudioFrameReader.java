@@ -9,7 +9,7 @@ import app.util2.Logger2;
 import app.util3.AppUtils;
 import codec.pipeline.MediaPipeline;
 import codec.pipeline.TrimmableDecoder;
-import media.FrameResult;
+import app.media.model.FrameResult;
 import threading.HandlerThreadManager;
 import threading.MessageQueueThread;
 

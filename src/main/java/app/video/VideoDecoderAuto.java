@@ -13,8 +13,8 @@ import com.cydelor.codecsdk.base.strategy.VideoPtsInfo;
 import config.AppConfigHolder;
 import errorcodes.DecodeErrors;
 import errors.PredefinedErrors;
-import media.SegmentedStrategy;
-import media.VideoFrame;
+import app.media.model.SegmentedStrategy;
+import app.media.model.VideoFrame;
 import render.Executor2;
 import resolver.UriPathResolver;
 

@@ -14,8 +14,8 @@ import egl.EglSurface;
 import glprogram.GlProcessor;
 import glprogram.RgbProgram;
 import glshader.ShaderSource;
-import media.SegmentedStrategy;
-import media.VideoFrame;
+import app.media.model.SegmentedStrategy;
+import app.media.model.VideoFrame;
 import render.FrameHolder;
 
 import java.nio.Buffer;

@@ -43,7 +43,7 @@ class VideoExport(val context: Context) : CoroutineScope by MainScope() {
     var canvasSize: EffectEngine? = null
 
     var controller: EncodeController? = null
-    var frameProvider: VideoEditRenderer? = VideoStickerRenderer(context)
+    var frameProvider: VideoEditRenderer? = null
     var currentFrame: Int = -1
 
     val params = HashMap<String, Any>()

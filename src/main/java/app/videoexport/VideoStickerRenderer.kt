@@ -20,7 +20,7 @@ import imaging.FrameTransform
 import app.effect.EffectEngine
 import app.effect.RenderEngine
 import resource.ResourceProvider
-import source.VideoFrame
+import app.media.model.VideoFrame
 import sticker.EventHandler
 import sticker.StickerManager
 import videoedit.VideoEditRenderer

@@ -3,8 +3,8 @@ package codec.pipeline;
 import android.content.Context;
 
 import app.video.AudioFrameReader;
-import frame.AudioConfig;
-import frame.FrameResult;
+import app.media.model.AudioConfig;
+import app.media.model.FrameResult;
 import observe.ObservableComponent;
 
 /**

@@ -3,8 +3,8 @@ package media.player;
 import android.os.Message;
 
 import app.util2.Logger2;
-import format.AudioConfig;
-import format.FrameResult;
+import app.media.model.AudioConfig;
+import app.media.model.FrameResult;
 import thread.MessageQueueThread;
 
 public class AudioConsumeHandler implements MessageQueueThread.MessageCallback {

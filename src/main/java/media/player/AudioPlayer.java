@@ -9,7 +9,7 @@ import app.util2.Logger2;
 import app.util3.AppUtils;
 import codec.pipeline.MediaPipeline;
 import codec.pipeline.RenderBase;
-import format.AudioConfig;
+import app.media.model.AudioConfig;
 import thread.MessageQueueThread;
 
 public final class AudioPlayer {

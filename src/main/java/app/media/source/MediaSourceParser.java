@@ -13,9 +13,9 @@ import codec.pipeline.MediaSource;
 
 import app.video.CodecFactory;
 
-import strategy.AudioConfig;
-import strategy.DemuxerStrategy;
-import strategy.SegmentedStrategy;
+import app.media.model.AudioConfig;
+import app.media.model.DemuxerStrategy;
+import app.media.model.SegmentedStrategy;
 
 public final class MediaSourceParser {
     // 当前使用的内部解封装器（可选）

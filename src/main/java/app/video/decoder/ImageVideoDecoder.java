@@ -10,7 +10,7 @@ import app.util2.Logger2;
 import decodeloop.DecodeLooper;
 import framebuffer.DecodedFrame;
 import media.player.MediaPlayer;
-import mediainfo.VideoFrame;
+import app.media.model.VideoFrame;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

@@ -131,9 +131,12 @@ class MainActivity : BaseActivity(), View.OnClickListener, UpdateDialog.UpdateLi
     var slideGuidePending = false
     var lastSelfQuoteState = true
     val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    @get:JvmName("mainViewModelDelegate")
     private val mainViewModel: MainViewModel by viewModels()
     // MainActivity.kt's "viewModel: ComponentViewModel" is this view-model of the resource component.
+    @get:JvmName("themeResViewModelDelegate")
     private val themeResViewModel: ThemeResViewModel by viewModels()
+    @get:JvmName("exportViewModelDelegate")
     private val exportViewModel: ExportViewModel by viewModels()
     private val billingViewModel: BillingViewModel by viewModels()
     val classifyAdapter = ShareAdapter()

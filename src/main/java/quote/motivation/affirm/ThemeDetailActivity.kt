@@ -41,7 +41,7 @@ class ThemeDetailActivity : BaseActivity() {
         binding = ThemeDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        themeAdapter = ThemeItemAdapter(lifecycleScope, themeResViewModel, intent.getStringExtra("page_type") ?: "main")
+        themeAdapter = ThemeItemAdapter(intent.getStringExtra("page_type") ?: "main", themeResViewModel, lifecycleScope)
         themeAdapter.setSelectedRes(intent.getStringExtra("theme") ?: "")
         themeAdapter.clickListener = ThemeClickHandler(this)
         binding.themeListRv.layoutManager = GridLayoutManager(this, 2)

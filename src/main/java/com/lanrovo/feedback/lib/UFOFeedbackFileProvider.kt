@@ -1,8 +1,8 @@
 package com.lanrovo.feedback.lib
 
-import provider.BaseFileProvider
+import androidx.core.content.FileProvider
 
 /**
  * Feedback Kit 空实现
  */
-class UFOFeedbackFileProvider : BaseFileProvider()
+class UFOFeedbackFileProvider : FileProvider()

@@ -89,6 +89,11 @@ class HomeBackgroundLayout @JvmOverloads constructor(
         setupVideoPlayer(iCTheme, this, path)
     }
 
+    /** Shows the theme's background behind the quote on screen. */
+    fun applyThemeBackground(theme: Theme) {
+        ctItem?.let { updateTheme(it, theme) }
+    }
+
     fun updateTheme(item: CtItem,theme: Theme) {
         Logger2.error("xuan","updateTheme ${item.theme}")
         // An unchanged theme name only swaps the item and skips reloading the image and video; the

@@ -52,6 +52,7 @@ class AppGuideView : ConstraintLayout{
     lateinit var okBtn: GuideOkBtnView
     var onFinishCallback: (() -> Unit)? = null
     var mainView: View? = null
+        private set
     private var textReady = false
     val checkViews = mutableListOf<AppGuidePage2CheckView>()
     /** True when the check views show the saved categories rather than the fixed guide texts. */

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.cydelor.nativecodec.NativeDecoder;
 
 import codec.pipeline.MediaPipeline;
-import frame.FrameResult;
+import app.media.model.FrameResult;
 import pool.DataPool;
 import resolver.UriPathResolver;
 import app.util2.Logger2;

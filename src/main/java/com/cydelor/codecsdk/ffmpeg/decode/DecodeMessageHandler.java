@@ -11,7 +11,7 @@ import android.os.Message;
 import com.cydelor.nativecodec.NativeDecoder;
 
 import codec.pipeline.DecodeEventRunnable;
-import hd.VideoFrame;
+import app.media.model.VideoFrame;
 import ld.DecodeEvent;
 import sd.MessageQueueThread;
 import vd.PtsRange;

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.cydelor.nativecodec.NativeDecoder;
 
 import codec.pipeline.VideoDecoder;
-import hd.VideoFrame;
+import app.media.model.VideoFrame;
 import errorcodes.DecodeErrors;
 import ld.DecodeEvent;
 import sd.HandlerThreadManager;

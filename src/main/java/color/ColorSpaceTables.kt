@@ -1,0 +1,17 @@
+package color
+
+/**
+ * RGB to YCrCb matrices by colour space id, rows Y, U, V of (r, g, b, offset / 255); BT.601 video
+ * range by default.
+ */
+object ColorSpaceTables {
+    object Default {
+        val matrix = floatArrayOf(
+            0.257f, 0.504f, 0.098f, 16f / 255,
+            -0.148f, -0.291f, 0.439f, 128f / 255,
+            0.439f, -0.368f, -0.071f, 128f / 255
+        )
+    }
+
+    val table: Map<Int, FloatArray> = mapOf(0 to Default.matrix)
+}
