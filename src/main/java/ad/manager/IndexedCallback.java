@@ -55,7 +55,7 @@ public final class IndexedCallback implements Consumer,
         Map<String, String> params = new HashMap<>();
         params.put("err_code", String.valueOf(error.code));
         params.put("err_msg", message == null || message.length() == 0 ? "unknown error" : error.msg);
-        VideoEditorSDK.Companion.onEvent("provider_info", params);
+        VideoEditorSDK.Companion.trackEvent("provider_info", params);
     }
 
     @Override

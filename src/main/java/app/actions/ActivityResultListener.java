@@ -5,35 +5,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.appset.AppSetIdInfo;
-import com.google.android.gms.tasks.OnSuccessListener;
-
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.core.AppSpUtils;
-import app.ids.AppIdReceiver;
 import home.content.CtItem;
 import app.ui.ButtonClickListener;
 import app.util2.DensityUtil;
 import quote.motivation.affirm.MainActivity;
-import quote.motivation.affirm.MainApplication;
 import quote.motivation.affirm.R;
 
 /**
  * One object serves two callbacks, and each casts activity to a different type: AppIdReceiver for
  * app set id and MainActivity for results.
  */
-public final class ActivityResultListener implements ActivityResultCallback<ActivityResult>, OnSuccessListener {
+public final class ActivityResultListener implements ActivityResultCallback<ActivityResult> {
     public final Object activity;
 
     public ActivityResultListener(Object activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void onSuccess(final Object appSetIdInfo) {
-        MainApplication.handleAppSetId((AppIdReceiver) activity, (AppSetIdInfo) appSetIdInfo);
     }
 
     @Override

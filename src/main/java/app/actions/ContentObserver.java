@@ -4,7 +4,6 @@ import java.util.List;
 
 import app.callbacks.TaskRunnable;
 import app.core.AppSpUtils;
-import common.Result;
 import home.content.CtItem;
 import quote.motivation.affirm.MainActivity;
 import quote.motivation.affirm.SettingActivity;
@@ -57,7 +56,6 @@ public final class ContentObserver implements androidx.lifecycle.Observer<Object
                 return;
             default:
                 SettingActivity settingActivity = (SettingActivity) this.owner;
-                Result result = (Result) obj;
                 int settingInit = SettingActivity.INIT_MARKER;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 settingActivity.updateVipState();

@@ -309,7 +309,7 @@ public class BillingManager {
      */
     public static ProductListCallback skuListCallback;
     public static Function1<List<Purchase>, Unit> purchasesCallback;
-    public static Function1<List<Purchase>, Unit> queryCallback;
+    public static Function1<? super List<Purchase>, Unit> queryCallback;
 
     public static boolean isQuerying() {
         return getInstance().purchaseSyncing;

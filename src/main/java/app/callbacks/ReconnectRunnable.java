@@ -15,7 +15,6 @@ import quote.motivation.affirm.SelfQuoteActivity;
 
 import app.media.DownloadStatus;
 
-import tasks.PendingTask;
 
 public final class ReconnectRunnable implements Runnable {
 
@@ -55,11 +54,6 @@ public final class ReconnectRunnable implements Runnable {
                         listener.onReadyChanged(false);
                     }
                 }
-                return;
-            case 1:
-                PendingTask task = (PendingTask) target;
-                int eventType = PendingTask.EventInfo.eventType;
-                task.execute();
                 return;
             case 2:
                 MainActivity mainActivity = (MainActivity) target;

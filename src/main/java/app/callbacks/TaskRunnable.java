@@ -30,8 +30,6 @@ import org.json.JSONObject;
 import quote.motivation.affirm.CompoundQuoteEditActivity;
 import quote.motivation.affirm.MainActivity;
 
-import views.VisibilityGroup;
-import views.VisibilityOwner;
 
 // Shared runnable; kind selects which target action runs.
 public final class TaskRunnable implements Runnable {
@@ -76,13 +74,6 @@ public final class TaskRunnable implements Runnable {
                 for (BillingManager.BillingListener listener : obj.listeners) {
                     listener.onPurchasesLoaded(obj.purchases);
                 }
-                return;
-            case 1:
-                VisibilityOwner owner = (VisibilityOwner) target;
-                VisibilityGroup group = owner.visibilityGroup;
-                boolean bVisible = owner.visible;
-                group.first.setVisible(bVisible);
-                group.second.setVisible(bVisible);
                 return;
             case 2:
                 CompoundQuoteEditActivity editActivity = (CompoundQuoteEditActivity) target;

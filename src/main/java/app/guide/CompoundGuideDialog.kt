@@ -28,7 +28,7 @@ class CompoundGuideDialog @JvmOverloads constructor(
      * cancelled when the dialog is dismissed.
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    var backgroundLayout: HomeBackgroundLayout? = null
+    @JvmField var backgroundLayout: HomeBackgroundLayout? = null
 
     override fun show() {
         // Resumes the video on every show, so it plays again after a dismiss.

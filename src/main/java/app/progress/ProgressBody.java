@@ -3,16 +3,12 @@ package app.progress;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.logging.Logger;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
 
-import http.MimeType;
-import http.ResourceModel;
-
-import stream.BufferedInput;
-import stream.BufferedInputImpl;
-import stream.StreamUtils;
-
-public class ProgressBody extends ResourceModel {
+public class ProgressBody extends ResponseBody {
 
     /**
      * Shared by every ProgressSource to post updates to the main looper.
@@ -20,13 +16,13 @@ public class ProgressBody extends ResourceModel {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public final String url;
-    public final ResourceModel delegate;
-    public BufferedInput source;
+    public final ResponseBody delegate;
+    public BufferedSource source;
 
     /**
      * The listener argument is not stored.
      */
-    public ProgressBody(String url, ProgressListener listener, ResourceModel delegate) {
+    public ProgressBody(String url, ProgressListener listener, ResponseBody delegate) {
         this.url = url;
         this.delegate = delegate;
     }
@@ -35,7 +31,7 @@ public class ProgressBody extends ResourceModel {
         return delegate.contentLength();
     }
 
-    @Override public MimeType contentType() {
+    @Override public MediaType contentType() {
         return delegate.contentType();
     }
 
@@ -43,12 +39,11 @@ public class ProgressBody extends ResourceModel {
      * Wraps the delegate's source once and caches it, so repeated calls share one buffer and one
      * byte count.
      */
-    @Override public BufferedInput source() {
+    @Override public BufferedSource source() {
         if (source == null) {
 
             ProgressSource progressSource = new ProgressSource(this, delegate.source());
-            Logger logger = StreamUtils.logger;
-            source = new BufferedInputImpl(progressSource);
+            source = Okio.buffer(progressSource);
         }
         return source;
     }

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import h0.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import splash.SplashAdInstance;
 
@@ -134,7 +134,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 3: {
                 SelfQuoteActivity activity = (SelfQuoteActivity) target;
                 SelfQuoteActivity.Companion companion = SelfQuoteActivity.Companion;
-                c_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 break;
             }
