@@ -14,4 +14,21 @@ object ColorSpaceTables {
     }
 
     val table: Map<Int, FloatArray> = mapOf(0 to Default.matrix)
+
+    /**
+     * YCrCb to RGB, rows R, G, B of (y, u, v coefficients, offset / 255) with the offsets taken
+     * from Y, U and V; BT.601 video range.
+     */
+    object Defaults {
+        @JvmField
+        val yuvToRgb = floatArrayOf(
+            1.164f, 0f, 1.596f, 16f / 255,
+            1.164f, -0.392f, -0.813f, 128f / 255,
+            1.164f, 2.017f, 0f, 128f / 255
+        )
+    }
+
+    /** YCrCb to RGB matrices by colour space id. */
+    @JvmField
+    val yuvToRgbMatrices: HashMap<Int, FloatArray> = hashMapOf(0 to Defaults.yuvToRgb)
 }

@@ -9,12 +9,12 @@ import java.nio.ByteBuffer;
  * Groups the offscreen surface, RGB program and plane buffers used together to draw one frame.
  */
 public final class FrameHolder {
-    public EglSurface frameBuffer;
+    public EglSurface eglSurface;
     public RgbProgram program;
-    public PlaneBuffers buffers;
+    public PixelBuffer pixelBuffer;
 
-    public class PlaneBuffers {
+    public class PixelBuffer {
         public ByteBuffer buffer;
-        public int[] planeSizes;
+        public int[] pixels;
     }
 }

@@ -3,14 +3,14 @@ package render;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 
-import app.color.ColorSpaceTables;
+import color.ColorSpaceTables;
 import app.gl.GlTexture;
 import app.gl.egl.EglSurface;
 import app.gl.program.RgbProgram;
 import app.gl.program.VertexBinding;
 import app.gl.program.YuvProgram;
 import app.gl.shader.ShaderSource;
-import app.util.GlUtil;
+import opengl.GlUtil;
 import app.util2.Logger2;
 import app.media.model.VideoFrame;
 
@@ -76,7 +76,7 @@ public final class GlRenderer implements RenderTarget {
         }
         // Buffers and textures are sized from the first YUV frame and never resized, so later
         // frames must keep the same dimensions.
-        if (frame.isYuv()) {
+        if (frame.isYuv420()) {
             if (yuvProgram == null) {
                 yuvProgram = new YuvProgram();
                 yuvProgram.vertexArray.init();
@@ -85,7 +85,7 @@ public final class GlRenderer implements RenderTarget {
             }
             int videoWidth = frame.width;
             int videoHeight = frame.height;
-            byte[] bytes = frame.data;
+            byte[] bytes = frame.buffer;
             if (yBuffer == null) {
                 ByteOrder byteOrder = ByteOrder.nativeOrder();
                 // For a 1280x720 frame the Y plane is 921600 bytes.
@@ -119,7 +119,7 @@ public final class GlRenderer implements RenderTarget {
             yuvProgram.vertexMatrix = this.colorMatrix;
             yuvProgram.yTexture = this.yTexture;
             yuvProgram.uvTexture = this.uvTexture;
-            int colorSpace = frame.yuvColor;
+            int colorSpace = frame.colorSpace;
             // Looks up the 12-float table by the frame's colour space; rows are coefficients, and
             // entries 3, 7 and 11 are the Y, U and V offsets subtracted in the shader.
             float[] colorMatrices = (float[]) ((HashMap) ColorSpaceTables.yuvToRgbMatrices).get(colorSpace);
@@ -159,7 +159,7 @@ public final class GlRenderer implements RenderTarget {
                 Logger2.error("GLNV21Render", "texture id is 0");
             }
             frameBuffer.unbind();
-        } else if (frame.isTexture()) {
+        } else if (frame.textureId > 0) {
             int textureId = frame.textureId;
             frameBuffer.bind();
             if (rgbProgram == null) {

@@ -8,12 +8,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.oblanex.ExtractionHandler;
-import callbacks.FileCleaner;
 import app.util2.Logger2;
 import pool.PoolThread;
 
-public class HandlerThreadManager implements FileCleaner {
+public class HandlerThreadManager {
 
 
     public static HandlerThreadManager instance;
@@ -52,18 +50,6 @@ public class HandlerThreadManager implements FileCleaner {
             return;
         }
         owner = new ArrayList<>();
-    }
-
-    @Override
-    public void removeStaleFiles(Object staleFiles) {
-        ExtractionHandler extractionHandler = (ExtractionHandler)owner;
-        List list = (List)staleFiles;
-        final int available = extractionHandler.versionProvider.getVersion();
-        for (File file: (List<File>) extractionHandler.getPackDirectories()) {
-            if (!list.contains(file.getName()) && ExtractionHandler.getPackVersion(file, true) != available) {
-                ExtractionHandler.deleteFile(file);
-            }
-        }
     }
 
     public File getCrashlyticsDirectory() {

@@ -13,7 +13,7 @@ public final class MessageQueueThread implements PoolThread {
     public HandlerThread thread;
     public Handler handler;
     public final Object lock = new byte[1];
-    public MessageCallback listener;
+    public MessageCallback callback;
 
     public MessageQueueThread(){
         this("");
@@ -96,6 +96,6 @@ public final class MessageQueueThread implements PoolThread {
 
     // 监听处理结果
     public interface MessageCallback {
-        void onMessage(Message msg);
+        void handleMessage(Message msg);
     }
 }

@@ -28,8 +28,8 @@ public class QueueHandler extends Handler {
         }
         Logger2.verbose("HandlerQueue","handleMessage, what:" + msg.what);
         // Without a listener the message is dropped.
-        if (pool.listener != null) {
-            pool.listener.onMessage(msg);
+        if (pool.callback != null) {
+            pool.callback.handleMessage(msg);
         }
     }
 

@@ -21,9 +21,6 @@ import codec.pipeline.EncodeController;
 import app.theme.ThemeItem;
 
 import java.util.List;
-import java.util.Map;
-
-import media.MediaPeriod;
 
 import quote.motivation.affirm.ClassifyDetailActivity;
 import quote.motivation.affirm.MainActivity;
@@ -45,7 +42,8 @@ public final class ProductSyncRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kind picks the action; any value above 3 runs the MainActivity branch.
+        // Kind picks the action; any value above 3 runs the MainActivity branch. Kind 1 (ExoPlayer's
+        // media-period prepare) is library code and no caller creates it.
         switch (kind) {
             case 0:
                 BillingManager obj = (BillingManager) target;
@@ -62,11 +60,6 @@ public final class ProductSyncRunnable implements Runnable {
                 if (obj.debug) Log.e("BillingV2", "syncProductInfo end");
                 for (BillingManager.BillingListener listener : obj.listeners) listener.onProductsLoaded(obj.skuDetails);
                 return;
-            case 1:
-                MediaPeriod period = (MediaPeriod) target;
-                Map map = MediaPeriod.HEADERS;
-                period.finishPrepare();
-                return;
             case 2:
                 VideoExport videoExport = (VideoExport) target;
                 Intrinsics.checkNotNullParameter(videoExport, "this$0");
@@ -74,10 +67,10 @@ public final class ProductSyncRunnable implements Runnable {
                 EffectEngine effectEngine = videoExport.canvasSize;
                 // The player is stopped before release and the encoder drained before it is
                 // paused; the fields are read again between steps and each is null-checked.
-                if (effectEngine != null) ((RenderEngine) effectEngine).player.stop();
+                if (effectEngine != null) ((RenderEngine) effectEngine).player.uninitGl();
 
                 effectEngine = videoExport.canvasSize;
-                if (effectEngine != null) ((RenderEngine) effectEngine).player.release();
+                if (effectEngine != null) ((RenderEngine) effectEngine).player.destroyEngine();
 
                 EncodeController encodeController = videoExport.controller;
                 if (encodeController != null) encodeController.drainVideoEncoder();

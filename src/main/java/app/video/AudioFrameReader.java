@@ -10,8 +10,8 @@ import app.util3.AppUtils;
 import codec.pipeline.MediaPipeline;
 import codec.pipeline.TrimmableDecoder;
 import app.media.model.FrameResult;
-import threading.HandlerThreadManager;
-import threading.MessageQueueThread;
+import threads.HandlerThreadManager;
+import threads.MessageQueueThread;
 
 import java.util.Objects;
 
@@ -75,15 +75,15 @@ public final class AudioFrameReader extends TrimmableDecoder {
         // The consumer thread is quit and then joined, so after this point no frame callback can
         // still be running.
         if (consumer != null) {
-            if (consumer.handlerThread != null) {
+            if (consumer.thread != null) {
                 Logger2.debug("HandlerQueue", "loop message queue quitSafely");
-                consumer.handlerThread.quitSafely();
+                consumer.thread.quitSafely();
             }
-            HandlerThread thread = consumer.handlerThread;
+            HandlerThread thread = consumer.thread;
             if (thread != null && thread.isAlive()) {
                 try {
                     Logger2.debug("HandlerQueue", "thread join");
-                    consumer.handlerThread.join();
+                    consumer.thread.join();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -91,7 +91,7 @@ public final class AudioFrameReader extends TrimmableDecoder {
         }
 
         if (producer != null) {
-            producer.recycle();
+            producer.waitForFinish();
         }
 
         // This runs after both threads have stopped, so neither of them can touch the decoder
@@ -117,7 +117,7 @@ public final class AudioFrameReader extends TrimmableDecoder {
         // Depends on frameInfo having been taken from the new decoder on the line above.
         frameBytes = 1024 * frameInfo.channels * 2;
 
-        producer = HandlerThreadManager.getInstance().obtain("AudioFrameReader producer");
+        producer = HandlerThreadManager.getInstance().acquireThread("AudioFrameReader producer");
         consumer = new MessageQueueThread("AudioFrameReader consumer");
 
         producer.callback = new MessageQueueThread.MessageCallback() {
@@ -187,7 +187,7 @@ public final class AudioFrameReader extends TrimmableDecoder {
                         continue;
                     }
 
-                    frame.pts = pts / 1000;
+                    frame.timestamp = pts / 1000;
                     // Microseconds of audio in this frame: bytes / rate / channels / 2 bytes per
                     // sample. For 4096 bytes of 44100 Hz stereo that is about 23219 µs.
                     final long duration1 = (long) (1000.0 * frame.data.length / audioSampleRate / channels / 2 * 1000);
@@ -203,7 +203,7 @@ public final class AudioFrameReader extends TrimmableDecoder {
                         // loops whenever delta passes its length.
                         end = pts / 1000 >= lastPts;
                         if (!end) {
-                            frame.eos = false;
+                            frame.endOfStream = false;
                             if (partialEnd) {
                                 // Seek the producer back to the range start and wait until it is done
                                 Objects.requireNonNull(producer);
@@ -227,7 +227,7 @@ public final class AudioFrameReader extends TrimmableDecoder {
                     }
 
                     if (end) {
-                        frame.eos = true;
+                        frame.endOfStream = true;
                     }
 
                     if (listener != null) {
@@ -239,7 +239,7 @@ public final class AudioFrameReader extends TrimmableDecoder {
                         return;
                     }
 
-                    if (frame.eos) {
+                    if (frame.endOfStream) {
                         Logger2.warn("AudioFrameReaderAuto", "<shift> consumer finish");
                         return;
                     }

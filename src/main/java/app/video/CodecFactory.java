@@ -29,6 +29,14 @@ public final class CodecFactory {
         return className;
     }
 
+    /**
+     * @return factory class name whose createAudioRender makes the audio render for the codec
+     * type; the same factories as for the codecs
+     */
+    public static String getRenderClassName(int codecType) {
+        return getCodecClassName(codecType);
+    }
+
     public static MediaPipeline createAudioDecoder(Context context, int codecType) {
         MediaPipeline decoder = null;
         String className = getCodecClassName(codecType);

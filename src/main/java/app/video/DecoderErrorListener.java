@@ -13,6 +13,6 @@ public class DecoderErrorListener implements VideoDecoder.DecoderStateListener {
      */
     @Override
     public void onDecodeError(Object decoder, DecodeError err) {
-        Logger2.warn("VideoFrameReaderAuto", "reader auto decoder error info, code: " + err.code + ", msg: " + err.message);
+        Logger2.warn("VideoFrameReaderAuto", "reader auto decoder error info, code: " + err.code + ", msg: " + err.msg);
     }
 }

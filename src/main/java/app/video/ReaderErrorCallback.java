@@ -19,6 +19,6 @@ public class ReaderErrorCallback extends ErrorCallback {
     @Override
     public void onDecodeError(Object object, DecodeError err) {
         VideoPlayer player = parent;
-        player.handler.post(new ErrorDispatchRunnable(player, err));
+        player.mainHandler.post(new ErrorDispatchRunnable(player, err));
     }
 }

@@ -10,9 +10,8 @@ import app.util.ReflectUtils;
 import app.util2.Logger2;
 import codec.pipeline.VideoDecoder;
 import com.cydelor.codecsdk.base.strategy.VideoPtsInfo;
-import config.AppConfigHolder;
+import config.CodecConfig;
 import errorcodes.DecodeErrors;
-import errors.PredefinedErrors;
 import app.media.model.SegmentedStrategy;
 import app.media.model.VideoFrame;
 import render.Executor2;
@@ -25,7 +24,7 @@ import java.util.concurrent.ThreadFactory;
 /**
  * VideoDecoder + 硬解失败自动切换到软解
  */
-public class VideoDecoderAuto extends VideoDecoder implements VideoDecoder.VideoDecoderListener {
+public class VideoDecoderAuto extends VideoDecoder implements VideoDecoder.DecoderSeekListener {
     /**
      * Current delegate; null until createDecoder succeeds and after destroy. Setters cache their
      * value on this wrapper too, so a replacement decoder is configured the same way.
@@ -72,7 +71,7 @@ public class VideoDecoderAuto extends VideoDecoder implements VideoDecoder.Video
 
     @Override
     public void setPtsInfo(VideoPtsInfo value) {
-        ptsInfo.info = value;
+        ptsInfo.ptsInfo = value;
         if (decoder != null) {
             decoder.setPtsInfo(value);
         }
@@ -96,7 +95,7 @@ public class VideoDecoderAuto extends VideoDecoder implements VideoDecoder.Video
 
     @Override
     public void setFrameStep(int step) {
-        frameSync.mode = step;
+        frameSync.frameStep = step;
         frameSync.update();
         if (decoder != null) {
             decoder.setFrameStep(step);
@@ -123,18 +122,18 @@ public class VideoDecoderAuto extends VideoDecoder implements VideoDecoder.Video
                                                                 codecType);
         }
         if (decoder != null) {
-            decoder.setConfig(AppConfigHolder.getInstance().config);
+            decoder.setCodecOption(CodecConfig.getInstance().codecOption);
         }
         if (decoder == null) {
-            onDecodeError(this, PredefinedErrors.DECODE_FAILED);
+            onDecodeError(this, DecodeErrors.DECODE_FAILED);
             return null;
         }
         this.decoder = decoder;
         decoder.setFrameQueueSize(frameQueueSize);
-        decoder.setFrameStep(frameSync.mode);
+        decoder.setFrameStep(frameSync.frameStep);
         decoder.setLooping(looping);
         decoder.setSpeed(speed);
-        decoder.setPtsInfo(ptsInfo.info);
+        decoder.setPtsInfo(ptsInfo.ptsInfo);
         decoder.setSurfaceProvider(surfaceProvider);
         decoder.setFrameListener(frameListener);
         // Settings are copied before prepare so the new decoder starts with the same queue size,
@@ -165,34 +164,34 @@ public class VideoDecoderAuto extends VideoDecoder implements VideoDecoder.Video
         };
         decoder.autoPlay = autoPlay;
         decoder.surface = surface;
-        decoder.prepare(sourceUri);
+        decoder.setSource(sourceUri);
         return decoder;
     }
 
     @Override
     public void onDecodeError(VideoDecoder decoder, DecodeError error) {
-        Logger2.error("VideoDecoderAuto", "onDecodeError: " + error.message);
+        Logger2.error("VideoDecoderAuto", "onDecodeError: " + error.msg);
         // Mode 1 errors are not reported here because the fallback path handles them.
         if (decoder.decodeMode != 1) {
-            notifyError(error);
+            onDecodeError(error);
         }
     }
 
     @Override
-    public void onPrepared(Object source) {
-        notifyEvent("VideoDecoderAuto", 1, 0L);
+    public void onPrepared(Object source, DecodeError error) {
+        onDecodeEvent("VideoDecoderAuto", 1, 0L);
     }
 
     @Override
-    public void seekDone(VideoDecoder player, long ptsMs) {
+    public void onSeekDone(VideoDecoder player, long ptsMs) {
         if (listener != null) {
-            listener.seekDone(player, ptsMs);
+            listener.onSeekDone(player, ptsMs);
         }
     }
 
     @Override
-    public void onDecodeProgress(Object source, float progress) {
-        notifyEvent("VideoDecoderAuto", 7, (long) progress);
+    public void onProgress(Object source, float progress) {
+        onDecodeEvent("VideoDecoderAuto", 7, (long) progress);
     }
 
     /**
@@ -337,7 +336,7 @@ public class VideoDecoderAuto extends VideoDecoder implements VideoDecoder.Video
     }
 
     @Override
-    public void prepare(Uri uri) {
+    public void setSource(Uri uri) {
         this.sourceUri = uri;
         // The decoder is created first so a pts read that finishes later is forwarded to it by
         // setPtsInfo.
@@ -345,7 +344,7 @@ public class VideoDecoderAuto extends VideoDecoder implements VideoDecoder.Video
         //时间戳信息无效时在后台线程重新读取
         String videoPath = UriPathResolver.resolvePath(appContext, sourceUri);
         // Reads pts only when the path resolves and the cached info is invalid.
-        if (!TextUtils.isEmpty(videoPath) && !ptsInfo.info.isValid()) {
+        if (!TextUtils.isEmpty(videoPath) && !ptsInfo.ptsInfo.isValid()) {
             if (executor != null) {
                 executor.execute(new PtsInfoTask(this, videoPath));
             }
@@ -353,9 +352,9 @@ public class VideoDecoderAuto extends VideoDecoder implements VideoDecoder.Video
     }
 
     @Override
-    public void onSeekPlayer(long timeMs) {
+    public void onSeekTo(long timeMs) {
         if (decoder != null) {
-            decoder.onSeekPlayer(timeMs);
+            decoder.onSeekTo(timeMs);
         }
     }
 

@@ -10,10 +10,10 @@ import app.util2.Logger2;
 import app.util4.CompatUtils;
 import codec.pipeline.VideoDecoder;
 import codec.pipeline.VideoPlayer;
-import egl.EglSurface;
-import glprogram.GlProcessor;
-import glprogram.RgbProgram;
-import glshader.ShaderSource;
+import app.gl.egl.EglSurface;
+import app.gl.program.GlProcessor;
+import app.gl.program.RgbProgram;
+import app.gl.shader.ShaderSource;
 import app.media.model.SegmentedStrategy;
 import app.media.model.VideoFrame;
 import render.FrameHolder;
@@ -28,6 +28,8 @@ public class VideoFrameReaderAuto extends VideoPlayer {
     public VideoDecoder decoder;
     public EncodeGlThread worker;
     public FrameHolder bitmapHelper;
+    /** Format of the frames handed on: 3 (YUV420) converts texture frames to bytes. */
+    public int outputFormat = VideoFrame.FORMAT_YUV420;
 
     public VideoFrameReaderAuto(Context context, int frameCount) {
         super(context, frameCount);
@@ -87,7 +89,7 @@ public class VideoFrameReaderAuto extends VideoPlayer {
             autoDecoder.stateListener = new DecoderErrorListener(this);
             autoDecoder.listener = new ReaderErrorCallback(this);
             decoder = autoDecoder;
-            autoDecoder.prepare(uri);
+            autoDecoder.setSource(uri);
             frameInfo = decoder.getFrameInfo();
             // Example: 25 fps gives 40 ms per frame; a 1000 ms clip gives 25 entries at 0..960
             // plus a last entry of 1000.
@@ -101,7 +103,7 @@ public class VideoFrameReaderAuto extends VideoPlayer {
             audioPtsList.clear();
             if (!looping) {
                 worker = new EncodeGlThread();
-                worker.start(2, null);
+                worker.start2(2, null);
             }
         } else {
             Logger2.debug("VideoFrameReaderAuto", "can not re-start when decoding");
@@ -171,7 +173,7 @@ public class VideoFrameReaderAuto extends VideoPlayer {
                             decoder.seekFrame(pts);
                             decoder.onFlush();
                             VideoFrame frame = decoder.getCurrentFrame();
-                            if (frame != null && outputFormat == 3 && frame.needsConversion()) {
+                            if (frame != null && outputFormat == 3 && !frame.ready) {
                                 // 纹理帧需要读回像素并转换为字节数据
                                 SegmentedStrategy info = frameInfo;
                                 // Width and height are rounded down to multiples of 8, e.g.
@@ -194,7 +196,7 @@ public class VideoFrameReaderAuto extends VideoPlayer {
                                     if (holder.program == null) {
                                         RgbProgram newProgram = new RgbProgram();
                                         holder.program = newProgram;
-                                        newProgram.matrix.reset();
+                                        android.opengl.Matrix.setIdentityM(newProgram.vertexMatrix, 0);
                                         newProgram.shader = new ShaderSource(" attribute vec4 a_position;attribute vec4 a_texcoord;uniform mat4 uMatVex;uniform mat4 uMatTex;varying vec2 v_texcoord;void main() {   gl_Position = uMatVex*a_position;   v_texcoord = (uMatTex*a_texcoord).xy;}",
                                                 "#extension GL_OES_EGL_image_external : require\nprecision mediump float;varying vec2 v_texcoord;uniform samplerExternalOES u_texture;void main() {  gl_FragColor = texture2D(u_texture, v_texcoord);}");
                                     }
@@ -239,15 +241,15 @@ public class VideoFrameReaderAuto extends VideoPlayer {
                                 }
                                 VideoFrame converted = new VideoFrame(alignWidth, alignHeight, 3);
                                 converted.timestamp = frame.timestamp;
-                                converted.index = frame.index;
-                                converted.data = data;
-                                converted.cpuReady = true;
+                                converted.frameIndex = frame.frameIndex;
+                                converted.buffer = data;
+                                converted.ready = true;
                                 frame = converted;
                             }
                             videoPtsList.remove(pts);
                             if (frame != null) {
                                 // last is true only when this pts was the final outstanding one.
-                                frame.last = videoPtsList.isEmpty();
+                                frame.endOfStream = videoPtsList.isEmpty();
                             }
                             if (listener != null) {
                                 listener.onFrame(VideoFrameReaderAuto.this,
@@ -297,7 +299,7 @@ public class VideoFrameReaderAuto extends VideoPlayer {
         if (decoder != null) {
             running = true;
             decoder.onLoopChanged(true);
-            decoder.onSeekPlayer(0L);
+            decoder.onSeekTo(0L);
             decoder.onLoopChanged(false);
             if (!looping) {
                 prepared = true;

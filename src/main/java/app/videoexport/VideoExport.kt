@@ -37,16 +37,16 @@ class VideoExport(val context: Context) : CoroutineScope by MainScope() {
     var onFinish: ((Boolean) -> Unit)? = null
     var onError: ((Int, String?) -> Unit)? = null
 
-    var muxer: VideoPlayer? = null
-    var encoder: TrimmableDecoder? = null
+    @JvmField var muxer: VideoPlayer? = null
+    @JvmField var encoder: TrimmableDecoder? = null
 
-    var canvasSize: EffectEngine? = null
+    @JvmField var canvasSize: EffectEngine? = null
 
-    var controller: EncodeController? = null
-    var frameProvider: VideoEditRenderer? = null
-    var currentFrame: Int = -1
+    @JvmField var controller: EncodeController? = null
+    @JvmField var frameProvider: VideoEditRenderer? = null
+    @JvmField var currentFrame: Int = -1
 
-    val params = HashMap<String, Any>()
+    @JvmField val params = HashMap<String, Any>()
 
     /** The source video's frame reader; it keeps decoding while the export runs. */
     val player: VideoPlayer?

@@ -13,11 +13,7 @@ import observe.ObservableComponent;
  */
 public abstract class MediaPipeline extends ObservableComponent {
 
-    public interface MediaPipelineListener extends LifecycleCallback<MediaPipeline> {
-        void onSourceReady(MediaPipeline sender);
-
-        void onSourceError(MediaPipeline sender);
-    }
+    public interface MediaPipelineListener extends LifecycleCallback<MediaPipeline> {}
 
     public Context appContext;
 

@@ -65,7 +65,7 @@ public abstract class TrimmableDecoder extends ObservableComponent {
         // Assumes every subclass is an AudioFrameReader; any other subclass throws
         // ClassCastException here.
         AudioFrameReader reader = (AudioFrameReader) this;
-        long duration = reader.pipeline.bufferInfo.duration;
+        long duration = reader.decoder.bufferInfo.duration;
         // Clamps into [0, duration]. For example, with duration 5000, start -200 becomes 0 and end
         // 9000 becomes 5000.
         long start = Math.max(0L, Math.min(startMs, duration));
@@ -83,7 +83,7 @@ public abstract class TrimmableDecoder extends ObservableComponent {
         // cleanly inside the new range.
         reader.lastPts = -1L;
         reader.rangeSet = false;
-        reader.applyRange();
+        reader.refresh();
     }
     
     public boolean rangeSet;

@@ -16,7 +16,7 @@ import app.media.model.VideoFrame;
 import listener.OnErrorListener;
 import listener.OnStateListener;
 import observe.ObservableComponent;
-import queue.MessageQueueThread;
+import threads.MessageQueueThread;
 import render.Executor2;
 import sync.FrameSync;
 import sync.PtsProvider;
@@ -49,7 +49,7 @@ public abstract class VideoDecoder extends ObservableComponent implements Contro
     public int speed = 0;
     public volatile int state = 0;
     public final PtsProvider ptsInfo;
-    public Executor2 executor;
+    public Executor2 surfaceProvider;
     public SurfaceTexture surface;
     public int frameCount;
     public SegmentedStrategy frameInfo = new SegmentedStrategy();
@@ -78,7 +78,9 @@ public abstract class VideoDecoder extends ObservableComponent implements Contro
 
     public abstract void seekFrame(long ts);
 
-    public abstract long getDuration();
+    public long getDuration() {
+        return frameInfo.duration;
+    }
 
     public abstract VideoFrame getCurrentFrame();
 
@@ -118,7 +120,7 @@ public abstract class VideoDecoder extends ObservableComponent implements Contro
 
     /** 设置 executor 接口 */
     public void setSurfaceProvider(Executor2 executor) {
-        this.executor = executor;
+        this.surfaceProvider = executor;
     }
 
     /** 设置渲染速度 */
@@ -156,10 +158,10 @@ public abstract class VideoDecoder extends ObservableComponent implements Contro
             switch (type) {
                 case 1:
                     Logger2.warn(message, "lifecycle-onDecodeInitFinish, self: " + this.hashCode());
-                    listener.onInitFinish(this);
+                    listener.onPrepared(this, null);
                     break;
                 case 7:
-                    listener.onEvent(this, arg);
+                    listener.onProgress(this, arg);
                     break;
             }
         }
@@ -176,12 +178,12 @@ public abstract class VideoDecoder extends ObservableComponent implements Contro
      */
     public void onDecodeError(DecodeError error) {
         if (stateListener != null) {
-            stateListener.onError(this, error);
+            stateListener.onDecodeError(this, error);
         }
 
         if (listener != null && error.code != 500) {
-            Logger2.info("IVideoDecoder", "onDecodeError handleErrorCallback: " + (String) error.message + " " + listener);
-            listener.onError(this, error);
+            Logger2.info("IVideoDecoder", "onDecodeError handleErrorCallback: " + (String) error.msg + " " + listener);
+            listener.onDecodeError(this, error);
         }
     }
 
@@ -196,13 +198,17 @@ public abstract class VideoDecoder extends ObservableComponent implements Contro
     public void onSeekTo(long ts) {}
 
     /** 解码错误监听器 */
-    public interface DecoderStateListener extends OnErrorListener<VideoDecoder> {
+    public interface DecoderStateListener {
+        void onDecodeError(Object sender, DecodeError error);
     }
     public DecoderStateListener stateListener;
 
     /** 解码 seek 监听器 */
     public interface DecoderSeekListener extends LifecycleCallback<VideoDecoder> {
         void onSeekDone(VideoDecoder sender, long ts);
+
+        /** An error of the decoder; listeners that only follow seeks leave it unhandled. */
+        default void onDecodeError(VideoDecoder sender, DecodeError error) {}
     }
     private class SeekRunnable implements Runnable {
         public SeekRunnable(VideoDecoder decoder, long ts) {
@@ -224,6 +230,18 @@ public abstract class VideoDecoder extends ObservableComponent implements Contro
     }
 
     public volatile boolean failed;
+
+    /** The codec this decoder was created for: 1 MediaCodec, 2 FFmpeg. */
+    public int decodeMode;
+
+    public int codecOption;
+
+    public void setCodecOption(int codecOption) {
+        this.codecOption = codecOption;
+    }
+
+    /** Frees the decoder; it is not used again afterwards. */
+    public void destroy() {}
 
     public Uri sourceUri;
 

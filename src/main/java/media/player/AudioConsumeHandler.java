@@ -5,7 +5,7 @@ import android.os.Message;
 import app.util2.Logger2;
 import app.media.model.AudioConfig;
 import app.media.model.FrameResult;
-import thread.MessageQueueThread;
+import threads.MessageQueueThread;
 
 public class AudioConsumeHandler implements MessageQueueThread.MessageCallback {
 

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import app.util2.Logger2;
 import app.util3.AppUtils;
-import thread.MessageQueueThread;
+import threads.MessageQueueThread;
 
 public class AudioDecodeHandler implements MessageQueueThread.MessageCallback {
 
@@ -59,7 +59,7 @@ public class AudioDecodeHandler implements MessageQueueThread.MessageCallback {
                 Logger2.debug("IAudioPlayer", "audio player decoder seekto: " + pos);
                 if (audioPlayer.audioRender != null) {
                     audioPlayer.audioRender.flush();
-                    audioPlayer.audioRender.clear();
+                    audioPlayer.audioRender.stop();
                     if (audioPlayer.audioDecoder != null) {
                         audioPlayer.audioDecoder.seekPosition(pos);
                     }
@@ -72,7 +72,7 @@ public class AudioDecodeHandler implements MessageQueueThread.MessageCallback {
                 audioPlayer.decoding = false;
                 if (audioPlayer.audioRender != null) {
                     audioPlayer.audioRender.flush();
-                    audioPlayer.audioRender.clear();
+                    audioPlayer.audioRender.stop();
                     if (audioPlayer.audioDecoder != null) {
                         //seek
                         audioPlayer.audioDecoder.seekPosition(0);

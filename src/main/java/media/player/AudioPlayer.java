@@ -10,7 +10,7 @@ import app.util3.AppUtils;
 import codec.pipeline.MediaPipeline;
 import codec.pipeline.RenderBase;
 import app.media.model.AudioConfig;
-import thread.MessageQueueThread;
+import threads.MessageQueueThread;
 
 public final class AudioPlayer {
     public Context appContext;
@@ -96,7 +96,7 @@ public final class AudioPlayer {
             paused = false;
             //resume render
             if (audioRender != null) {
-                audioRender.resume();
+                audioRender.play();
             }
         }
     }

@@ -10,9 +10,9 @@ import android.os.Message;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import ad.manager.ImageRenderTarget;
+import ad.manager.TaskContinuation;
 import app.oblanex.DecodeError;
-import app.guide.ImageFrameTask;
+import app.guide.PixelLoadRunnable;
 import app.util2.Logger2;
 import codec.pipeline.VideoDecoder;
 import app.media.model.AudioConfig;
@@ -20,8 +20,7 @@ import app.media.model.SegmentedStrategy;
 import app.media.model.VideoFrame;
 import quote.motivation.affirm.view.RecyclerImageView;
 import render.GlRenderer;
-import render.Renderer;
-import thread.MessageQueueThread;
+import threads.MessageQueueThread;
 
 /**
  * The MediaPlayer decodes video frames on a message thread, keeps them in step with an
@@ -30,7 +29,7 @@ import thread.MessageQueueThread;
  * This class also manages the player's state, such as preparing, starting, pausing,
  * looping and completing the playback.
  */
-public class MediaPlayer implements Renderer.RenderListener {
+public class MediaPlayer implements render.RenderTarget.RenderListener {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     //thread message
     public MessageQueueThread messageThread;
@@ -149,8 +148,8 @@ public class MediaPlayer implements Renderer.RenderListener {
             if (engine != null) {
                 // The video seek goes to the nearest key frame at or before 0, clamped so it is
                 // never negative.
-                long max = Math.max(0L, engine.keyFrameIndex.findNearest(0L).timeMs);
-                engine.seekTo(max);
+                long max = Math.max(0L, engine.ptsInfo.findKeyPts(0L));
+                engine.onSeekTo(max);
             }
             synchronized (seekLock) {
                 try {
@@ -301,12 +300,12 @@ public class MediaPlayer implements Renderer.RenderListener {
     }
 
     @Override
-    public void onRenderStart(Renderer renderer) {
+    public void onRenderStart(render.RenderTarget renderer) {
 
     }
 
     @Override
-    public void onRenderEnd(Renderer renderer) {
+    public void onRenderEnd(render.RenderTarget renderer) {
         if (firstFrame) {
             firstFrame = false;
         }
@@ -324,14 +323,14 @@ public class MediaPlayer implements Renderer.RenderListener {
     public interface RenderTarget {
     }
 
-    public class RenderListener implements Renderer.RenderListener {
+    public class RenderListener implements render.RenderTarget.RenderListener {
         @Override
-        public void onRenderStart(Renderer renderer) {
+        public void onRenderStart(render.RenderTarget renderer) {
 
         }
 
         @Override
-        public void onRenderEnd(Renderer renderer) {
+        public void onRenderEnd(render.RenderTarget renderer) {
         }
     }
 
@@ -417,15 +416,15 @@ public class MediaPlayer implements Renderer.RenderListener {
             //显示图像
             RenderTarget target = renderTarget;
             if (target != null) {
-                RecyclerImageView view = (RecyclerImageView) ((ImageRenderTarget) target).view;
+                RecyclerImageView view = (RecyclerImageView) ((TaskContinuation) target).target;
                 // The frame bitmap is created once, sized from the first frame, and reused after
                 // that.
-                if (view.frameBitmap == null && view.frameEnabled) {
-                    view.frameBitmap = Bitmap.createBitmap(buffer.width, buffer.height, Bitmap.Config.ARGB_8888);
+                if (view.cachedBitmap == null && view.attached) {
+                    view.cachedBitmap = Bitmap.createBitmap(buffer.width, buffer.height, Bitmap.Config.ARGB_8888);
                 }
-                Bitmap bitmap = view.frameBitmap;
-                if (bitmap != null && !bitmap.isRecycled() && view.frameEnabled) {
-                    view.post(new ImageFrameTask(view, buffer));
+                Bitmap bitmap = view.cachedBitmap;
+                if (bitmap != null && !bitmap.isRecycled() && view.attached) {
+                    view.post(new PixelLoadRunnable(view, buffer));
                 }
             }
         }

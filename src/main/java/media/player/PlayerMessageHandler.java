@@ -4,10 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.s0_2;
-
-import com.google.gson.internal.h_2;
-
+import app.util.ReflectUtils;
 import app.util2.Logger2;
 import app.video.CodecFactory;
 import app.video.VideoDecoderAuto;
@@ -15,8 +12,8 @@ import codec.pipeline.MediaPipeline;
 import codec.pipeline.RenderBase;
 import codec.pipeline.VideoDecoder;
 import render.GlRenderer;
-import thread.HandlerThreadManager;
-import thread.MessageQueueThread;
+import threads.HandlerThreadManager;
+import threads.MessageQueueThread;
 
 /**
  * Handles the messages posted to the {@link MediaPlayer}'s message thread.
@@ -124,7 +121,7 @@ public class PlayerMessageHandler implements MessageQueueThread.MessageCallback 
                 player.engine = decoder;
                 //最终队列大小
                 decoder.setFrameQueueSize(2);
-                player.engine.seekListener = player.new VideoSourceListener();
+                player.engine.listener = player.new VideoSourceListener();
                 //image render listener
                 player.engine.setFrameListener(player.new FrameListener());
                 player.engine.setSource(player.uri);
@@ -150,18 +147,18 @@ public class PlayerMessageHandler implements MessageQueueThread.MessageCallback 
                         MediaPipeline audioDecoder = CodecFactory.createAudioDecoder(audioPlayer.appContext, 2);
                         audioPlayer.audioDecoder = audioDecoder;
                         audioDecoder.listener = new AudioSourceListener(audioPlayer);
-                        audioDecoder.setDataSource(audioPlayer.uri);
-                        audioPlayer.audioFormat = audioPlayer.audioDecoder.format;
+                        audioDecoder.setSource(audioPlayer.uri);
+                        audioPlayer.audioFormat = audioPlayer.audioDecoder.bufferInfo;
                         Context context = audioPlayer.appContext;
                         String renderClass = CodecFactory.getRenderClassName(1);
                         RenderBase audioRender = null;
                         if (!TextUtils.isEmpty(renderClass)) {
                             //the audio render is created by reflection from its class name
-                            audioRender = (RenderBase) h_2.l(renderClass, "createAudioRender",
+                            audioRender = (RenderBase) ReflectUtils.invokeStatic(renderClass, "createAudioRender",
                                     new Class[]{Context.class}, context);
                         }
                         audioPlayer.audioRender = audioRender;
-                        boolean initialized = audioRender.init(audioPlayer.audioFormat);
+                        boolean initialized = audioRender.open(audioPlayer.audioFormat);
                         // Buffer size for one read. For example, 2 channels × 1024 samples × 2
                         // bytes (16-bit) = 4096 bytes.
                         audioPlayer.bufferBytes = audioPlayer.audioFormat.channels * 1024 * 2;
@@ -176,8 +173,8 @@ public class PlayerMessageHandler implements MessageQueueThread.MessageCallback 
                         } else {
                             // Two pooled threads are used: one drives the decoder and the other
                             // pulls frames and writes them to the render.
-                            audioPlayer.decodeThread = HandlerThreadManager.getInstance().acquire("audio_player_decode");
-                            MessageQueueThread consumeThread = audioPlayer.consumeThread = HandlerThreadManager.getInstance().acquire("audio_player_consume");
+                            audioPlayer.decodeThread = HandlerThreadManager.getInstance().acquireThread("audio_player_decode");
+                            MessageQueueThread consumeThread = audioPlayer.consumeThread = HandlerThreadManager.getInstance().acquireThread("audio_player_consume");
                             audioPlayer.decodeThread.callback = new AudioDecodeHandler(audioPlayer);
                             consumeThread.callback = new AudioConsumeHandler(audioPlayer);
                         }
@@ -192,7 +189,7 @@ public class PlayerMessageHandler implements MessageQueueThread.MessageCallback 
                 if (engine != null) {
                     // The frame listener is cleared after release so no late frame reaches the
                     // player.
-                    engine.release();
+                    engine.destroy();
                     player.engine.setFrameListener(null);
                     player.engine = null;
                 }
@@ -215,22 +212,22 @@ public class PlayerMessageHandler implements MessageQueueThread.MessageCallback 
                     long consumeStart = System.currentTimeMillis();
                     MessageQueueThread consumeThread = audioPlayer.consumeThread;
                     if (consumeThread != null) {
-                        consumeThread.release();
+                        consumeThread.waitForFinish();
                     }
                     Logger2.verbose("IAudioPlayer",
-                            s0_2.c("release cost time consumer end: ")
+                            new StringBuilder("release cost time consumer end: ")
                             .append(System.currentTimeMillis() - consumeStart).toString());
                     long decodeStart = System.currentTimeMillis();
                     MessageQueueThread decodeThread = audioPlayer.decodeThread;
                     if (decodeThread != null) {
-                        decodeThread.release();
+                        decodeThread.waitForFinish();
                     }
                     Logger2.verbose("IAudioPlayer",
-                            s0_2.c("release cost time decode: ").append(System.currentTimeMillis() - decodeStart)
+                            new StringBuilder("release cost time decode: ").append(System.currentTimeMillis() - decodeStart)
                             .toString());
                     MediaPipeline decoderToRelease = audioPlayer.audioDecoder;
                     if (decoderToRelease != null) {
-                        decoderToRelease.release();
+                        decoderToRelease.prepare();
                         audioPlayer.audioDecoder = null;
                     }
                     RenderBase audioRender = audioPlayer.audioRender;

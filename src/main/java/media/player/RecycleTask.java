@@ -1,7 +1,7 @@
 package media.player;
 
 import app.util2.Logger2;
-import thread.HandlerThreadManager;
+import threads.HandlerThreadManager;
 
 /**
  * A Runnable Task that recycles the message thread of a media player
@@ -18,7 +18,7 @@ public class RecycleTask implements Runnable {
     public void run() {
         // Runs on the main thread after release and returns the message thread to the shared pool.
         long time = System.currentTimeMillis();
-        HandlerThreadManager.getInstance().recycle(player.messageThread);
+        HandlerThreadManager.getInstance().releaseThread(player.messageThread);
         Logger2.verbose("AbsThreadPool", "player end recycle: " + (System.currentTimeMillis() - time));
     }
 }

@@ -12,6 +12,11 @@ public abstract class FrameInfo {
     public long timestamp = 0;
 
     /**
+     * Set once the frame's data is filled in on the CPU side and may be read.
+     */
+    public boolean ready;
+
+    /**
      * Fixed per subclass at construction: FrameResult uses 1, VideoFrame uses 2.
      */
     public final int kind;

@@ -20,6 +20,8 @@ public final class VideoFrame extends FrameInfo {
     public int textureId;
     // clockwise rotation of the frame in degrees
     public int rotation;
+    // YUV colour space id reported by the decoder, keys the YUV to RGB table
+    public int colorSpace;
 
     public VideoFrame(int width, int height, int format) {
         super(2);

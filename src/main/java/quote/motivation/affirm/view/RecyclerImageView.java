@@ -98,7 +98,7 @@ public class RecyclerImageView extends AppCompatImageView implements MediaPlayer
                 player.audioPlayer.uri = player.uri;
             }
             player.messageThread = HandlerThreadManager.getInstance().acquireThread("GxMediaPlayer2");
-            player.messageThread.handler = new PlayerMessageHandler(player);
+            player.messageThread.callback = new PlayerMessageHandler(player);
             player.setState(PlayerState.PLAYER_STATE_INITIALED);
         }
         if (!player.isInState(PlayerState.PLAYER_STATE_RELEASED, PlayerState.PLAYER_STATE_PREPARED, PlayerState.PLAYER_STATE_PREPARING)) {

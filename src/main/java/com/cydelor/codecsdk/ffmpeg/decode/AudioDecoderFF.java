@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.cydelor.nativecodec.NativeDecoder;
 
 import codec.pipeline.MediaPipeline;
+import errorcodes.DecodeErrors;
 import app.media.model.FrameResult;
 import pool.DataPool;
 import resolver.UriPathResolver;
@@ -104,14 +105,14 @@ public class AudioDecoderFF extends MediaPipeline {
     public FrameResult getFrame(int size) {
         // The frame buffer is reallocated only when the requested size changes; callers get the
         // same array across calls of equal size.
-        if (frame.buffer == null) {
-            frame.buffer = new byte[size];
+        if (frame.data == null) {
+            frame.data = new byte[size];
         }
-        if (frame.buffer.length != size) {
-            frame.buffer = new byte[size];
+        if (frame.data.length != size) {
+            frame.data = new byte[size];
         }
         frame.ready = true;
-        byte[] dst = frame.buffer;
+        byte[] dst = frame.data;
         boolean status = !destroyed;
         if (status) {
             int dstLen = dst.length;
@@ -225,7 +226,7 @@ public class AudioDecoderFF extends MediaPipeline {
             Logger2.info("AudioDecoderFF2", "getAudioFrame: " + end + " " + pool.isFinished());
             // The frame counts as ended only when the native decoder has finished and the pool
             // reports it is done.
-            frame.ended = end && poolEnd;
+            frame.endOfStream = end && poolEnd;
             return frame;
         }
         return null;
@@ -265,10 +266,10 @@ public class AudioDecoderFF extends MediaPipeline {
         if (loadRet) {
             //加载资源成功
             bufferInfo.sourcePath = UriPathResolver.resolve(appContext, uri);
-            bufferInfo.durationUs = 0L != decoder.handle ? NativeDecoder.getAudioDuration(decoder.handle) : 0L;
+            bufferInfo.duration = 0L != decoder.handle ? NativeDecoder.getAudioDuration(decoder.handle) : 0L;
             bufferInfo.channels = 0L != decoder.handle ? NativeDecoder.getChannelCount(decoder.handle) : 0;
             bufferInfo.sampleRate = 0L != decoder.handle ? NativeDecoder.getSampleRate(decoder.handle) : 0;
-            bufferInfo.bitRate = 0L != decoder.handle ? (int) NativeDecoder.getBitRate(decoder.handle) : 0;
+            bufferInfo.bitrate = 0L != decoder.handle ? (int) NativeDecoder.getBitRate(decoder.handle) : 0;
             // A new pool of capacity 100 is created on each successful load, before decoding
             // starts.
             pool = new DataPool(100);
@@ -278,11 +279,11 @@ public class AudioDecoderFF extends MediaPipeline {
             }
             if (listener != null) {
                 Logger2.warn("AudioDecoderFF2", "lifecycle-onDecodeInitFinish, self: " + hashCode());
-                listener.onSourceReady(this);
+                listener.onPrepared(this, null);
             }
         } else {
             if (listener != null) {
-                listener.onSourceError(this);
+                listener.onPrepared(this, DecodeErrors.ffmpegAudioDecodeInitError);
             }
         }
     }

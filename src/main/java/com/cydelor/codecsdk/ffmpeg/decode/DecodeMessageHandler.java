@@ -1,9 +1,9 @@
 package com.cydelor.codecsdk.ffmpeg.decode;
 
-import static app.util2.Logger2.logd;
-import static app.util2.Logger2.loge;
-import static app.util2.Logger2.logi;
-import static app.util2.Logger2.logv;
+import static app.util2.Logger2.debug;
+import static app.util2.Logger2.error;
+import static app.util2.Logger2.info;
+import static app.util2.Logger2.verbose;
 import static app.util3.AppUtils.sleepQuietly;
 
 import android.os.Message;
@@ -13,7 +13,7 @@ import com.cydelor.nativecodec.NativeDecoder;
 import codec.pipeline.DecodeEventRunnable;
 import app.media.model.VideoFrame;
 import ld.DecodeEvent;
-import sd.MessageQueueThread;
+import threads.MessageQueueThread;
 import vd.PtsRange;
 
 /**
@@ -37,7 +37,7 @@ public class DecodeMessageHandler implements MessageQueueThread.MessageCallback 
         // Once the decoder is no longer prepared, every event is dropped; if init never completed,
         // event 1 is still posted on the main handler so listeners hear the outcome.
         if (!self.prepared) {
-            loge(TAG, "handleDecodeMessage flagDecodeExit true decode exit!!!");
+            error(TAG, "handleDecodeMessage flagDecodeExit true decode exit!!!");
             if (!self.ready) {
                 DecodeEventRunnable runnable = new DecodeEventRunnable(self, TAG, 1, 0);
                 self.mainHandler.post(runnable);
@@ -57,7 +57,7 @@ public class DecodeMessageHandler implements MessageQueueThread.MessageCallback 
         }
         // type 1: decoder init
         if (event.type == 1) {
-            logv(TAG, "event, decoder init");
+            verbose(TAG, "event, decoder init");
             self.ready = true;
             self.state = 1;
         }
@@ -66,7 +66,7 @@ public class DecodeMessageHandler implements MessageQueueThread.MessageCallback 
         if (event.type == 4) {
             long endTime = System.currentTimeMillis();
             String message = "wait Last Event Finish async, cost: " + (endTime - event.startTime) + "ms";
-            loge(TAG, message);
+            error(TAG, message);
             // This event only reports the current time; by the time it runs, every event queued
             // before it has been handled.
             self.postSeekCallback(self.frameSync.currentTime);
@@ -105,7 +105,7 @@ public class DecodeMessageHandler implements MessageQueueThread.MessageCallback 
         }
 
         if (preload != 0 && !sameFrame) {
-            logd(TAG, "decode event, time: " + timeMs);
+            debug(TAG, "decode event, time: " + timeMs);
 
             self.frameSync.setTime(timeMs);
             // get the current frame range
@@ -124,7 +124,7 @@ public class DecodeMessageHandler implements MessageQueueThread.MessageCallback 
 
             String message = "handleDecodeMessage precisePts: " + precisePts + "  " + timeMs +
                     " left: " + left + " right: " + right;
-            logi(TAG, message);
+            info(TAG, message);
 
             // base strategy
             int strategy = self.frameSync.decideStrategy(precisePts);
@@ -132,7 +132,7 @@ public class DecodeMessageHandler implements MessageQueueThread.MessageCallback 
                 long seekPts = self.frameSync.findKeyPts();
                 String seekMessage = "decode strategy seek, precisePts: " + precisePts + ", keyPts: "
                         + seekPts;
-                logv(TAG, seekMessage);
+                verbose(TAG, seekMessage);
                 // Seeks a little past the key pts and flushes, so decoding restarts from that key
                 // frame.
                 self.nativeHandle.seek(seekPts + 5);
@@ -146,7 +146,7 @@ public class DecodeMessageHandler implements MessageQueueThread.MessageCallback 
             int i = 0;
             while (true) {
                 if (i >= current) {
-                    logd(TAG, "not find buffer, precise pts: " + precisePts);
+                    debug(TAG, "not find buffer, precise pts: " + precisePts);
                     break;
                 }
                 // Stops at once if the decoder is destroyed in the middle of the search.
@@ -169,7 +169,7 @@ public class DecodeMessageHandler implements MessageQueueThread.MessageCallback 
                     long seekPts = self.frameSync.findKeyPts();
                     String seekMessage = "decode strategy seek, precisePts: " + precisePts + ", keyPts: "
                             + seekPts;
-                    logv(TAG, seekMessage);
+                    verbose(TAG, seekMessage);
                     self.nativeHandle.seek(seekPts + 5);
                     self.nativeHandle.flush();
                 }
@@ -178,12 +178,12 @@ public class DecodeMessageHandler implements MessageQueueThread.MessageCallback 
                     String message2 =
                             "decode strategy wait, targetTime: " + timeMs + " left: " + left2
                                     + " right: " + right2;
-                    logv(TAG, message2);
+                    verbose(TAG, message2);
                     self.nativeHandle.flush();
                 }
 
                 if (strategy == 1) { // idle
-                    logv(TAG, " decode strategy idle, targetTime: " + timeMs);
+                    verbose(TAG, " decode strategy idle, targetTime: " + timeMs);
                     int maxRetries = self.frameSync.retryLimit;
                     long preTime = precisePts;
 
@@ -197,10 +197,10 @@ public class DecodeMessageHandler implements MessageQueueThread.MessageCallback 
                         String message3 =
                                 "decode find ! targetTime: " + timeMs + ", precisePts: " + precisePts
                                         + ", retry count: " + i;
-                        logd(TAG, message3);
+                        debug(TAG, message3);
                         break;
                     }
-                    logd(TAG, "decode not find , retry count: " + i);
+                    debug(TAG, "decode not find , retry count: " + i);
                     self.nativeHandle.flush();
                 }
                 sleepQuietly(schedule);
@@ -229,7 +229,7 @@ public class DecodeMessageHandler implements MessageQueueThread.MessageCallback 
                 }
             }
         } else {
-            logd(TAG, "decode finally not find buffer!, targetTime: " + timeMs);
+            debug(TAG, "decode finally not find buffer!, targetTime: " + timeMs);
         }
 
         // Init always reports event 1; a seek-to reports event 7 only when a frame is available;

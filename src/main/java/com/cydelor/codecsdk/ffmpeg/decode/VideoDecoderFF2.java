@@ -1,9 +1,9 @@
 package com.cydelor.codecsdk.ffmpeg.decode;
 
-import static app.util2.Logger2.loge;
-import static app.util2.Logger2.logi;
-import static app.util2.Logger2.logv;
-import static app.util2.Logger2.logw;
+import static app.util2.Logger2.error;
+import static app.util2.Logger2.info;
+import static app.util2.Logger2.verbose;
+import static app.util2.Logger2.warn;
 import static app.util3.AppUtils.sleepQuietly;
 
 import android.content.Context;
@@ -17,10 +17,10 @@ import codec.pipeline.VideoDecoder;
 import app.media.model.VideoFrame;
 import errorcodes.DecodeErrors;
 import ld.DecodeEvent;
-import sd.HandlerThreadManager;
+import threads.HandlerThreadManager;
 import app.oblanex.DecodeError;
-import yd.ImageSourceParser;
-import yd.UriPathResolver;
+import app.device.ImageSourceParser;
+import resolver.UriPathResolver;
 
 /**
  * FFmpeg-backed decoder. The public API queues DecodeEvents on a dedicated handler thread, and
@@ -43,7 +43,7 @@ public class VideoDecoderFF2 extends VideoDecoder {
         setFrameStep(1);
         // The thread key includes hashCode, so each decoder instance gets its own message thread.
         final String msgKey = String.format("Decode-FFmpeg-%s", hashCode());
-        renderer = HandlerThreadManager.getInstance().obtainThread(msgKey);
+        renderer = HandlerThreadManager.getInstance().acquireThread(msgKey);
         renderer.callback = new DecodeMessageHandler(this);
     }
 
@@ -75,7 +75,7 @@ public class VideoDecoderFF2 extends VideoDecoder {
         while (timeOut) {
             // state 6: destroyed
             if (state == 6) {
-                logv(TAG, "wait decodeEnd Destroyed");
+                verbose(TAG, "wait decodeEnd Destroyed");
                 break;
             }
             timeOut = !failed;
@@ -86,7 +86,7 @@ public class VideoDecoderFF2 extends VideoDecoder {
             }
         }
         String message = "wait Last Event Finish sync, cost: " + waitTime + "ms";
-        loge(TAG, message);
+        error(TAG, message);
     }
 
     @Override
@@ -119,13 +119,13 @@ public class VideoDecoderFF2 extends VideoDecoder {
                 }
             }
         } else {
-            logw(TAG, "decodeVideo return, isSeeking: " + seeking + ", mStatus: " + state);
+            warn(TAG, "decodeVideo return, isSeeking: " + seeking + ", mStatus: " + state);
         }
     }
 
     @Override
-    public void onStart() {
-        logw(TAG, "lifecycle-operation-destroy, self: " + hashCode());
+    public void destroy() {
+        warn(TAG, "lifecycle-operation-destroy, self: " + hashCode());
         // Teardown runs only once; state 6 also ends any waitForLastEvent loop.
         if (state == 6) return;
         // The flags are cleared before the thread quits, so any message still running or queued
@@ -137,7 +137,7 @@ public class VideoDecoderFF2 extends VideoDecoder {
         failed = true; // releases callers blocked in waitForLastEvent
 
         if (renderer != null) {
-            renderer.quit();
+            renderer.thread.quitSafely();
         }
         if (null != nativeHandle && 0 != nativeHandle.handle) {
             NativeDecoder.destroy(nativeHandle.handle);
@@ -145,11 +145,7 @@ public class VideoDecoderFF2 extends VideoDecoder {
             // first.
             nativeHandle.handle = 0;
         }
-        if (null != looper) {
-            looper.stop();
-        }
-        if (null != looper) looper.deleteObservers();
-        looper = null;
+        if (null != observable) observable.deleteObservers();
     }
 
     @Override
@@ -169,9 +165,9 @@ public class VideoDecoderFF2 extends VideoDecoder {
 
             if (null != frameReceiver && frameReceiver.hasBuffer()) {
                 cachedFrame.buffer = frameReceiver.getCurrentFrontBuffer();
-                cachedFrame.position = 0;
+                cachedFrame.timestamp = 0;
                 if (0 != nativeHandle.handle) {
-                    cachedFrame.position = NativeDecoder.getCurrentPos(nativeHandle.handle);
+                    cachedFrame.timestamp = NativeDecoder.getCurrentPos(nativeHandle.handle);
                 }
                 cachedFrame.colorSpace = 0;
                 if (0 != nativeHandle.handle) {
@@ -187,7 +183,7 @@ public class VideoDecoderFF2 extends VideoDecoder {
     public void onLoopChanged(boolean hold) {
         if (!prepared) return;
 
-        logi(TAG, "hold seek: " + hold);
+        info(TAG, "hold seek: " + hold);
         if (hold) {
             // While held, seekFrame ignores requests.
             seeking = true;
@@ -212,12 +208,12 @@ public class VideoDecoderFF2 extends VideoDecoder {
 
     @Override
     public void setSource(Uri uri) {
-        ImageSourceParser.parse(appContext, uri, frameInfo, true);
+        ImageSourceParser.loadVideoInfo(appContext, uri, frameInfo, true);
 
         // setup frame receiver
         String path = UriPathResolver.resolve(appContext, uri);
         if (TextUtils.isEmpty(path)) {
-            loge(TAG, "video res path is null! init Native engine error");
+            error(TAG, "video res path is null! init Native engine error");
         } else {
             frameReceiver = new FrameReceiver();
             // Width is rounded down to a multiple of 4, e.g. 1082 becomes 1080.
@@ -249,9 +245,9 @@ public class VideoDecoderFF2 extends VideoDecoder {
                     }
                 } else {
                     // update
-                    frameInfo.bitRate = 0;
+                    frameInfo.bitrate = 0;
                     if (0 != nativeHandle.handle) {
-                        frameInfo.bitRate = (int) NativeDecoder.getBitRate(nativeHandle.handle);
+                        frameInfo.bitrate = (int) NativeDecoder.getBitRate(nativeHandle.handle);
                     }
                     ptsInfo.duration = frameInfo.duration;
 
@@ -291,7 +287,7 @@ public class VideoDecoderFF2 extends VideoDecoder {
         if (offset <= 15) return;
 
         String message = "seekTo: " + seekPts;
-        logv(TAG, message);
+        verbose(TAG, message);
         cancelPendingMessages();
         DecodeEvent event = new DecodeEvent();
         event.type = 3;
