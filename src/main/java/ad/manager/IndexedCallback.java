@@ -50,7 +50,7 @@ public final class IndexedCallback implements Consumer,
     }
 
     @Override
-    public void onError(VideoDecoder decoder, DecodeError error) {
+    public void onDecodeError(Object decoder, DecodeError error) {
         String message = error.msg;
         Map<String, String> params = new HashMap<>();
         params.put("err_code", String.valueOf(error.code));

@@ -26,7 +26,7 @@ class MainApplicationCountryCodeTest {
         app.initPushRegReceiver()
         repeat(100) {
             val now = AppSpUtils.getPrefs().getString("county_code_update_date", "")
-            if (now != date) return now
+            if (now != date) return now.orEmpty()
             Thread.sleep(10)
         }
         return date
