@@ -1,5 +1,6 @@
 package ads
 
+import android.app.Application
 import ad.manager.AdInitManager
 import ad.manager.MinovikManager
 import app.reward.RewardedVideoManager
@@ -14,7 +15,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// The SDK alone: MainApplication's lifecycle callbacks would start it and load placements of their own.
+@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class WaterfallRetryTest {
     @Before

@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.component.ComponentApplication
 import app.component.ComponentFactory
 import app.component.ModuleInitializer
+import app.cache.resource.ServerRequestManager
 import com.calnonex.component.base.component.res.IDownloadCallback
 import com.calnonex.component.base.component.res.IResComponent
 import com.calnonex.component.base.component.res.ResourceDownloadState
@@ -25,6 +26,9 @@ object StandIn {
     fun component(): IResComponent {
         val app = ApplicationProvider.getApplicationContext<Application>()
         server
+        // MainApplication already set the manager up on the app's host, and it keeps its first
+        // client: drop it so init builds one for the stand-in.
+        ServerRequestManager::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(null, null)
         ComponentFactory.instance.initFactory(app)
         val module = Class.forName(ComponentApplication.RES.value).newInstance() as ModuleInitializer
         module.initModuleApp(app)
