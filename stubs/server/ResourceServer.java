@@ -236,6 +236,18 @@ public final class ResourceServer {
         return null;
     }
 
+    /** The font a sample theme's config.json names, which the theme list carries. */
+    private String fontName(Sample s) {
+        File config = new File(s.dir, "config.json");
+        try {
+            Map<?, ?> json = gson.fromJson(new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8), Map.class);
+            Object name = json.get("fontName");
+            return name == null ? "" : name.toString();
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
     private static String packageUrl(String base, Sample s) {
         return base + "/package/" + s.typeId + "/" + s.resId + ".7z";
     }
@@ -257,6 +269,7 @@ public final class ResourceServer {
             extra.put("path", "");
             extra.put("themeName", s.resName);
             extra.put("themeType", "0");
+            extra.put("fontName", fontName(s));
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("resShowName", showName);
             res.put("v1PreviewUrl", thumb ? base + "/preview/" + s.typeId + "/" + s.resId + "/thumbnail.jpg" : "");

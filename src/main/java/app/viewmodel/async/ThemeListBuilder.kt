@@ -74,6 +74,7 @@ class ThemeListBuilder(
                         resTypeId = resource.resTypeId,
                         themeName = getENLanguageName(resource.resName),
                         packageUrl = resource.packageUrl,
+                        fontName = resource.extraObject?.fontName ?: "",
                         path = resource.extraObject?.path ?: ""
                     )
                     // A theme counts as downloaded only when its folder exists and the component

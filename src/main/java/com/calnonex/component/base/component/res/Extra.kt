@@ -14,7 +14,8 @@ data class Extra(val videoRatio: String,
                  val category: Int,
                  val path: String,
                  val themeName: String,
-                 val themeType: String
+                 val themeType: String,
+                 val fontName: String? = null
 ): Parcelable{
     /**
      * Write order is the read order in createFromParcel; reordering either side shifts every later
@@ -29,6 +30,7 @@ data class Extra(val videoRatio: String,
         out.writeString(path)
         out.writeString(themeName)
         out.writeString(themeType)
+        out.writeString(fontName)
     }
 
     override fun describeContents() = 0
@@ -45,7 +47,8 @@ data class Extra(val videoRatio: String,
             parcel.readInt(),
             parcel.readString()!!,
             parcel.readString()!!,
-            parcel.readString()!!
+            parcel.readString()!!,
+            parcel.readString()
         )
 
         override fun newArray(size: Int): Array<Extra?> = arrayOfNulls(size)

@@ -1,0 +1,42 @@
+package app.viewmodel.async
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.core.AppSpUtils
+import app.resource.StandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import quote.motivation.affirm.viewmodels.ThemeResViewModel
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class ThemeListTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun theThemeListArrivesWithItsFontsAndIsCachedForTheDay() {
+        StandIn.component()
+        val first = ThemeResViewModel(app)
+        first.startLoading()
+        StandIn.await { first.themesLiveData.value != null }
+
+        val theme = first.themesLiveData.value!!.single()
+        assertEquals("Calm", theme.themeName)
+        assertEquals(listOf("SampleSans"), theme.fontList.map { it.getFontName() })
+        assertTrue(File(app.cacheDir, "home_theme.json").readText().contains("Calm"))
+        assertEquals(SimpleDateFormat("yyyy-MM-dd").format(Date()), AppSpUtils.getStringOrEmpty("save_theme_date"))
+
+        // The same day, a new screen takes the list from the cache and asks the server nothing.
+        val cache = File(app.cacheDir, "home_theme.json")
+        cache.writeText(cache.readText().replace("\"Calm\"", "\"Calm from the cache\""))
+        val again = ThemeResViewModel(app)
+        again.startLoading()
+        StandIn.await { again.themesLiveData.value != null }
+        assertEquals("Calm from the cache", again.themesLiveData.value!!.single().themeName)
+    }
+}
