@@ -18,10 +18,10 @@ object ToastUtils {
             LayoutInflater.from(context), R.layout.toast_error_states_layout, null, false
         )
         binding.describe.text = message
-        val toast = Toast(context.applicationContext)
+        // Made as a text toast (it keeps its message) that shows the card.
+        val toast = Toast.makeText(context.applicationContext, message, duration)
         @Suppress("DEPRECATION")
         toast.view = binding.root
-        toast.duration = duration
         toast.show()
     }
 }

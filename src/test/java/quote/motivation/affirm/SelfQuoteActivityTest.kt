@@ -20,11 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import quote.motivation.affirm.data.database.AppDatabase
 import quote.motivation.affirm.viewmodels.ThemeResViewModel
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SelfQuoteActivityTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val dao get() = AppDatabase.getInstance(context).quotationDao()
