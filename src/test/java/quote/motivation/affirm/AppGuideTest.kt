@@ -9,9 +9,11 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.AppSpUtils
+import com.tencent.mmkv.MMKV
 import json.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +32,12 @@ class AppGuideTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+
+    /** MmkvManager starts MMKV once per process; bind it to this test's application, not an earlier test's. */
+    @Before
+    fun freshStorage() {
+        MMKV.initialize(ApplicationProvider.getApplicationContext())
+    }
 
     /** A first user goes through the 4 guide steps: the chosen categories and the reminder stay. */
     @Test

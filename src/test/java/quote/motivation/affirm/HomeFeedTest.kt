@@ -18,6 +18,7 @@ import app.storage.MmkvManager
 import app.theme.DateRange
 import app.theme.ScheduleItem
 import app.theme.TextItem
+import com.tencent.mmkv.MMKV
 import home.content.CtItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -59,6 +60,8 @@ class HomeFeedTest {
     @Before
     fun setUp() {
         MmkvManager.getInstance().initialize(context)
+        // MmkvManager starts MMKV once per process: bind it to this test's application.
+        MMKV.initialize(context)
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         reminders(mutableListOf())
         io { dao.insertAll(listOf(first, second)) }

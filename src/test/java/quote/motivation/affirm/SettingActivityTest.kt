@@ -5,9 +5,11 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
+import ads.AdSdkTestSupport
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +20,15 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    /**
+     * A fresh process: the ad SDK an earlier test started would make this start a return to the
+     * foreground, which opens the launch ad first.
+     */
+    @Before
+    fun freshProcess() {
+        AdSdkTestSupport.reset()
+    }
 
     @Test
     fun nonVipCannotTurnWatermarkOff() {

@@ -4,17 +4,28 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.core.AppSpUtils
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.TimeUnit
 
+/** NATIVE graphics: Robolectric then marks windows visible, as a device does; Lottie plays only in a visible window. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SplashActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** MmkvManager starts MMKV once per process; bind it to this test's application, not an earlier test's. */
+    @Before
+    fun freshStorage() {
+        MMKV.initialize(app)
+    }
 
     /** Runs the main looper (and lets background loads finish) until the splash starts a screen. */
     private fun nextScreen(): android.content.Intent {
