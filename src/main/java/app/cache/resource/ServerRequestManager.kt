@@ -1,6 +1,8 @@
 package app.cache.resource
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 import com.google.gson.Gson
@@ -56,6 +58,8 @@ class ServerRequestManager private constructor() {
                 retrofit = Retrofit.Builder()
                     .baseUrl(baseUrl + File.separator)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Callbacks on the main thread, as Retrofit gives them on a device.
+                    .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                     .client(httpClient).build()
                 apiService = retrofit.create(ResourceApi::class.java)
             }

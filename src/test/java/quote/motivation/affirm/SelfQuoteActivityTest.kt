@@ -2,6 +2,7 @@ package quote.motivation.affirm
 
 import android.app.Activity
 import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -51,6 +52,9 @@ class SelfQuoteActivityTest {
     @Test
     fun savingAWrittenQuoteStoresANewOwnQuoteWithTheChosenTheme() {
         io { dao.insertAll(listOf(CtItem("Success", cId = 3, textItem = TextItem("3", "a")), CtItem("Success", cId = 7, textItem = TextItem("7", "b")))) }
+        // Offline, so the screen's own theme and font requests end at once and deliver nothing later.
+        @Suppress("DEPRECATION")
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val activity = Robolectric.buildActivity(SelfQuoteActivity::class.java).setup().get()
         // The theme list as the theme view model delivers it: a free, downloaded theme.
         ViewModelProvider(activity)[ThemeResViewModel::class.java].themesLiveData.value = listOf(Theme(lockType = "0", id = 10, themeName = "Calm"))
