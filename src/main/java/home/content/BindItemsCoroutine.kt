@@ -10,7 +10,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.util.Log
 import androidx.appcompat.widget.AppCompatTextView
-import app.text.LabelParser
+import app.text.TextFormatter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -50,7 +50,7 @@ class BindItemsCoroutine(
         Log.e("xwj", "version:" + theme.version)
         // The keys' insertion order is the display order. Segment offsets below assume the
         // concatenated text follows this same order.
-        val map: LinkedHashMap<String, String> = LabelParser.parseSegments(textItem.text, "Default")
+        val map: LinkedHashMap<String, String> = TextFormatter.split(textItem.text, "Default")
         val theContent = Ref.ObjectRef<String>().apply { element = "" }
         if(map.isNotEmpty()){
             // 每个分段的键以 "_" 之前的部分作为文字内容
