@@ -30,11 +30,9 @@ public final class ActivityBinding {
 
   public final android.widget.TextView feedbackTv;
 
-  public final android.widget.TextView policyTv;
 
-  public final android.widget.TextView termsTv;
 
-  private ActivityBinding(android.widget.LinearLayout rootView, android.widget.ImageView backIv, android.widget.TextView titleTv, android.widget.TextView proTv, android.widget.TextView vipStateTv, android.widget.LinearLayout watermarkLayout, android.widget.TextView watermarkTv, com.kyleduo.switchbutton.SwitchButton watermarkSwitch, android.widget.TextView reminderTv, android.widget.TextView widgetTv, android.widget.TextView feedbackTv, android.widget.TextView policyTv, android.widget.TextView termsTv) {
+  private ActivityBinding(android.widget.LinearLayout rootView, android.widget.ImageView backIv, android.widget.TextView titleTv, android.widget.TextView proTv, android.widget.TextView vipStateTv, android.widget.LinearLayout watermarkLayout, android.widget.TextView watermarkTv, com.kyleduo.switchbutton.SwitchButton watermarkSwitch, android.widget.TextView reminderTv, android.widget.TextView widgetTv, android.widget.TextView feedbackTv) {
     this.rootView = rootView;
     this.backIv = backIv;
     this.titleTv = titleTv;
@@ -46,8 +44,6 @@ public final class ActivityBinding {
     this.reminderTv = reminderTv;
     this.widgetTv = widgetTv;
     this.feedbackTv = feedbackTv;
-    this.policyTv = policyTv;
-    this.termsTv = termsTv;
   }
 
   public android.widget.LinearLayout getRoot() {
@@ -108,14 +104,6 @@ public final class ActivityBinding {
     if (feedbackTv == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.feedback_tv));
     }
-    android.widget.TextView policyTv = rootView.findViewById(R.id.policy_tv);
-    if (policyTv == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.policy_tv));
-    }
-    android.widget.TextView termsTv = rootView.findViewById(R.id.terms_tv);
-    if (termsTv == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.terms_tv));
-    }
-    return new ActivityBinding((android.widget.LinearLayout) rootView, backIv, titleTv, proTv, vipStateTv, watermarkLayout, watermarkTv, watermarkSwitch, reminderTv, widgetTv, feedbackTv, policyTv, termsTv);
+    return new ActivityBinding((android.widget.LinearLayout) rootView, backIv, titleTv, proTv, vipStateTv, watermarkLayout, watermarkTv, watermarkSwitch, reminderTv, widgetTv, feedbackTv);
   }
 }

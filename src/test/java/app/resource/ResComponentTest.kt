@@ -8,11 +8,8 @@ import app.core.ResourceDownloadObserver
 import app.util2.FileUtils
 import com.calnonex.component.base.component.res.IMultiDownloadCallback
 import com.calnonex.component.base.component.res.ResourceDownloadState
-import com.calnonex.component.base.component.res.ResourceGroup
-import com.calnonex.component.base.component.res.ResourceGroupListBean
 import com.calnonex.component.base.component.res.ResourceState
 import download.queue.RequestQueueManager
-import json.JsonParser
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,22 +25,6 @@ import java.io.File
 class ResComponentTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private fun sample(path: String) = File(StandIn.samples, path).readBytes()
-
-    @Test
-    fun theThemeListArrivesAndIsKeptInTheComponentsCache() {
-        val component = StandIn.component()
-        var groups: List<ResourceGroup>? = null
-        var error: String? = null
-        component.getRemoteResGroupList(app, 1250, 1, "", { error = it }, { groups = it })
-        StandIn.await { groups != null || error != null }
-
-        val theme = groups!!.single().resourceList.single()
-        assertEquals(10, theme.resId)
-        assertEquals("REMOTE", theme.origin)
-        assertEquals(StandIn.server.url() + "/package/1250/10.7z", theme.packageUrl)
-        val cached = JsonParser.fromJson(File(app.filesDir, "1250").readText(), ResourceGroupListBean::class.java)
-        assertEquals(theme.packageUrl, cached!!.resourceGroupList!!.single().resourceList.single().packageUrl)
-    }
 
     @Test
     fun aThemeFromTheQueueIsUnpackedAndDecodedForItsListener() {

@@ -1,6 +1,5 @@
 package quote.motivation.affirm
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -19,14 +18,12 @@ import quote.motivation.affirm.viewmodels.BillingViewModel
 
 /**
  * Settings: the VIP state (or the way to the paywall), the watermark switch, daily reminders,
- * widgets, feedback by e-mail and the policy and terms pages.
+ * widgets and feedback by e-mail.
  */
 class SettingActivity : BaseActivity() {
 
     companion object {
         const val INIT_MARKER = 0
-        const val POLICY_URL = "https://res.appmaker.example/aboutus/policy/app.html"
-        const val TERMS_URL = "https://service.example/aboutus/service/tureme.html"
     }
 
     lateinit var binding: ActivityBinding
@@ -51,8 +48,6 @@ class SettingActivity : BaseActivity() {
         binding.reminderTv.setOnClickListener(SettingsClickListener(this, 1))
         binding.widgetTv.setOnClickListener(MenuClickListener(this, 0))
         binding.feedbackTv.setOnClickListener(ButtonClickListener(this, 4))
-        binding.policyTv.setOnClickListener { openWebPage(POLICY_URL) }
-        binding.termsTv.setOnClickListener { openWebPage(TERMS_URL) }
 
         // The purchase check: what the store owns decides the VIP state shown here.
         billingViewModel.purchaseLiveData.observe(this, ActivityDataObserver(this, 1))
@@ -93,10 +88,5 @@ class SettingActivity : BaseActivity() {
     fun onSubscribeOpened() {
         applyOpenTransition()
         needsRefresh = true
-    }
-
-    private fun openWebPage(url: String) {
-        if (isDoubleClick()) return
-        startActivity(Intent(this, WebViewActivity::class.java).putExtra("url", url))
     }
 }

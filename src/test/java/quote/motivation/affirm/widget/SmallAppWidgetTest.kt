@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.RemoteViews
 import androidx.test.core.app.ApplicationProvider
 import app.core.AppSpUtils
+import app.theme.FontEntry
 import app.theme.TextItem
 import app.theme.Theme
 import home.content.CtItem
@@ -34,6 +35,10 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAppWidgetManager
 import quote.motivation.affirm.R
 import quote.motivation.affirm.SplashActivity
+import quote.motivation.affirm.WidgetSettingActivity
+import android.app.Activity
+import android.content.Intent
+import org.robolectric.Robolectric
 import widget.BaseWidget
 import java.io.File
 
@@ -92,5 +97,43 @@ class SmallAppWidgetTest {
         assertEquals(SplashActivity::class.java.name, started.component!!.className)
         assertEquals("widget", started.getStringExtra("notify_form_page"))
         assertEquals(quote, started.getParcelableExtra<CtItem>("notify_data_item"))
+    }
+
+    @Test
+    fun leavingWidgetSettingsAfterAThemePickRedrawsEachWidgetWithIt() {
+        val themeDir = folder.newFolder("picked")
+        for (name in listOf("bgImage_1_1.jpg", "bgImage_1_2.jpg")) File(themeDir, name).outputStream().use {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+                .compress(Bitmap.CompressFormat.JPEG, 100, it)
+        }
+        val picked = Theme(themeName = "Ember", path = themeDir.path + "/", fontList = mutableListOf(FontEntry(7, 1061, "Ember")))
+        AppSpUtils.getPrefs().putObject("selected_widget_ctitem", CtItem("Love", "Night", "Night", TextItem("1", "Be brave"), 0, "Courage", 1))
+        val widgets = shadowOf(AppWidgetManager.getInstance(context))
+        val ids = mapOf(
+            widgets.createWidget(SmallAppWidget::class.java, R.layout.widget_layout_small) to R.id.display_small_icon_iv,
+            widgets.createWidget(MiddleAppWidget::class.java, R.layout.widget_layout_middle) to R.id.display_middle_icon_iv,
+            widgets.createWidget(LargeAppWidget::class.java, R.layout.widget_layout_large) to R.id.display_large_icon_iv,
+        )
+
+        val screen = Robolectric.buildActivity(WidgetSettingActivity::class.java).setup()
+        screen.get().binding.selectThemeLayout.performClick()
+        val request = shadowOf(screen.get()).nextStartedActivityForResult
+        screen.pause().stop()
+        shadowOf(screen.get()).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("select_theme", picked))
+        screen.restart().resume()
+        screen.get().binding.ivBack.performClick()
+        screen.pause().stop().destroy()
+
+        for ((id, view) in ids) {
+            var red = false
+            for (i in 0 until 100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                val shown = (widgets.getViewFor(id).findViewById<ImageView>(view).drawable as? BitmapDrawable)?.bitmap
+                red = shown != null && Color.red(shown.getPixel(shown.width / 2, 2)) > 200 && Color.green(shown.getPixel(shown.width / 2, 2)) < 60
+                if (red) break
+                Thread.sleep(50)
+            }
+            assertTrue("widget $id", red)
+        }
     }
 }
