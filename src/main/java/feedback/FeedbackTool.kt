@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import android.os.Build
 
 /**
  * Feedback by e-mail: an ACTION_SENDTO mail intent to the support address, in a chooser.
@@ -21,7 +20,7 @@ object FeedbackTool {
 
     /**
      * May be called off the main thread; the intent is started on it. The body ends with the
-     * user id and the device, so support can tell reports apart.
+     * user id, so support can tell reports apart.
      */
     fun sendFeedbackEmail(
         activity: Activity,
@@ -32,8 +31,7 @@ object FeedbackTool {
         email: String
     ) {
         activity.runOnUiThread {
-            val body = content + "\n\n" + "User: " + userId + "\n" + "Device: " + Build.MANUFACTURER + " " +
-                Build.MODEL + ", Android " + Build.VERSION.RELEASE
+            val body = content + "\n\n" + "User: " + userId
             val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email"))
                 .putExtra(Intent.EXTRA_SUBJECT, activity.getString(titleRes))
                 .putExtra(Intent.EXTRA_TEXT, body)

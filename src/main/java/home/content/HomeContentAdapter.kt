@@ -53,7 +53,7 @@ class HomeContentAdapter(
 
     class ContentItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val contentLayout: ConstraintLayout = view.findViewById(R.id.content_layout)
-        val contentText: AppCompatTextView = view.findViewById(R.id.content_text)
+        val contentText: AppCompatTextView = view.findViewById(R.id.tvContent)
         val shareButton: ImageView = view.findViewById(R.id.iv_content_share)
         val collectButton: ImageView = view.findViewById(R.id.iv_content_collect)
     }

@@ -21,6 +21,7 @@ import android.view.animation.TranslateAnimation
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.core.view.doOnNextLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -57,6 +58,7 @@ import app.actions.ActivityResultListener
 import app.actions.HomeContentActionHandler
 import app.actions.HomePageChangeListener
 import app.actions.LiveDataObserver
+import app.actions.LoadShareItemsCoroutine
 import app.actions.ActivityDataObserver
 import app.actions.MainDismissListener
 import app.actions.ContentObserver
@@ -64,6 +66,7 @@ import app.actions.MainTouchListener
 import app.actions.ShareItemHandler
 import app.actions.MainListObserver
 import app.actions.ViewClickDispatcher
+import app.actions.saveMedia
 import quote.motivation.affirm.base.BaseActivity
 import quote.motivation.affirm.history.HistoryActivity
 import quote.motivation.affirm.viewmodels.BillingViewModel
@@ -133,7 +136,6 @@ class MainActivity : BaseActivity(), View.OnClickListener, UpdateDialog.UpdateLi
     val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     @get:JvmName("mainViewModelDelegate")
     private val mainViewModel: MainViewModel by viewModels()
-    // MainActivity.kt's "viewModel: ComponentViewModel" is this view-model of the resource component.
     @get:JvmName("themeResViewModelDelegate")
     private val themeResViewModel: ThemeResViewModel by viewModels()
     @get:JvmName("exportViewModelDelegate")
@@ -645,7 +647,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, UpdateDialog.UpdateLi
         // Nothing changes when the same entry with the same text and theme is selected again. This
         // avoids resubmitting the list and writing a duplicate history row.
         if (cur.cId == currentItem!!.cId && cur.textItem.text == currentItem!!.textItem.text && theme == currentItem!!.theme) return
-        fun smoothScrollTo(i: Int) = binding.rvContent.setCurrentItem(i, false)
+        // ViewPager2 ignores its own current index, and its next layout follows the page that
+        // moved; so the jump waits for that layout.
+        fun smoothScrollTo(i: Int) = binding.rvContent.doOnNextLayout { binding.rvContent.setCurrentItem(i, false) }
         val list = ArrayList(homeAdapter.currentList)
         // An entry with the same id already in the list is moved to the current position.
         // Otherwise the new entry goes just after the current page and the pager jumps to it. Both
@@ -913,12 +917,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, UpdateDialog.UpdateLi
         }
         classifyAdapter.onItemClick = ShareItemHandler(this)
 
-        lifecycleScope.launch {
-            val list = withContext(Dispatchers.IO) {
-                getMainViewModel().getShareItems(this@MainActivity, false)
-            }
-            classifyAdapter.submitList(list)
-        }
+        lifecycleScope.launch { LoadShareItemsCoroutine(this@MainActivity).run() }
 
         currentCategoryName = AppSpUtils.selectedCategory
         currentGroup = AppSpUtils.selectedGroup
@@ -1142,7 +1141,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, UpdateDialog.UpdateLi
                 && !activity.pendingThemeName.isNullOrEmpty()
             ) {
                 activity.lifecycleScope.launch {
-                    activity.getExportViewModel().shareLastExport(activity, shareType)
+                    saveMedia(activity, shareType)
                 }
                 return
             }

@@ -3,7 +3,12 @@ package quote.motivation.affirm
 import android.Manifest
 import android.app.Application
 import android.content.ClipboardManager
+import android.content.ContentProvider
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +18,8 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.AppSpUtils
 import app.media.ShareTarget
+import app.history.HistoryAdapter
+import app.history.HistoryDefaultFragment
 import app.media.TimeSlot
 import app.storage.MmkvManager
 import app.theme.DateRange
@@ -35,7 +42,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import quote.motivation.affirm.history.HistoryActivity
 import quote.motivation.affirm.data.database.AppDatabase
+import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -97,7 +107,7 @@ class HomeFeedTest {
             .findViewHolderForAdapterPosition(position)?.itemView
 
     private fun pageText(activity: MainActivity, position: Int): String? =
-        page(activity, position)?.findViewById<TextView>(R.id.content_text)?.text?.toString()
+        page(activity, position)?.findViewById<TextView>(R.id.tvContent)?.text?.toString()
 
     private fun openShareSheet(activity: MainActivity) {
         shadowOf(context as Application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -114,6 +124,102 @@ class HomeFeedTest {
             view != null
         }
         return view!!
+    }
+
+    /** Taps a share target and waits for the quote image it exports; a tap within 500 ms of another counts as one. */
+    private fun export(activity: MainActivity, target: ShareTarget): String {
+        Thread.sleep(510)
+        shareTarget(activity, target).performClick()
+        waitUntil("the exported image") { activity.getExportViewModel().result.value?.second != null }
+        return activity.getExportViewModel().result.value!!.first!!
+    }
+
+    /** The first activity started from the home that matches (the ad SDK may start its own first). */
+    private fun started(activity: MainActivity, match: (Intent) -> Boolean): Intent {
+        var found: Intent? = null
+        waitUntil("the started activity") {
+            found = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull(match)
+            found != null
+        }
+        return found!!
+    }
+
+    private fun galleryRows() = shadowOf(context.contentResolver).insertStatements
+        .filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }.map { it.contentValues }
+
+    @Test
+    fun saveWritesTheQuoteImageAndAddsItToTheGallery() {
+        val activity = launch()
+        openShareSheet(activity)
+
+        val image = File(export(activity, ShareTarget.SAVE))
+
+        assertTrue(image.path.contains("Pictures/TrueMe/Image_") && image.length() > 0)
+        assertEquals(listOf(image.name), galleryRows().map { it.getAsString(MediaStore.Images.Media.DISPLAY_NAME) })
+        assertEquals(activity.getString(R.string.save_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun sharingTheSameQuoteAgainSavesAndSharesThePendingImage() {
+        val activity = launch()
+        openShareSheet(activity)
+        val exported = export(activity, ShareTarget.SAVE)
+        Thread.sleep(510)
+
+        shareTarget(activity, ShareTarget.SYSTEM).performClick()
+
+        waitUntil("a second gallery copy") { galleryRows().size == 2 }
+        val copy = galleryRows()[1].getAsString(MediaStore.Images.Media.DISPLAY_NAME)
+        assertTrue(copy != File(exported).name && copy.startsWith("Image_"))
+        val chooser = started(activity) { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, chooser.action)
+        assertTrue(chooser.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) != null)
+    }
+
+    @Test
+    fun theFacebookFeedEntryOpensTheShareDialog() {
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.facebook.katana" })
+        // The host starts the providers the manifest declares (Robolectric does not).
+        val init = context.packageManager.resolveContentProvider("${context.packageName}.FacebookInitProvider", 0)!!
+        Robolectric.buildContentProvider(Class.forName(init.name) as Class<ContentProvider>).create(init)
+        val activity = launch()
+        openShareSheet(activity)
+
+        export(activity, ShareTarget.FB_POST_TIME)
+
+        started(activity) { it.component?.className == "com.facebook.FacebookActivity" }
+    }
+
+    @Test
+    fun aReturningUserWhoHasSeenTheFirstCategoryGetsTheNextOne() {
+        AppSpUtils.getPrefs().putBoolean("key_first_user", false)
+        val third = quote(1003, "Small steps still move me forward.")
+        io { dao.insertAll(listOf(first, second, third).onEach { it.updateTime = 1L }) }
+
+        val activity = launch()
+
+        waitUntil("the first Self-care quote") { pageText(activity, 0) == "I deserve rest and kindness." }
+    }
+
+    @Test
+    fun aQuotePickedInTheHistoryIsShownOnReturn() {
+        val activity = launch()
+        waitUntil("the first quote") { pageText(activity, 0) == first.textItem.text }
+        activity.binding.rvContent.setCurrentItem(1, false)
+        waitUntil("both quotes in the history") { io { dao.getHistoryData() }.size == 2 }
+        Thread.sleep(510)
+        activity.binding.ivBrowseHistory.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        val history = Robolectric.buildActivity(HistoryActivity::class.java, request).setup().get()
+        val list = history.supportFragmentManager.fragments.filterIsInstance<HistoryDefaultFragment>().single().binding.historyList
+        val row = { (list.adapter as HistoryAdapter).getItems().indexOfFirst { it.cId == first.cId } + 1 }
+        waitUntil("the first quote in the history") { row() > 0 && list.findViewHolderForAdapterPosition(row()) != null }
+
+        list.findViewHolderForAdapterPosition(row())!!.itemView.performClick()
+        shadowOf(activity).receiveResult(request, shadowOf(history).resultCode, shadowOf(history).resultIntent)
+
+        waitUntil("the picked quote on screen") { pageText(activity, activity.binding.rvContent.currentItem) == first.textItem.text }
+        assertEquals(first.cId, activity.currentItem?.cId)
     }
 
     @Test

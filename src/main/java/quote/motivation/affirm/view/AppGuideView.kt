@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import app.util2.DensityUtil
+import app.actions.GuideViewHelper
 
 import quote.motivation.affirm.R
 import quote.motivation.affirm.databinding.ActivityAppGuideBinding
@@ -115,7 +115,7 @@ class AppGuideView : ConstraintLayout{
         // Set after the welcome text is styled; false until then.
         textReady = true
         val context = context
-        val distance = DensityUtil.dpToPx(context, 40f).toFloat()
+        val distance = GuideViewHelper.resolveGuideValue(this, "context", 40f).toFloat()
         val rightImageView = ivGuideFirst
         // Start hidden and 40 dp to the right so the first frame of the animation matches the
         // pre-set state and the view does not flash at its final position.
@@ -130,7 +130,7 @@ class AppGuideView : ConstraintLayout{
         }
 
         val context2 = context
-        val dpToPx = DensityUtil.dpToPx(context2, 60f).toFloat()
+        val dpToPx = GuideViewHelper.resolveGuideValue(this, "context2", 60f).toFloat()
         val textView = findViewById<TextView>(R.id.tv_app_guide_text_1)
         val constraintLayout = findViewById<ConstraintLayout>(R.id.cl_app_guide_first_text_container)
         // The text fades while its container, not the text itself, slides up 60 dp, so the whole
@@ -144,7 +144,7 @@ class AppGuideView : ConstraintLayout{
 
         val indicatorView = indicatorView
         indicatorView.alpha = 0.0f
-        val dpToPx2 = DensityUtil.dpToPx(context, 30f).toFloat()
+        val dpToPx2 = GuideViewHelper.resolveGuideValue(this, "context", 30f).toFloat()
         indicatorView.translationY = dpToPx2
 
         val alphaAnimator3 = ObjectAnimator.ofFloat(indicatorView, "alpha", 0f, 1f)

@@ -11,16 +11,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.media.ShareTarget
-import app.media.isImageFile
 import app.theme.Theme
 import app.videoexport.ExportProcessor
 import app.viewmodel.async.ExportStartCoroutine
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import quote.motivation.affirm.MainActivity
 
 /**
  * Exports the quote card shown on the main screen, as an image or, for video themes, as a video,
@@ -42,15 +37,6 @@ class ExportViewModel(application: Application) : AndroidViewModel(application),
         exportJob?.cancel()
         exportJob = viewModelScope.launch {
             ExportStartCoroutine(container, theme, watermarkView, offsetY, this@ExportViewModel).start()
-        }
-    }
-
-    /** Shares the last exported file again, as a video when it is not an image. */
-    suspend fun shareLastExport(activity: MainActivity, shareType: ShareTarget) {
-        val (path, uri) = result.value ?: return
-        if (path == null || uri == null) return
-        withContext(Dispatchers.Main) {
-            activity.shareImage(shareType, uri, !path.isImageFile())
         }
     }
 

@@ -345,6 +345,8 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
                     guideCategories
                 }
                 targetCategory = destinationCodes.first()
+                // The search for a non-empty category starts (and stops) at the category read.
+                AppSpUtils.countryCodeCache = targetCategory
                 val dataSource = dao.getDataByCategory(targetCategory)
                 Log.d(
                     "MainViewModel",
