@@ -48,7 +48,7 @@ import app.util2.Logger2;
  */
 public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     public static int resumeCount = 0;
-    public static final String splashAdUnitId = "YOUR_SPLASH_PLACEMENT_ID";
+    public static final String splashAdUnitId = "409";
     public static int startCount = 0;
     public int foregroundCount = 0;
     public final Handler handler = new Handler();
@@ -183,6 +183,8 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
         // Every created activity stays in this list until it is destroyed, so list order gives the
         // top.
         activityStack.add(activity);
+        // The SDK's context is set for VIP users too: onActivityStarted and onActivityResumed reach it.
+        MediationUtil.setContext(activity);
         int i = foregroundCount;
         // SDK setup runs only while no activity is started.
         if (i == 0) {
@@ -191,7 +193,6 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
             AppSpUtils.Companion companion = AppSpUtils.Companion;
             if (!companion.isVip(false)) {
                 Context applicationContext = activity.getApplicationContext();
-                MediationUtil.setContext(applicationContext);
                 MinovikSdk.setHost("https://cpi.adserver.example");
                 MinovikSdk.setDebugMode(false);
                 String countryCode = companion.getCountryCode();

@@ -61,7 +61,7 @@ public final class SkuListObserver implements androidx.lifecycle.Observer<List<P
         }
         if (subscribeMainActivity.resumed) {
             EventTracker eventTracker = EventTracker.INSTANCE;
-            EventTracker.logEventParam("purchase_show", "id", "trueme_annual_3days_free");
+            new FreeTrialShowTracker(subscribeMainActivity).invoke();
         }
     }
 }

@@ -21,8 +21,7 @@ fun AppGuideView.secondGuideSetup() {
         } else {
             view1.setContent(context.getString(R.string.guide_affirmation), typeface)
         }
-        // Every view starts unchecked and is added to checkViews. View 5 is never reset or added,
-        // so it is not tracked there.
+        // Every view starts unchecked and is added to checkViews.
         view1.setChecked(false)
         checkViews.add(view1)
         val view2 = findViewById<AppGuidePage2CheckView>(R.id.app_guide_page_2_check_2)
@@ -73,7 +72,8 @@ fun AppGuideView.secondGuideSetup() {
         } else {
             view5.setContent(context.getString(R.string.guide_self_control), typeface)
         }
-        // Reaching here means view5 has been set up but not reset or added to checkViews.
+        view5.setChecked(false)
+        checkViews.add(view5)
         val view6 = findViewById<AppGuidePage2CheckView>(R.id.app_guide_page_2_check_6)
         if (hasCategories) {
             if (categories.size >= 6) {

@@ -85,6 +85,7 @@ public class BillingClient {
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) return result(BillingResponseCode.SERVICE_DISCONNECTED);
         if (params.productDetailsParamsList.isEmpty()) return result(BillingResponseCode.DEVELOPER_ERROR);
+        StandInStore.opened = params.productDetailsParamsList.get(0).productDetails.getProductId();
         return result(BillingResponseCode.OK);
     }
 

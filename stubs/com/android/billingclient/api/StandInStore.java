@@ -23,6 +23,8 @@ public final class StandInStore {
     static final List<BillingClient> clients = Collections.synchronizedList(new ArrayList<>());
     private static final List<JSONObject> purchases = new ArrayList<>();
     private static final Map<String, String> types = new HashMap<>();
+    /** The product of the purchase screen the app opened last (null before any). */
+    public static volatile String opened;
 
     private StandInStore() {
     }
@@ -51,6 +53,7 @@ public final class StandInStore {
     public static synchronized void clear() {
         purchases.clear();
         clients.clear();
+        opened = null;
     }
 
     static synchronized List<Purchase> owned(String productType) {

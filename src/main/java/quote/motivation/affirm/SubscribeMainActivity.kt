@@ -1,6 +1,5 @@
 package quote.motivation.affirm
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -16,6 +15,7 @@ import bindings.ActivityMainSubscribeBinding
 import app.core.AppSpUtils
 import app.core.EventTracker
 import app.actions.MenuClickListener
+import app.actions.PurchaseObserver
 import app.actions.SettingsClickListener
 import app.actions.SkuListObserver
 import home.content.CtItem
@@ -40,8 +40,7 @@ class SubscribeMainActivity : BaseActivity() {
     @JvmField var isReadyToPurchase = false
     @JvmField var productDetails: List<ProductDetails>? = null
     /**
-     * This id is what Continue purchases; the year and week option clicks only toggle selection
-     * and do not change it.
+     * This id is what Continue purchases; the year and week option clicks set it.
      */
     @JvmField var selectedProductId = "vip_2_lifetime"
 
@@ -152,22 +151,16 @@ class SubscribeMainActivity : BaseActivity() {
 
         billingViewModel.skuDetailsLiveData.observe(this, SkuListObserver(this))
 
-        // Any completed purchase marks the user VIP and closes with RESULT_OK, even if the guide
-        // is still showing.
-        billingViewModel.purchaseLiveData.observe(this) { purchase ->
-            if (purchase != null) {
-                AppSpUtils.setVip(true)
-                setResult(Activity.RESULT_OK)
-                finish()
-            }
-        }
+        billingViewModel.purchaseLiveData.observe(this, PurchaseObserver(this))
         binding.yearLayout.setOnClickListener {
             binding.yearLayout.isSelected = true
             binding.weekLayout.isSelected = false
+            selectedProductId = "vip_2_lifetime"
         }
         binding.weekLayout.setOnClickListener {
             binding.yearLayout.isSelected = false
             binding.weekLayout.isSelected = true
+            selectedProductId = "premium_week"
         }
         binding.subscribeNextLayout.setOnClickListener {
             EventTracker.logEventParam("purchase_continue", "id", selectedProductId)
@@ -187,6 +180,7 @@ class SubscribeMainActivity : BaseActivity() {
         if (enableAppGuide) {
             if (::appGuideView.isInitialized) {
                 appGuideView.onFinishCallback = {
+                    appGuideView.reminderTimeAdjustView.saveTimeConfig?.let { AppSpUtils.getPrefs().putObject("key_set_time_info", it) }
                     returnToMainIfSplash()
                     finish()
                 }

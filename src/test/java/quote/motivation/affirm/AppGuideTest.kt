@@ -39,9 +39,9 @@ class AppGuideTest {
         MMKV.initialize(ApplicationProvider.getApplicationContext())
     }
 
-    /** A first user goes through the 4 guide steps: the chosen categories and the reminder stay. */
+    /** A first user goes through the 4 guide steps: the ticked categories and the chosen reminders stay. */
     @Test
-    fun fourStepsStoreCategoriesAndScheduleReminder() {
+    fun fourStepsStoreCategoriesAndReminders() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         val intent = Intent(context, SubscribeMainActivity::class.java).putExtra("page_type", "splash")
@@ -50,18 +50,24 @@ class AppGuideTest {
         val guide = findGuide(activity.window.decorView)!!
         guide.okBtn.bgLayout.performClick()
         idle()
-        // The first and third boxes: with no saved categories they stand for the fixed ones.
-        guide.checkViews[0].performClick()
-        guide.checkViews[2].performClick()
+        // With no saved categories the boxes stand for the fixed ones.
+        for (id in listOf(R.id.app_guide_page_2_check_2, R.id.app_guide_page_2_check_5, R.id.app_guide_page_2_check_6)) {
+            guide.findViewById<View>(id).performClick()
+        }
         guide.okBtn.bgLayout.performClick()
         idle()
         guide.okBtn.bgLayout.performClick()
         idle()
+        // 12 reminders a day instead of 10, between 9 AM and 9 PM.
+        repeat(2) { guide.reminderTimeAdjustView.binding.addCountIv.performClick() }
         guide.okBtn.bgLayout.performClick()
         idle()
 
         val stored = JsonParser.parseList(AppSpUtils.getPrefs().getString("guide_category", ""), String::class.java)
-        assertEquals(listOf("Affirmation", "Reduce stress"), stored)
+        assertEquals(listOf("Self-care", "Self-control", "Motivation"), stored)
+        val reminders = AppSpUtils.getTimeInfo()
+        assertEquals(12, reminders.number)
+        assertEquals(12, reminders.dateSplitList.size)
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("day_reminder_work").get()
         assertEquals(WorkInfo.State.ENQUEUED, work.single().state)
         assertTrue(activity.isFinishing)

@@ -1,10 +1,12 @@
 package quote.motivation.affirm
 
-import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import app.callbacks.BillingManager
 import app.core.AppSpUtils
 import com.android.billingclient.api.StandInStore
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import tracking.AsyncEvents
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +33,9 @@ class SubscribeMainActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
 
     @Test
-    fun unpaidContinueUnlocksNothing() {
+    fun unpaidContinueUnlocksNothingAndPricesLogTheShow() {
+        val logged = FirebaseAnalytics.getInstance(ApplicationProvider.getApplicationContext()).loggedEvents
+        logged.clear()
         val activity = Robolectric.buildActivity(SubscribeMainActivity::class.java).setup().get()
         idle()
         activity.binding.subscribeNextLayout.performClick()
@@ -37,17 +43,33 @@ class SubscribeMainActivityTest {
         assertFalse(AppSpUtils.isVip(false))
         assertFalse(activity.isFinishing)
         assertEquals("$9.99 / lifetime", activity.binding.skuYearText.text.toString())
+        // The event thread has handed on what was logged.
+        val done = CountDownLatch(1)
+        AsyncEvents.executor!!.execute { done.countDown() }
+        done.await(10, TimeUnit.SECONDS)
+        assertTrue(logged.any { it.name == "purchase_show" })
     }
 
     @Test
-    fun lifetimePurchaseMakesVipAndCloses() {
+    fun weekPlanAsksTheStoreForTheWeekProduct() {
         val activity = Robolectric.buildActivity(SubscribeMainActivity::class.java).setup().get()
+        idle()
+        activity.binding.weekLayout.performClick()
+        activity.binding.subscribeNextLayout.performClick()
+        assertEquals("premium_week", StandInStore.opened)
+    }
+
+    @Test
+    fun purchaseFromTheWatermarkPaywallCongratulatesAndTurnsTheWatermarkOff() {
+        AppSpUtils.getPrefs().putBoolean("switch_watermark_tag", true)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SubscribeMainActivity::class.java)
+        val activity = Robolectric.buildActivity(SubscribeMainActivity::class.java, intent.putExtra("page_type", "watermark")).setup().get()
         idle()
         activity.binding.subscribeNextLayout.performClick()
         StandInStore.buy("vip_2_lifetime")
         idle()
         assertTrue(AppSpUtils.isVip(false))
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(activity.getString(R.string.string_congratulations), activity.binding.titleTextView.text.toString())
+        assertFalse(AppSpUtils.getPrefs().getBoolean("switch_watermark_tag", true))
     }
 }

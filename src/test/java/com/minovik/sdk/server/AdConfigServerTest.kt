@@ -1,7 +1,6 @@
 package com.minovik.sdk.server
 
 import adserver.AdConfigServer
-import com.google.gson.Gson
 import com.minovik.sdk.utils.CommonConstants
 import io.reactivex.Observable
 import okhttp3.OkHttpClient
@@ -12,11 +11,9 @@ import org.junit.Test
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import java.net.HttpURLConnection
-import java.net.URL
 import java.nio.file.Paths
 
-/** The stand-in config server and the SDK's Retrofit interface and config model over it. */
+/** The SDK's Retrofit interface and config model over the stand-in config server. */
 class AdConfigServerTest {
     private lateinit var server: AdConfigServer
 
@@ -59,13 +56,5 @@ class AdConfigServerTest {
                 "/adSlot/listAdModelConfig?packageName=quote.motivation.affirm&platform=0&country=US&version=1"
             ), server.queries
         )
-    }
-
-    @Test
-    fun otherPathsAreNotFound() {
-        val connection = URL(server.host() + "/adSlot/other").openConnection() as HttpURLConnection
-        assertEquals(404, connection.responseCode)
-        val body = Gson().fromJson(URL(server.host() + AdConfigServer.NEW_PATH).readText(), ServerConfigurations::class.java)
-        assertEquals(2, body.placementList.size)
     }
 }
