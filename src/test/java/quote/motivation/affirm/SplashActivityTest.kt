@@ -51,10 +51,12 @@ class SplashActivityTest {
         System.setProperty("minovik.host", server!!.host())
     }
 
+    /** Later tests that do not bind MMKV read this test's store: leave no VIP there. */
     @After
     fun stopServer() {
         server?.close()
         System.clearProperty("minovik.host")
+        AppSpUtils.setVip(false)
     }
 
     /** Runs the main looper (and lets background loads finish) until the splash starts a screen. */

@@ -10,6 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,13 @@ class SubscribeMainActivityTest {
         StandInStore.clear()
         BillingManager.instance = null
         AppSpUtils.getPrefs().putBoolean("key_first_user", false)
+    }
+
+    /** Later tests read the same store and MMKV file: leave no purchase and no VIP behind. */
+    @After
+    fun forgetPurchases() {
+        StandInStore.clear()
+        AppSpUtils.setVip(false)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
