@@ -33,8 +33,12 @@ import java.util.concurrent.Executors;
  * <li>{@code GET /common/category/{app}/resource?categoryType=T}: one category holding type T's groups;</li>
  * <li>{@code GET /common/{app}/download/resource?resTypeId=T&resName=N}: the package url of the sample
  * whose resId or resName is N ("" when there is none);</li>
- * <li>{@code GET /package/{T}/{resId}.7z}: the package; {@code GET /preview/{T}/{resId}/thumbnail.jpg}.</li>
+ * <li>{@code GET /package/{T}/{resId}.7z}: the package; {@code GET /preview/{T}/{resId}/thumbnail.jpg} (or
+ * {@code bgVideo.mp4}).</li>
  * </ul>
+ * What a sample is comes from its own files: a theme's config.json gives its lockType (any but "0"
+ * makes chargeLevel "2", else "1"), themeType and fontName; a sample with a bgVideo.mp4 is a video theme
+ * whose videoPreviewUrl is that file.
  * A package is the 7z archive the client unpacks into its type folder: a font's file sits at the top,
  * the files of other types in a folder named after the resId. The files the client XOR-255 decodes
  * are stored encoded: the font file, and files whose path holds "bgImage" or "config" or ends in ".jpg".
@@ -216,7 +220,7 @@ public final class ResourceServer {
                 if (f == null || !f.isFile()) {
                     send(ex, 404, "text/plain", new byte[0]);
                 } else {
-                    send(ex, 200, "image/jpeg", Files.readAllBytes(f.toPath()));
+                    send(ex, 200, f.getName().endsWith(".mp4") ? "video/mp4" : "image/jpeg", Files.readAllBytes(f.toPath()));
                 }
             } else {
                 send(ex, 404, "text/plain", new byte[0]);
@@ -236,16 +240,31 @@ public final class ResourceServer {
         return null;
     }
 
-    /** The font a sample theme's config.json names, which the theme list carries. */
-    private String fontName(Sample s) {
+    /** The sample's config.json (a theme's own), or an empty map for samples without one. */
+    private Map<?, ?> config(Sample s) {
         File config = new File(s.dir, "config.json");
         try {
-            Map<?, ?> json = gson.fromJson(new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8), Map.class);
-            Object name = json.get("fontName");
-            return name == null ? "" : name.toString();
+            return gson.fromJson(new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8), Map.class);
         } catch (IOException e) {
-            return "";
+            return Map.of();
         }
+    }
+
+    /** A value of the sample's config ("" when absent), e.g. the font the theme list carries. */
+    private String config(Sample s, String key) {
+        Object value = config(s).get(key);
+        return value == null ? "" : value.toString();
+    }
+
+    /** "1" (free) unless the config's lockType locks the sample. */
+    private String chargeLevel(Sample s) {
+        String lock = config(s, "lockType");
+        return lock.isEmpty() || lock.equals("0") ? "1" : "2";
+    }
+
+    /** The preview of a sample with a background video: the video itself. */
+    private static String videoPreviewUrl(String base, Sample s) {
+        return new File(s.dir, "bgVideo.mp4").isFile() ? base + "/preview/" + s.typeId + "/" + s.resId + "/bgVideo.mp4" : "";
     }
 
     private static String packageUrl(String base, Sample s) {
@@ -268,8 +287,8 @@ public final class ResourceServer {
             extra.put("category", 0);
             extra.put("path", "");
             extra.put("themeName", s.resName);
-            extra.put("themeType", "0");
-            extra.put("fontName", fontName(s));
+            extra.put("themeType", config(s, "themeType").isEmpty() ? "0" : config(s, "themeType"));
+            extra.put("fontName", config(s, "fontName"));
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("resShowName", showName);
             res.put("v1PreviewUrl", thumb ? base + "/preview/" + s.typeId + "/" + s.resId + "/thumbnail.jpg" : "");
@@ -277,11 +296,11 @@ public final class ResourceServer {
             res.put("subscriptYypeHot", 0);
             res.put("resTypeId", s.typeId);
             res.put("resName", s.resName);
-            res.put("chargeLevel", "1");
+            res.put("chargeLevel", chargeLevel(s));
             res.put("origin", "REMOTE");
             res.put("id", s.resId);
             res.put("resId", s.resId);
-            res.put("videoPreviewUrl", "");
+            res.put("videoPreviewUrl", videoPreviewUrl(base, s));
             res.put("supportHighVersion", 0);
             res.put("supportLowVersion", 0);
             res.put("createTime", 0);
@@ -299,11 +318,11 @@ public final class ResourceServer {
             group.put("smallImgUrl", "");
             group.put("shopImgUrl", "");
             group.put("detailImgUrl", "");
-            group.put("videoPreviewUrl", "");
+            group.put("videoPreviewUrl", videoPreviewUrl(base, s));
             group.put("subscriptTypeNew", 0);
             group.put("subscriptYypeHot", 0);
             group.put("subscriptTypeHot", 0);
-            group.put("chargeLevel", "1");
+            group.put("chargeLevel", chargeLevel(s));
             group.put("supportHighVersion", 0);
             group.put("supportLowVersion", 0);
             group.put("createTime", 0);

@@ -61,8 +61,13 @@ class AppSpUtils {
 
         fun getSelectedTheme(): String? = getPrefs().getString("selected_theme", "")
 
+        /**
+         * A theme picked on the theme screen becomes the widgets' theme too (as the home's theme does
+         * when the app is left); its name is recorded by MainActivity.onThemeChanged, which skips a
+         * theme already recorded.
+         */
         fun setSelectedTheme(theme: Theme) {
-            getPrefs().putString("selected_theme", theme.getName())
+            getPrefs().putObject("selected_widget_theme", theme)
         }
 
         var selectedCategory: String

@@ -104,42 +104,39 @@ class ThemeListBuilder(
                     }
                     onlineResList.add(theme)
                 }
-                // This runs inside the group loop, so with several groups the file is rewritten
-                // and the callback fires once per group, each time with the list accumulated so
-                // far.
-                val json = JsonParser.toJson(onlineResList)
-                val filePath =
-                    viewModel.appContext.cacheDir.toString() + File.separator + "home_theme.json"
-                var stream: FileOutputStream? = null
-                try {
-                    val file = File(filePath)
-                    // deleteOnExit only schedules removal at VM exit; the write below goes ahead,
-                    // and createNewFile leaves an existing file in place for FileOutputStream to
-                    // truncate.
-                    file.deleteOnExit()
-                    file.createNewFile()
-                    stream = FileOutputStream(file)
-                    stream.write(json.toByteArray(Charsets.UTF_8))
-                    stream.close()
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                } finally {
-                    try {
-                        stream?.close()
-                    } catch (e: IOException) {
-                        e.printStackTrace()
-                    }
-                }
-                // The date stamp is what lets requestThemeResource reuse this cache for the rest
-                // of the day.
-                val date = SimpleDateFormat("yyyy-MM-dd").format(Date())
-                AppSpUtils.saveDate(
-                    "save_theme_date",
-                    date
-                )
-
-                callback(onlineResList)
             }
+            val json = JsonParser.toJson(onlineResList)
+            val filePath =
+                viewModel.appContext.cacheDir.toString() + File.separator + "home_theme.json"
+            var stream: FileOutputStream? = null
+            try {
+                val file = File(filePath)
+                // deleteOnExit only schedules removal at VM exit; the write below goes ahead,
+                // and createNewFile leaves an existing file in place for FileOutputStream to
+                // truncate.
+                file.deleteOnExit()
+                file.createNewFile()
+                stream = FileOutputStream(file)
+                stream.write(json.toByteArray(Charsets.UTF_8))
+                stream.close()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                try {
+                    stream?.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            }
+            // The date stamp is what lets requestThemeResource reuse this cache for the rest
+            // of the day.
+            val date = SimpleDateFormat("yyyy-MM-dd").format(Date())
+            AppSpUtils.saveDate(
+                "save_theme_date",
+                date
+            )
+
+            callback(onlineResList)
         }
     }
 

@@ -2,9 +2,19 @@ package quote.motivation.affirm
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.core.AppSpUtils
+import app.resource.StandIn
+import app.storage.MmkvManager
+import app.theme.TextItem
 import app.theme.Theme
+import home.content.CtItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import quote.motivation.affirm.data.database.AppDatabase
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,49 +24,71 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import quote.motivation.affirm.viewmodels.ThemeResViewModel
 
+/** The theme screen with the stand-in's themes: Calm (free), Velvet (locked), Video, Bold (locked, 2.0). */
 @RunWith(RobolectricTestRunner::class)
 class ThemeDetailActivityTest {
-    private val free = Theme(lockType = "0", themeName = "Sunrise", id = 11)
-    private val locked = Theme(lockType = "1", themeName = "Velvet", id = 12)
-
-    /** The view-model factory keeps the application of the test that first used it. */
     @Before
-    fun forgetViewModelFactory() {
+    fun setUp() {
+        // The view-model factory keeps the application of the test that first used it.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
+        StandIn.component()
     }
 
-    private fun openWithThemes(): ThemeDetailActivity {
-        val intent = Intent().putExtra("theme", "Sunrise").putExtra("page_type", "main")
+    private fun open(intent: Intent = Intent().putExtra("page_type", "main")): ThemeDetailActivity {
         val activity = Robolectric.buildActivity(ThemeDetailActivity::class.java, intent).setup().get()
-        val themes = ViewModelProvider(activity)[ThemeResViewModel::class.java]
-        themes.themesLiveData.value = listOf(free, locked)
-        themes.progressLiveData.value = 0
-        shadowOf(Looper.getMainLooper()).idle()
+        StandIn.await { activity.themeAdapter.itemCount > 0 }
+        activity.binding.themeListRv.measure(0, 0)
+        activity.binding.themeListRv.layout(0, 0, 1000, 4000)
         return activity
     }
 
-    @Test
-    fun aFreeThemeIsReturnedAsSelectTheme() {
-        val activity = openWithThemes()
-
-        activity.themeAdapter.clickListener!!.invoke(1, free)
-
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val chosen = shadowOf(activity).resultIntent.getParcelableExtra<Theme>("select_theme")!!
-        assertEquals("Sunrise", chosen.themeName)
+    private fun ThemeDetailActivity.tap(name: String) {
+        val i = themeAdapter.differ.currentList.indexOfFirst { it.themeName == name }
+        binding.themeListRv.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
     }
 
     @Test
-    fun aLockedThemeAsksToUnlockInsteadOfReturning() {
-        val activity = openWithThemes()
+    fun aThemePickedFromTheHomeBecomesItsBackground() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        MmkvManager.getInstance().initialize(context)
+        MMKV.initialize(context)
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        val quote = CtItem("Motivation", "Local_Theme_8", "Local_Theme_8", TextItem("1001", "Every day is a fresh start."), 0, "Motivation", 1001)
+        runBlocking(Dispatchers.IO) { AppDatabase.getInstance(context).quotationDao().insertAll(listOf(quote)) }
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.await { home.binding.homeBackgroundLayout.iCTheme != null }
+        home.binding.ivTheme.performClick()
+        val themes = open(shadowOf(home).nextStartedActivity)
+        assertEquals(listOf("", "Calm", "Velvet", "Video", "Bold"), themes.themeAdapter.differ.currentList.map { it.themeName })
 
-        activity.themeAdapter.clickListener!!.invoke(2, locked)
+        themes.tap("Video")
+        StandIn.await { themes.isFinishing }
+        shadowOf(home).receiveResult(Intent(home, ThemeDetailActivity::class.java), Activity.RESULT_OK, shadowOf(themes).resultIntent)
 
-        assertFalse(activity.isFinishing)
-        assertTrue(activity.paidDialog!!.isShowing)
+        val background = home.binding.homeBackgroundLayout
+        assertEquals("Video", background.iCTheme!!.themeName)
+        StandIn.await { background.mMediaPlayer.url == background.iCTheme!!.path + "bgVideo.mp4" }
+    }
+
+    @Test
+    fun aLockedThemeOpensAfterARewardAndAnotherForAVip() {
+        val themes = open()
+        themes.tap("Velvet")
+        StandIn.await { themes.paidDialog!!.isShowing }
+        assertFalse(themes.isFinishing)
+        themes.paidDialog!!.findViewById<android.view.View>(R.id.tv_show_ad).performClick()
+        StandIn.await { themes.isFinishing }
+        assertEquals("Velvet", shadowOf(themes).resultIntent.getParcelableExtra<Theme>("select_theme")!!.themeName)
+
+        val again = open()
+        again.tap("Bold")
+        StandIn.await { again.paidDialog!!.isShowing }
+        again.paidDialog!!.dismiss()
+        AppSpUtils.setVip(true)
+        again.tap("Bold")
+        StandIn.await { again.isFinishing }
+        assertTrue(shadowOf(again).resultIntent.hasExtra("select_theme"))
     }
 }
