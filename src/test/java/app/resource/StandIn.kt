@@ -10,7 +10,12 @@ import app.cache.resource.ServerRequestManager
 import com.calnonex.component.base.component.res.IDownloadCallback
 import com.calnonex.component.base.component.res.IResComponent
 import com.calnonex.component.base.component.res.ResourceDownloadState
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.storage.MmkvManager
+import com.tencent.mmkv.MMKV
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import quote.motivation.affirm.MainActivity
 import server.ResourceServer
 import java.io.File
 
@@ -26,6 +31,10 @@ object StandIn {
     fun component(): IResComponent {
         val app = ApplicationProvider.getApplicationContext<Application>()
         server
+        // MMKV and the download states outlive a test's application: bind and forget them.
+        MmkvManager.getInstance().initialize(app)
+        MMKV.initialize(app)
+        ResourceStateManager.resourceStates.clear()
         // MainApplication already set the manager up on the app's host, and it keeps its first
         // client: drop it so init builds one for the stand-in.
         ServerRequestManager::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(null, null)
@@ -36,6 +45,12 @@ object StandIn {
         return ComponentFactory.instance.getResComponent().apply {
             init(app, "https://api.service.example", NetworkConfig())
         }
+    }
+
+    /** The home screen as the launcher starts it (after component()). */
+    fun home(): MainActivity {
+        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
     /** Runs the main looper (downloads report through it) until done() holds. */

@@ -2,17 +2,11 @@ package quote.motivation.affirm
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.core.AppSpUtils
-import app.theme.TextItem
-import app.theme.ThemeGroup
-import app.theme.ThemeItem
-import json.JsonParser
-import org.junit.After
+import app.resource.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,78 +16,67 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import quote.motivation.affirm.data.database.AppDatabase
+import quote.motivation.affirm.viewmodels.MainViewModel
 import views.GroupView
 import java.io.File
 
+/** The category picker over the stand-in's quote pack 30 "Motivation", as the app downloads it. */
 @RunWith(RobolectricTestRunner::class)
 class ClassifyDetailActivityTest {
-
-    /** The database is a process-wide instance; each test opens its own. */
-    @After
-    fun forgetDatabase() {
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-    }
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val categories = File(app.cacheDir, "home_display_category.json")
 
     @Before
-    fun storeTheCategories() {
-        forgetDatabase()
+    fun downloadThePacks() {
         // The view-model factory keeps the application of the test that first used it.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
-        val packs = listOf(
-            ThemeItem("Self love", "Love", "Night", 0, listOf(TextItem("1", "You are enough"))),
-            ThemeItem("Heartbreak", "Love", "Night", 1, listOf(TextItem("2", "This too shall pass")))
-        )
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        File(context.cacheDir, "home_display_category.json")
-            .writeText(JsonParser.toJson(listOf(ThemeGroup("Love", "", packs, 0, "1.0", ""))))
+        StandIn.component()
+        // The first start asks for the packs and downloads them; the next one builds the categories from them.
+        MainViewModel(app).initData(false)
+        StandIn.await { File(app.filesDir, "download/1251/30/content.json").exists() }
+        categories.delete()
+        MainViewModel(app).initData(false)
+        StandIn.await { categories.exists() && categories.readText().contains("3001") }
     }
 
-    /** The picker, once its categories are shown, and the row of packs of "Love". */
-    private fun openPicker(): Pair<ClassifyDetailActivity, GroupView> {
-        val intent = Intent().putExtra("select_classify", "General")
-        val controller = Robolectric.buildActivity(ClassifyDetailActivity::class.java, intent).setup()
-        val activity = controller.get()
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (activity.groupViews.isNotEmpty()) break
-            Thread.sleep(50)
-        }
-        val love = activity.groupViews.single()
-        assertEquals("Love", (love.binding.titleText as TextView).text.toString())
-        love.binding.recyclerView.measure(0, 0)
-        love.binding.recyclerView.layout(0, 0, 2000, 600)
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity to love
+    private fun open(intent: Intent): Pair<ClassifyDetailActivity, GroupView> {
+        val activity = Robolectric.buildActivity(ClassifyDetailActivity::class.java, intent).setup().get()
+        StandIn.await { activity.groupViews.isNotEmpty() }
+        val packs = activity.groupViews.single()
+        packs.binding.recyclerView.measure(0, 0)
+        packs.binding.recyclerView.layout(0, 0, 2000, 600)
+        return activity to packs
     }
 
     private fun GroupView.pack(position: Int): View =
         binding.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView
 
     @Test
-    fun aFreePackIsReturnedWithItsCategory() {
-        val (activity, love) = openPicker()
+    fun aPackPickedFromTheHomeShowsItsQuotes() {
+        val home = StandIn.home()
+        home.binding.cslCategory.performClick()
+        val (picker, packs) = open(shadowOf(home).nextStartedActivity)
 
-        love.pack(0).performClick()
+        packs.pack(0).performClick()
 
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val result = shadowOf(activity).resultIntent
-        assertEquals("Love", result.getStringExtra("select_classify"))
-        assertEquals("Self love", result.getStringExtra("select_group"))
+        assertTrue(picker.isFinishing)
+        assertEquals("Motivation", shadowOf(picker).resultIntent.getStringExtra("select_group"))
+        shadowOf(home).receiveResult(Intent(home, ClassifyDetailActivity::class.java), Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        StandIn.await { home.homeAdapter.currentList.firstOrNull()?.textItem?.id == "3001" }
     }
 
     @Test
     fun aLockedPackStaysLockedForANonVipWithoutAReward() {
-        val (activity, love) = openPicker()
-        assertEquals(View.VISIBLE, love.pack(1).findViewById<View>(R.id.iv_vip).visibility)
+        // The pack as a locked one, as a charge level other than "1" makes it.
+        categories.writeText(categories.readText().replace("\"lockType\":0", "\"lockType\":1"))
+        val (activity, packs) = open(Intent().putExtra("select_classify", "General"))
+        assertEquals(View.VISIBLE, packs.pack(0).findViewById<View>(R.id.iv_vip).visibility)
 
-        love.pack(1).performClick()
+        packs.pack(0).performClick()
 
         assertFalse(activity.isFinishing)
         assertTrue(activity.paidDialog!!.isShowing)
-        assertFalse(AppSpUtils.isRewardVideoUnlocked("Heartbreak"))
-        assertEquals(View.VISIBLE, love.pack(1).findViewById<View>(R.id.iv_vip).visibility)
+        assertFalse(AppSpUtils.isRewardVideoUnlocked("Motivation"))
     }
 }

@@ -4,17 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.AppSpUtils
 import app.resource.StandIn
-import app.storage.MmkvManager
 import app.theme.TextItem
 import app.theme.Theme
 import home.content.CtItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import quote.motivation.affirm.data.database.AppDatabase
-import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,12 +49,9 @@ class ThemeDetailActivityTest {
     @Test
     fun aThemePickedFromTheHomeBecomesItsBackground() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        MmkvManager.getInstance().initialize(context)
-        MMKV.initialize(context)
-        WorkManagerTestInitHelper.initializeTestWorkManager(context)
         val quote = CtItem("Motivation", "Local_Theme_8", "Local_Theme_8", TextItem("1001", "Every day is a fresh start."), 0, "Motivation", 1001)
         runBlocking(Dispatchers.IO) { AppDatabase.getInstance(context).quotationDao().insertAll(listOf(quote)) }
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = StandIn.home()
         StandIn.await { home.binding.homeBackgroundLayout.iCTheme != null }
         home.binding.ivTheme.performClick()
         val themes = open(shadowOf(home).nextStartedActivity)
