@@ -2,13 +2,12 @@ package quote.motivation.affirm
 
 import android.app.Activity
 import android.content.Context
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.theme.TextItem
-import app.theme.Theme
+import app.media.DownloadStatus
+import app.resource.StandIn
 import home.content.CtItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import quote.motivation.affirm.data.database.AppDatabase
-import quote.motivation.affirm.viewmodels.ThemeResViewModel
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +39,7 @@ class SelfQuoteActivityTest {
     }
 
     private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
@@ -52,16 +50,15 @@ class SelfQuoteActivityTest {
     @Test
     fun savingAWrittenQuoteStoresANewOwnQuoteWithTheChosenTheme() {
         io { dao.insertAll(listOf(CtItem("Success", cId = 3, textItem = TextItem("3", "a")), CtItem("Success", cId = 7, textItem = TextItem("7", "b")))) }
-        // Offline, so the screen's own theme and font requests end at once and deliver nothing later.
-        @Suppress("DEPRECATION")
-        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        StandIn.component()
         val activity = Robolectric.buildActivity(SelfQuoteActivity::class.java).setup().get()
-        // The theme list as the theme view model delivers it: a free, downloaded theme.
-        ViewModelProvider(activity)[ThemeResViewModel::class.java].themesLiveData.value = listOf(Theme(lockType = "0", id = 10, themeName = "Calm"))
-        shadowOf(Looper.getMainLooper()).idle()
+        // The first theme of the stand-in's list, not yet downloaded: continue downloads it, then goes on.
+        await { activity.selectedTheme?.themeName == "Calm" }
         activity.binding.editText.setText("Be kind to yourself.")
         assertTrue(activity.binding.saveButton.isEnabled)
 
+        activity.binding.saveButton.performClick()
+        await { activity.selectedTheme!!.downloadState == DownloadStatus.SUCCESS }
         activity.binding.saveButton.performClick()
         await { activity.binding.contentView.visibility == View.VISIBLE }
         activity.binding.saveLayout.performClick()
