@@ -37,12 +37,12 @@ class ResComponentTest {
         component.getRemoteResGroupList(app, 1250, 1, "", { error = it }, { groups = it })
         StandIn.await { groups != null || error != null }
 
-        val theme = groups!!.first().resourceList.single()
+        val theme = groups!![1].resourceList.single()
         assertEquals(10, theme.resId)
         assertEquals("REMOTE", theme.origin)
         assertEquals(StandIn.server.url() + "/package/1250/10.7z", theme.packageUrl)
         val cached = JsonParser.fromJson(File(app.filesDir, "1250").readText(), ResourceGroupListBean::class.java)
-        assertEquals(theme.packageUrl, cached!!.resourceGroupList!!.first().resourceList.single().packageUrl)
+        assertEquals(theme.packageUrl, cached!!.resourceGroupList!![1].resourceList.single().packageUrl)
     }
 
     @Test

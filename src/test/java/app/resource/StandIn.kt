@@ -15,7 +15,12 @@ import app.storage.MmkvManager
 import com.tencent.mmkv.MMKV
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import app.theme.TextItem
+import home.content.CtItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import quote.motivation.affirm.MainActivity
+import quote.motivation.affirm.data.database.AppDatabase
 import server.ResourceServer
 import java.io.File
 
@@ -47,10 +52,13 @@ object StandIn {
         }
     }
 
-    /** The home screen as the launcher starts it (after component()). */
-    fun home(): MainActivity {
-        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** The home screen as the launcher starts it (after component()), with a quote to show when withQuote. */
+    fun home(withQuote: Boolean = true): MainActivity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        val quote = CtItem("Motivation", "Local_Theme_8", "Local_Theme_8", TextItem("1001", "Every day is a fresh start."), 0, "Motivation", 1001)
+        if (withQuote) runBlocking(Dispatchers.IO) { AppDatabase.getInstance(app).quotationDao().insertAll(listOf(quote)) }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { home -> await { home.currentItem != null } }
     }
 
     /** Runs the main looper (downloads report through it) until done() holds. */

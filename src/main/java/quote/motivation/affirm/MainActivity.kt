@@ -291,9 +291,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, UpdateDialog.UpdateLi
                             var local1 = 0
                             for (themeFont in theme.fontList) {
                                 val path =
-                                    resComponent.getRemoteFontPath(this, themeFont.resTypeId, themeFont.id.toString())
+                                    resComponent.getRemoteFontPath(this, themeFont.resTypeId, themeFont.getFontName())
                                 val local =
-                                    ResourceStateManager.getResourceState(this, themeFont.id.toString())
+                                    ResourceStateManager.getResourceState(this, themeFont.getFontName())
                                 val hasLocal =
                                     !path.isNullOrEmpty() && File(path).exists() && local?.state == ResourceDownloadState.ZIP_SUCCESS
                                 if (hasLocal) {

@@ -25,7 +25,7 @@ class ThemeListTest {
         first.startLoading()
         StandIn.await { first.themesLiveData.value != null }
 
-        val theme = first.themesLiveData.value!!.first()
+        val theme = first.themesLiveData.value!!.first { it.id == 10 }
         assertEquals("Calm", theme.themeName)
         assertEquals(listOf("SampleSans"), theme.fontList.map { it.getFontName() })
         assertTrue(File(app.cacheDir, "home_theme.json").readText().contains("Calm"))
@@ -37,6 +37,6 @@ class ThemeListTest {
         val again = ThemeResViewModel(app)
         again.startLoading()
         StandIn.await { again.themesLiveData.value != null }
-        assertEquals("Calm from the cache", again.themesLiveData.value!!.first().themeName)
+        assertEquals("Calm from the cache", again.themesLiveData.value!!.first { it.id == 10 }.themeName)
     }
 }

@@ -54,7 +54,7 @@ class ClassifyDetailActivityTest {
 
     @Test
     fun aPackPickedFromTheHomeShowsItsQuotes() {
-        val home = StandIn.home()
+        val home = StandIn.home(withQuote = false)
         home.binding.cslCategory.performClick()
         val (picker, packs) = open(shadowOf(home).nextStartedActivity)
 

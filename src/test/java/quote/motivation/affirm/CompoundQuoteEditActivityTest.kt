@@ -2,56 +2,67 @@ package quote.motivation.affirm
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
+import android.graphics.Color
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import androidx.recyclerview.widget.RecyclerView
 import app.core.AppSpUtils
-import app.theme.CompoundText
-import app.theme.TextStyle
-import app.theme.Theme
+import app.media.DownloadStatus
+import app.resource.StandIn
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import quote.motivation.affirm.R
 
+/** The per-word style editor, reached from the home's add button with the stand-in's 2.0 theme Bold. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CompoundQuoteEditActivityTest {
 
-    private fun style(color: String) = TextStyle(24, 1, color, null, 4, 0, "#00000000", listOf(0, 0))
-
-    private fun compoundTheme() = Theme(
-        lockType = "0", id = 20, themeName = "Bold", version = "2.0",
-        compoundText = CompoundText(
-            content = "text", defaultName = "Default", textStyle = style("#ffffff"),
-            styles = linkedMapOf("red" to style("#ff0000")), margins = listOf(0.1f, 0.1f, 0.1f, 0.1f)
-        )
-    )
-
     @Test
-    fun atMostFiveWordsGetAStyle() {
-        val quote = "one two three four five six"
-        val intent = Intent(ApplicationProvider.getApplicationContext(), CompoundQuoteEditActivity::class.java)
-            .putExtra("theme", compoundTheme()).putExtra("quote_text", quote)
-        val activity = Robolectric.buildActivity(CompoundQuoteEditActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(activity.isLocked)
+    fun aStyledWordIsSavedAndShownStyledOnTheHome() {
+        StandIn.component()
+        val home = StandIn.home()
+        home.binding.ivSelfCategory.performClick()
+        val self = Robolectric.buildActivity(SelfQuoteActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        StandIn.await { self.selectedTheme?.themeName == "Bold" }
+        self.binding.editText.setText("one two three four five six")
+        self.binding.saveButton.performClick()
+        StandIn.await { self.selectedTheme!!.downloadState == DownloadStatus.SUCCESS }
+        self.binding.saveButton.performClick()
+        StandIn.await { self.binding.styleButton.visibility == View.VISIBLE }
 
-        activity.styleViews.forEach { it.performClick() }
-        assertEquals(5, activity.styleViews.count { it.isSelected })
-        assertFalse(activity.styleViews.last().isSelected)
-        assertEquals(String.format(activity.getString(R.string.str_over_style_count), 5), ShadowToast.getTextOfLatestToast())
-        assertEquals("<red>one</red> <red>two</red> <red>three</red> <red>four</red> <red>five</red> six", activity.wordsText)
-
+        self.binding.styleButton.performClick()
+        val edit = shadowOf(self).nextStartedActivity
+        val editor = Robolectric.buildActivity(CompoundQuoteEditActivity::class.java, edit).setup().get()
+        StandIn.await { !editor.isLocked }
+        editor.styleViews.forEach { it.performClick() }
+        assertEquals(5, editor.styleViews.count { it.isSelected })
+        assertEquals(String.format(editor.getString(R.string.str_over_style_count), 5), ShadowToast.getTextOfLatestToast())
+        // Done keeps the styles for a VIP (or after an unlock video).
         AppSpUtils.setVip(true)
-        activity.binding.doneText.performClick()
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals(activity.wordsText, shadowOf(activity).resultIntent.getStringExtra("compound_quote"))
+        editor.binding.doneText.performClick()
+        shadowOf(self).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).resultIntent)
+        self.binding.saveLayout.performClick()
+        StandIn.await { self.isFinishing }
+        shadowOf(home).receiveResult(Intent(home, SelfQuoteActivity::class.java), Activity.RESULT_OK, shadowOf(self).resultIntent)
+
+        assertEquals("<red>one</red> <red>two</red> <red>three</red> <red>four</red> <red>five</red> six", home.currentItem!!.textItem.text)
+        var text: CharSequence? = null
+        StandIn.await {
+            val page = (home.binding.rvContent.getChildAt(0) as RecyclerView)
+                .findViewHolderForAdapterPosition(home.homeAdapter.currentList.indexOf(home.currentItem))
+            text = page?.itemView?.findViewById<TextView>(R.id.content_text)?.text
+            text is Spanned
+        }
+        assertEquals("one two three four five six", text.toString())
+        val red = (text as Spanned).getSpans(0, 3, ForegroundColorSpan::class.java).single()
+        assertEquals(Color.RED, red.foregroundColor)
     }
 }

@@ -53,7 +53,7 @@ class SelfQuoteActivityTest {
         StandIn.component()
         val activity = Robolectric.buildActivity(SelfQuoteActivity::class.java).setup().get()
         // The first theme of the stand-in's list, not yet downloaded: continue downloads it, then goes on.
-        await { activity.selectedTheme?.themeName == "Calm" }
+        await { activity.selectedTheme?.themeName == "Bold" }
         activity.binding.editText.setText("Be kind to yourself.")
         assertTrue(activity.binding.saveButton.isEnabled)
 
@@ -66,7 +66,7 @@ class SelfQuoteActivityTest {
 
         val saved = io { dao.getSelfQuoteData() }.single()
         assertEquals(8, saved.cId)
-        assertEquals("Calm", saved.defaultTheme)
+        assertEquals("Bold", saved.defaultTheme)
         assertEquals("SelfQuote", saved.categoryName)
         assertEquals("Be kind to yourself.", saved.textItem.text)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)

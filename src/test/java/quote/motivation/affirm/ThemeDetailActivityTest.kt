@@ -3,15 +3,9 @@ package quote.motivation.affirm
 import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import app.core.AppSpUtils
 import app.resource.StandIn
-import app.theme.TextItem
 import app.theme.Theme
-import home.content.CtItem
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import quote.motivation.affirm.data.database.AppDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The theme screen with the stand-in's themes: Calm (free), Velvet (locked), Video, Bold (locked, 2.0). */
+/** The theme screen with the stand-in's themes: Bold (2.0), Calm, Velvet (locked), Video. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeDetailActivityTest {
     @Before
@@ -48,14 +42,10 @@ class ThemeDetailActivityTest {
 
     @Test
     fun aThemePickedFromTheHomeBecomesItsBackground() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val quote = CtItem("Motivation", "Local_Theme_8", "Local_Theme_8", TextItem("1001", "Every day is a fresh start."), 0, "Motivation", 1001)
-        runBlocking(Dispatchers.IO) { AppDatabase.getInstance(context).quotationDao().insertAll(listOf(quote)) }
         val home = StandIn.home()
-        StandIn.await { home.binding.homeBackgroundLayout.iCTheme != null }
         home.binding.ivTheme.performClick()
         val themes = open(shadowOf(home).nextStartedActivity)
-        assertEquals(listOf("", "Calm", "Velvet", "Video", "Bold"), themes.themeAdapter.differ.currentList.map { it.themeName })
+        assertEquals(listOf("", "Bold", "Calm", "Velvet", "Video"), themes.themeAdapter.differ.currentList.map { it.themeName })
 
         themes.tap("Video")
         StandIn.await { themes.isFinishing }
@@ -67,7 +57,7 @@ class ThemeDetailActivityTest {
     }
 
     @Test
-    fun aLockedThemeOpensAfterARewardAndAnotherForAVip() {
+    fun aLockedThemeOpensAfterARewardOrForAVip() {
         val themes = open()
         themes.tap("Velvet")
         StandIn.await { themes.paidDialog!!.isShowing }
@@ -76,12 +66,10 @@ class ThemeDetailActivityTest {
         StandIn.await { themes.isFinishing }
         assertEquals("Velvet", shadowOf(themes).resultIntent.getParcelableExtra<Theme>("select_theme")!!.themeName)
 
-        val again = open()
-        again.tap("Bold")
-        StandIn.await { again.paidDialog!!.isShowing }
-        again.paidDialog!!.dismiss()
+        AppSpUtils.setRewardVideoUnlocked("11", false)
         AppSpUtils.setVip(true)
-        again.tap("Bold")
+        val again = open()
+        again.tap("Velvet")
         StandIn.await { again.isFinishing }
         assertTrue(shadowOf(again).resultIntent.hasExtra("select_theme"))
     }
