@@ -287,7 +287,8 @@ public final class ResourceServer {
             extra.put("category", 0);
             extra.put("path", "");
             extra.put("themeName", s.resName);
-            extra.put("themeType", config(s, "themeType").isEmpty() ? "0" : config(s, "themeType"));
+            String themeType = config(s, "themeType");
+            extra.put("themeType", themeType.isEmpty() ? "0" : themeType);
             extra.put("fontName", config(s, "fontName"));
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("resShowName", showName);
