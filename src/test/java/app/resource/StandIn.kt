@@ -61,6 +61,12 @@ object StandIn {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { home -> await { home.currentItem != null } }
     }
 
+    /** The database is a process-wide instance: a test that used it closes and forgets it. */
+    fun forgetDatabase() {
+        AppDatabase.getInstance(ApplicationProvider.getApplicationContext()).close()
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
+
     /** Runs the main looper (downloads report through it) until done() holds. */
     fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

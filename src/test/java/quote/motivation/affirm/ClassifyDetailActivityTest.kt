@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.core.AppSpUtils
 import app.resource.StandIn
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,6 +52,9 @@ class ClassifyDetailActivityTest {
 
     private fun GroupView.pack(position: Int): View =
         binding.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView
+
+    @After
+    fun forgetDatabase() = StandIn.forgetDatabase()
 
     @Test
     fun aPackPickedFromTheHomeShowsItsQuotes() {

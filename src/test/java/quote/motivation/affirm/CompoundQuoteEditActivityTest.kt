@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.AppSpUtils
 import app.media.DownloadStatus
 import app.resource.StandIn
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CompoundQuoteEditActivityTest {
+
+    @After
+    fun forgetDatabase() = StandIn.forgetDatabase()
 
     @Test
     fun aStyledWordIsSavedAndShownStyledOnTheHome() {

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.core.AppSpUtils
 import app.resource.StandIn
 import app.theme.Theme
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,6 +40,9 @@ class ThemeDetailActivityTest {
         val i = themeAdapter.differ.currentList.indexOfFirst { it.themeName == name }
         binding.themeListRv.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
     }
+
+    @After
+    fun forgetDatabase() = StandIn.forgetDatabase()
 
     @Test
     fun aThemePickedFromTheHomeBecomesItsBackground() {
