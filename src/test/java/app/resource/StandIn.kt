@@ -10,7 +10,17 @@ import app.cache.resource.ServerRequestManager
 import com.calnonex.component.base.component.res.IDownloadCallback
 import com.calnonex.component.base.component.res.IResComponent
 import com.calnonex.component.base.component.res.ResourceDownloadState
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.storage.MmkvManager
+import com.tencent.mmkv.MMKV
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import app.theme.TextItem
+import home.content.CtItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import quote.motivation.affirm.MainActivity
+import quote.motivation.affirm.data.database.AppDatabase
 import server.ResourceServer
 import java.io.File
 
@@ -26,6 +36,10 @@ object StandIn {
     fun component(): IResComponent {
         val app = ApplicationProvider.getApplicationContext<Application>()
         server
+        // MMKV and the download states outlive a test's application: bind and forget them.
+        MmkvManager.getInstance().initialize(app)
+        MMKV.initialize(app)
+        ResourceStateManager.resourceStates.clear()
         // MainApplication already set the manager up on the app's host, and it keeps its first
         // client: drop it so init builds one for the stand-in.
         ServerRequestManager::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(null, null)
@@ -36,6 +50,21 @@ object StandIn {
         return ComponentFactory.instance.getResComponent().apply {
             init(app, "https://api.service.example", NetworkConfig())
         }
+    }
+
+    /** The home screen as the launcher starts it (after component()), with a quote to show when withQuote. */
+    fun home(withQuote: Boolean = true): MainActivity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        val quote = CtItem("Motivation", "Local_Theme_8", "Local_Theme_8", TextItem("1001", "Every day is a fresh start."), 0, "Motivation", 1001)
+        if (withQuote) runBlocking(Dispatchers.IO) { AppDatabase.getInstance(app).quotationDao().insertAll(listOf(quote)) }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { home -> await { home.currentItem != null } }
+    }
+
+    /** The database is a process-wide instance: a test that used it closes and forgets it. */
+    fun forgetDatabase() {
+        AppDatabase.getInstance(ApplicationProvider.getApplicationContext()).close()
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper (downloads report through it) until done() holds. */

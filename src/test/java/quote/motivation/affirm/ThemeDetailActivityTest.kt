@@ -2,9 +2,11 @@ package quote.motivation.affirm
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import app.core.AppSpUtils
+import app.resource.StandIn
 import app.theme.Theme
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,49 +16,65 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import quote.motivation.affirm.viewmodels.ThemeResViewModel
 
+/** The theme screen with the stand-in's themes: Bold (2.0), Calm, Velvet (locked), Video. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeDetailActivityTest {
-    private val free = Theme(lockType = "0", themeName = "Sunrise", id = 11)
-    private val locked = Theme(lockType = "1", themeName = "Velvet", id = 12)
-
-    /** The view-model factory keeps the application of the test that first used it. */
     @Before
-    fun forgetViewModelFactory() {
+    fun setUp() {
+        // The view-model factory keeps the application of the test that first used it.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
+        StandIn.component()
     }
 
-    private fun openWithThemes(): ThemeDetailActivity {
-        val intent = Intent().putExtra("theme", "Sunrise").putExtra("page_type", "main")
+    private fun open(intent: Intent = Intent().putExtra("page_type", "main")): ThemeDetailActivity {
         val activity = Robolectric.buildActivity(ThemeDetailActivity::class.java, intent).setup().get()
-        val themes = ViewModelProvider(activity)[ThemeResViewModel::class.java]
-        themes.themesLiveData.value = listOf(free, locked)
-        themes.progressLiveData.value = 0
-        shadowOf(Looper.getMainLooper()).idle()
+        StandIn.await { activity.themeAdapter.itemCount > 0 }
+        activity.binding.themeListRv.measure(0, 0)
+        activity.binding.themeListRv.layout(0, 0, 1000, 4000)
         return activity
     }
 
+    private fun ThemeDetailActivity.tap(name: String) {
+        val i = themeAdapter.differ.currentList.indexOfFirst { it.themeName == name }
+        binding.themeListRv.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+    }
+
+    @After
+    fun forgetDatabase() = StandIn.forgetDatabase()
+
     @Test
-    fun aFreeThemeIsReturnedAsSelectTheme() {
-        val activity = openWithThemes()
+    fun aThemePickedFromTheHomeBecomesItsBackground() {
+        val home = StandIn.home()
+        home.binding.ivTheme.performClick()
+        val themes = open(shadowOf(home).nextStartedActivity)
+        assertEquals(listOf("", "Bold", "Calm", "Velvet", "Video"), themes.themeAdapter.differ.currentList.map { it.themeName })
 
-        activity.themeAdapter.clickListener!!.invoke(1, free)
+        themes.tap("Video")
+        StandIn.await { themes.isFinishing }
+        shadowOf(home).receiveResult(Intent(home, ThemeDetailActivity::class.java), Activity.RESULT_OK, shadowOf(themes).resultIntent)
 
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val chosen = shadowOf(activity).resultIntent.getParcelableExtra<Theme>("select_theme")!!
-        assertEquals("Sunrise", chosen.themeName)
+        val background = home.binding.homeBackgroundLayout
+        assertEquals("Video", background.iCTheme!!.themeName)
+        StandIn.await { background.mMediaPlayer.url == background.iCTheme!!.path + "bgVideo.mp4" }
     }
 
     @Test
-    fun aLockedThemeAsksToUnlockInsteadOfReturning() {
-        val activity = openWithThemes()
+    fun aLockedThemeOpensAfterARewardOrForAVip() {
+        val themes = open()
+        themes.tap("Velvet")
+        StandIn.await { themes.paidDialog!!.isShowing }
+        assertFalse(themes.isFinishing)
+        themes.paidDialog!!.findViewById<android.view.View>(R.id.tv_show_ad).performClick()
+        StandIn.await { themes.isFinishing }
+        assertEquals("Velvet", shadowOf(themes).resultIntent.getParcelableExtra<Theme>("select_theme")!!.themeName)
 
-        activity.themeAdapter.clickListener!!.invoke(2, locked)
-
-        assertFalse(activity.isFinishing)
-        assertTrue(activity.paidDialog!!.isShowing)
+        AppSpUtils.setRewardVideoUnlocked("11", false)
+        AppSpUtils.setVip(true)
+        val again = open()
+        again.tap("Velvet")
+        StandIn.await { again.isFinishing }
+        assertTrue(shadowOf(again).resultIntent.hasExtra("select_theme"))
     }
 }
