@@ -130,10 +130,10 @@ class HistoryActivity : BaseActivity() {
                                 val remoteFontPath = resComponent.getRemoteFontPath(
                                     this,
                                     fontEntry!!.resTypeId,
-                                    fontEntry.id.toString()
+                                    fontEntry.getFontName()
                                 )
                                 val resourceState =
-                                    ResourceStateManager.instance.getResourceState(this, fontEntry.id.toString())
+                                    ResourceStateManager.instance.getResourceState(this, fontEntry.getFontName())
                                 // A font counts only if its file exists and its download state is
                                 // ZIP_SUCCESS.
                                 if (
