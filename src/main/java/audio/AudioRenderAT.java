@@ -9,7 +9,7 @@ import codec.pipeline.RenderBase;
 
 import app.util2.Logger2;
 
-import media.AudioConfig;
+import app.media.model.AudioConfig;
 
 /**
  * AudioTrack renderer for 16-bit PCM in streaming mode. Every call is a no-op while audioTrack is
@@ -33,7 +33,7 @@ public final class AudioRenderAT extends RenderBase
         {
             // A channel count of 1 maps to mono. Any other value, including 0 or more than 2, maps
             // to stereo.
-            int cc = config.channelCount == 1 //
+            int cc = config.channels == 1 //
                     ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
             // Uses the smallest buffer the platform reports for this rate and layout.
             int bufferSize = AudioTrack.getMinBufferSize(config.sampleRate, cc, AudioFormat.ENCODING_PCM_16BIT);

@@ -75,6 +75,11 @@ public final class EglContext extends EglRenderer {
     }
 
     @Override
+    public boolean swapBuffers() {
+        return EGL14.eglSwapBuffers(display, surface);
+    }
+
+    @Override
     public void release() {
         if (display != EGL14.EGL_NO_DISPLAY) {
             EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);

@@ -12,5 +12,7 @@ public abstract class EglRenderer {
 
     public abstract boolean makeCurrent();
 
+    public abstract boolean swapBuffers();
+
     public abstract void release();
 }

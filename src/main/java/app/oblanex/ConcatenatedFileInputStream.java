@@ -1,6 +1,6 @@
 package app.oblanex;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -43,7 +43,7 @@ class VideoExport(val context: Context) : CoroutineScope by MainScope() {
     @JvmField var canvasSize: EffectEngine? = null
 
     @JvmField var controller: EncodeController? = null
-    @JvmField var frameProvider: VideoEditRenderer? = null
+    @JvmField var frameProvider: VideoEditRenderer? = VideoStickerRenderer(context)
     @JvmField var currentFrame: Int = -1
 
     @JvmField val params = HashMap<String, Any>()
@@ -116,6 +116,10 @@ class VideoExport(val context: Context) : CoroutineScope by MainScope() {
 
         muxer?.post(ProgressNotifyTask(this, startTimeMs, startTimeMs + durationMs))
         muxer?.listener = FrameDecodeCallback(this, IndexCounter())
+        muxer?.errorListener = VideoPlayer.VideoPlayerErrorListener { _, error ->
+            ExportErrorReporter(error).report()
+            this.onError?.invoke(error.code, error.msg)
+        }
         encoder?.listener = ResultCallbackHandler(this, 2)
         editParam.staticBitmapParam?.let { sticker ->
             launch { StickerFrameCoroutine(this@VideoExport, sticker).render() }

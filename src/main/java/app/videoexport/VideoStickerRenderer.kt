@@ -15,7 +15,7 @@ import com.cydelor.component.videoeditor.param.toTransformParam
 import effect.param.ParamText
 import effect.param.ParamTimeRange
 import framestate.FrameState
-import imaging.BitmapUtils
+import graphics.BitmapUtils
 import imaging.FrameTransform
 import app.effect.EffectEngine
 import app.effect.RenderEngine
@@ -53,11 +53,11 @@ class VideoStickerRenderer(private val context: Context): VideoEditRenderer {
     override fun applyTransform(transform: TransformParamWrapper) {
         engine?.run {
             val t = transform.toTransformParam()
-            player.setTransform("rotate", floatArrayOf(t.x))
-            player.setTransform("flip", t.flip)
-            player.setTransform("scale", t.scale)
-            player.setTransform("translate", t.translate)
-            player.setTransform("crop", t.crop)
+            player.setSrcTransform("rotate", floatArrayOf(t.rotate))
+            player.setSrcTransform("flip", t.flip)
+            player.setSrcTransform("scale", t.scale)
+            player.setSrcTransform("translate", t.translate)
+            player.setSrcTransform("crop", t.crop)
         }
     }
 
@@ -65,22 +65,22 @@ class VideoStickerRenderer(private val context: Context): VideoEditRenderer {
         // The frame size is stored before the source type is chosen; a format matching none of the
         // branches keeps the previous source type and data.
         frameState.point = Point(e.width, e.height)
-        if (e.isTexture()) {
-            frameState.frameData = e.frameData
+        if (e.textureId != 0) {
+            frameState.frameData = e.buffer
             frameState.sourceType = 2
-        } else if (e.isImage()) {
-            frameState.imageData = e.imageData
+        } else if (e.isRgb()) {
+            frameState.imageData = e.buffer
             frameState.sourceType = 3
         } else if (e.format == 2 || e.format == 6) {
-            frameState.frameData = e.frameData
+            frameState.frameData = e.buffer
             frameState.sourceType = 1
         }
 
         engine?.run {
             when (frameState.sourceType) {
-                1 -> player.setSourceType(1)
-                2 -> player.setSourceType(2)
-                3 -> player.setSourceType(3)
+                1 -> player.setSrcType(1)
+                2 -> player.setSrcType(2)
+                3 -> player.setSrcType(3)
             }
             frameState.point?.let {
                 // A zero width or height falls through to setSource with 0 x 0; a valid size
@@ -105,13 +105,13 @@ class VideoStickerRenderer(private val context: Context): VideoEditRenderer {
             val effectParam = engine?.getEffect(id) as ParamTimeRange?
             if (effectParam != null) {
                 effectParam.apply {
-                    name = filterParam.path
+                    label = filterParam.path
                     encrypt = filterParam.isEncrypt
                     startTime = filterParam.startTime
                     endTime = filterParam.endTime
                     resUpdate = true
-                    enable = true
-                    strength = filterParam.strength
+                    enabled = true
+                    strength = filterParam.strength.toFloat()
                 }
                 engine?.updateEffectParam(id)
                 hasSegmentFilter = videoEditParam.hasSegmentFilter()
@@ -123,13 +123,13 @@ class VideoStickerRenderer(private val context: Context): VideoEditRenderer {
             for (item in it) {
                 val id = engine?.createEffect(16165, ++start) ?: 0
                 (engine?.getEffect(id) as ParamTimeRange?)?.apply {
-                    name = item.path
+                    label = item.path
                     encrypt = item.isEncrypt
                     startTime = item.startTime
                     endTime = item.endTime
                     resUpdate = true
-                    enable = true
-                    strength = item.strength
+                    enabled = true
+                    strength = item.strength.toFloat()
                 }
                 engine?.updateEffectParam(id)
             }
@@ -142,14 +142,14 @@ class VideoStickerRenderer(private val context: Context): VideoEditRenderer {
             // stickers are set up.
             val filterEffect = engine?.getEffect(glId) as ParamTimeRange? ?: return
             filterEffect.apply {
-                name = videoEditParam.filterParam!!.path
+                label = videoEditParam.filterParam!!.path
                 encrypt = videoEditParam.filterParam!!.isEncrypt
                 startTime = 0
                 // The global filter covers the whole timeline.
                 endTime = Long.MAX_VALUE
                 resUpdate = true
-                enable = true
-                strength = videoEditParam.filterParam!!.strength
+                enabled = true
+                strength = videoEditParam.filterParam!!.strength.toFloat()
             }
             engine?.updateEffectParam(glId)
         }
@@ -166,7 +166,7 @@ class VideoStickerRenderer(private val context: Context): VideoEditRenderer {
                     val param = engine!!.getEffect(effectId) as ParamText
                     param.apply {
                         resUpdate = true
-                        alpha = 1f
+                        opacity = 1f
                         encrypt = stickerParam.isEncrypt
                         text = stickerParam.path
                         val keyExtraFrame = "frame"
@@ -200,7 +200,7 @@ class VideoStickerRenderer(private val context: Context): VideoEditRenderer {
                 4096,
                 EffectPriority.FRAME_STICKER.minValue + frameStickerMap.size
             )
-            val param = engine!!.getEffect(frameStickerId)!! as ParamText
+            val param = engine!!.getEffect<ParamText>(frameStickerId)!! as ParamText
             // 外部包存在时使用外部包，否则使用默认包
             val stickerParams = File(context.filesDir.toString() + "/filters/frameSticker/params.json").exists()
             val defaultFrameStickerPath = if (stickerParams) "${context.filesDir}/filters/frameSticker" else "videoSticker/default"
@@ -208,7 +208,7 @@ class VideoStickerRenderer(private val context: Context): VideoEditRenderer {
                 text = defaultFrameStickerPath
                 resUpdate = true
                 encrypt = true
-                alpha = 1f
+                opacity = 1f
             }
             engine?.updateEffectParam(frameStickerId)
             frameStickerMap[frameStickerId] = item
@@ -216,7 +216,7 @@ class VideoStickerRenderer(private val context: Context): VideoEditRenderer {
     }
 
     override fun seekTo(progress: Long) {
-        engine?.player?.seekTo(progress)
+        engine?.player?.setCurrentTime(progress)
 
         if (hasSegmentFilter) {
             // Called only to make sure the manager instance exists when segment filters are
@@ -299,8 +299,8 @@ class VideoStickerRenderer(private val context: Context): VideoEditRenderer {
             val oriMatrix = FloatArray(9)
             val matrix = FloatArray(9)
 
-            val engineSize = (engine as RenderEngine?)?.renderSize?.x?.toFloat()?.let { width ->
-                (engine as RenderEngine?)?.renderSize?.y?.toFloat()?.let { height -> width to height }
+            val engineSize = (engine as RenderEngine?)?.scratchSize?.x?.toFloat()?.let { width ->
+                (engine as RenderEngine?)?.scratchSize?.y?.toFloat()?.let { height -> width to height }
             }
 
             var scaleX = 1f
@@ -362,7 +362,7 @@ class VideoStickerRenderer(private val context: Context): VideoEditRenderer {
             matrix[7] = oriMatrix[5]
             matrix[8] = oriMatrix[8]
 
-            frame.extras = params.toMap()
+            frame.extras = HashMap(params.toMap())
             engine?.updateEffectParam(effectId)
         }
     }
@@ -370,7 +370,7 @@ class VideoStickerRenderer(private val context: Context): VideoEditRenderer {
     override fun createEngine(context: Context): EffectEngine {
         val engine = RenderEngine(context)
         engine.player.setLogLevel(1)
-        engine.player.setResourceProvider(ResourceProvider(context.applicationContext))
+        engine.player.registerResProvider(ResourceProvider(context.applicationContext))
         engine.player.setEventHandler(EventHandler(context.applicationContext, true))
         // The created engine is kept so that every later call on this renderer targets it; calls
         // made before this are no-ops or fail on the non-null assertions.

@@ -27,6 +27,7 @@ public abstract class AudioEncoder {
      */
     public volatile boolean started;
     public volatile boolean running;
+  public volatile boolean stopped;
     /** Packet 接收方 */
     public AudioEncoderTag owner;
     /** 编码器错误回调 */

@@ -2,6 +2,8 @@ package codec.pipeline;
 
 import android.content.Context;
 
+import decodeloop.DecodeLooper;
+
 import app.oblanex.DecodeError;
 import app.encode.EncodeParam;
 import com.cydelor.codecsdk.base.bean.TrackInfo;
@@ -26,6 +28,7 @@ public abstract class VideoEncoder extends ObservableComponent implements Contro
   public VideoEncoderStateListener stateCallback;
   public EncodeParam params;
   public final Context appContext;
+  public DecodeLooper looper;
 
   public VideoEncoder(Context ctx) {
     appContext = ctx.getApplicationContext();

@@ -1,7 +1,5 @@
 package concurrent.pool;
 
-import h0.c_2;
-
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -14,7 +12,7 @@ public final class PoolThreadFactory implements ThreadFactory {
 	
 	@Override
 	public final Thread newThread (Runnable runnable) {
-		Thread thread = new Thread (runnable, c_2.o ("CommonPool-worker-", Integer.valueOf (this.counter.incrementAndGet ())));
+		Thread thread = new Thread (runnable, "CommonPool-worker-" + this.counter.incrementAndGet ());
 		// Daemon threads do not keep the process alive once other threads finish.
 		thread.setDaemon (true);
 		return thread;

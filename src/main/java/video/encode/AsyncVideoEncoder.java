@@ -7,7 +7,6 @@ import android.media.MediaFormat;
 import android.os.Build;
 import android.view.Surface;
 
-import androidx.appcompat.widget.s0_2;
 
 import app.oblanex.DecodeError;
 import app.encode.EncodeParam;
@@ -51,7 +50,7 @@ public class AsyncVideoEncoder extends VideoEncodeCore {
 
         @Override // android.media.MediaCodec.Callback
         public void onError(MediaCodec mediaCodec, MediaCodec.CodecException codecException) {
-            Logger2.error("AsyncVideoEncodeCore2", s0_2.c("encode error: ").append(codecException.toString()).toString());
+            Logger2.error("AsyncVideoEncodeCore2", new StringBuilder("encode error: ").append(codecException.toString()).toString());
             VideoEncodeCore core = AsyncVideoEncoder.this;
             DecodeError error = EncodeErrors.mediaCodecEncodeProcessError;
             ErrorListener errorListener = core.errorListener;
@@ -106,7 +105,7 @@ public class AsyncVideoEncoder extends VideoEncodeCore {
                         ((MediaCodecVideoEncoder) asyncVideoEncoder.outputListener).dispatchPacket(asyncVideoEncoder, packet);
                     }
                 } catch (Exception e) {
-                    Logger2.warn("AsyncVideoEncodeCore2", s0_2.c("视频异步编码失败: ").append(e.toString()).toString());
+                    Logger2.warn("AsyncVideoEncodeCore2", new StringBuilder("视频异步编码失败: ").append(e.toString()).toString());
                     // Only overflows reach the error listener. Other exceptions are logged and
                     // that frame is dropped.
                     if (e instanceof BufferOverflowException) {
@@ -194,12 +193,12 @@ public class AsyncVideoEncoder extends VideoEncodeCore {
                 // codec.
                 mediaCodec.stop();
             } catch (Exception e) {
-                Logger2.error("AsyncVideoEncodeCore2", s0_2.c("encode core stop exception: ").append(e.toString()).toString());
+                Logger2.error("AsyncVideoEncodeCore2", new StringBuilder("encode core stop exception: ").append(e.toString()).toString());
             }
             try {
                 this.codec.release();
             } catch (Exception e2) {
-                Logger2.error("AsyncVideoEncodeCore2", s0_2.c("encode core release exception: ").append(e2.toString()).toString());
+                Logger2.error("AsyncVideoEncodeCore2", new StringBuilder("encode core release exception: ").append(e2.toString()).toString());
             }
         }
         Packet packet = this.outputPacket;
@@ -235,11 +234,11 @@ public class AsyncVideoEncoder extends VideoEncodeCore {
             }
             Logger2.debug("AsyncVideoEncodeCore2", "android version after 9.0 not support CQ Mode");
         } catch (IllegalStateException e) {
-            Logger2.error("AsyncVideoEncodeCore2", s0_2.c("getCodecInfo err:").append(e.toString()).toString());
+            Logger2.error("AsyncVideoEncodeCore2", new StringBuilder("getCodecInfo err:").append(e.toString()).toString());
         } catch (IllegalArgumentException e2) {
-            Logger2.error("AsyncVideoEncodeCore2", s0_2.c("getCapabilitiesForType err:").append(e2.toString()).toString());
+            Logger2.error("AsyncVideoEncodeCore2", new StringBuilder("getCapabilitiesForType err:").append(e2.toString()).toString());
         } catch (Exception e3) {
-            Logger2.error("AsyncVideoEncodeCore2", s0_2.c("judge cqp err:").append(e3.toString()).toString());
+            Logger2.error("AsyncVideoEncodeCore2", new StringBuilder("judge cqp err:").append(e3.toString()).toString());
         }
     }
 }

@@ -8,14 +8,13 @@ import android.opengl.EGLContext;
 import android.opengl.EGLExt;
 import android.opengl.GLES20;
 
-import androidx.appcompat.widget.s0_2;
 
 import app.oblanex.DecodeError;
-import app.codec2.DecodeLooper;
+import decodeloop.DecodeLooper;
 import app.encode.EncodeParam;
 import app.gl.GlTexture;
-import app.gl2.EglContext;
-import app.gl2.EglRenderer;
+import egl.EglContext;
+import egl.EglRenderer;
 import app.media.model.VideoFrame;
 import app.util2.Logger2;
 import codec.pipeline.EncodeController;
@@ -25,8 +24,8 @@ import config.BuildFlags;
 import errorcodes.EncodeErrors;
 import probe.FormatCapture;
 import probe.LockErrorListener;
-import render.GlProcessor;
-import render.VertexBinding;
+import app.gl.program.GlProcessor;
+import app.gl.program.RgbProgram;
 
 import com.cydelor.codecsdk.base.bean.Packet;
 import com.cydelor.codecsdk.base.bean.TrackInfo;
@@ -42,7 +41,7 @@ public class MediaCodecVideoEncoder extends VideoEncoder implements VideoEncodeC
     public EGLContext eglContext;
     public EglRenderer eglWindow;
     public MediaFormat outputFormat;
-    public VertexBinding renderer;
+    public RgbProgram renderer;
 
     public void dispatchPacket(Object obj, Packet packet) {
         // Packets are dropped after release or when no state callback is attached.
@@ -96,13 +95,13 @@ public class MediaCodecVideoEncoder extends VideoEncoder implements VideoEncodeC
         setup.errorListener = errorListenerImpl;
         setup.configure(encodeParam);
         EglContext eglContext = new EglContext(2);
-        eglContext.init(EGL14.eglGetCurrentContext());
+        eglContext.setup(EGL14.eglGetCurrentContext());
         // Draws into the probe encoder's input surface.
         eglContext.createSurface(0, 0, setup.inputSurface);
         eglContext.makeCurrent();
-        VertexBinding binding = new VertexBinding();
+        RgbProgram binding = new RgbProgram();
         binding.init();
-        binding.inputTexture = new GlTexture(1, false);
+        binding.texture = new GlTexture(1, false, 0, 0);
         binding.draw();
         // Sends the frame to the probe encoder, which should then report its output format.
         eglContext.swapBuffers();
@@ -115,7 +114,7 @@ public class MediaCodecVideoEncoder extends VideoEncoder implements VideoEncodeC
                 e.printStackTrace();
             }
         }
-        binding.destroy();
+        binding.release();
         // The probe encoder is released before the real encoder is created.
         setup.release();
         eglContext.release();
@@ -134,7 +133,7 @@ public class MediaCodecVideoEncoder extends VideoEncoder implements VideoEncodeC
         } else {
             long nowTime = System.currentTimeMillis();
             // Logs the time configure took, in milliseconds.
-            Logger2.info("VideoEncoderMC2", s0_2.c("prepare: ").append(nowTime - nanoTime).toString());
+            Logger2.info("VideoEncoderMC2", new StringBuilder("prepare: ").append(nowTime - nanoTime).toString());
             ByteBuffer csd0 = this.outputFormat.getByteBuffer("csd-0");
             ByteBuffer csd1 = this.outputFormat.getByteBuffer("csd-1");
             this.trackInfo.width = encodeParam.video.width;
@@ -159,14 +158,14 @@ public class MediaCodecVideoEncoder extends VideoEncoder implements VideoEncodeC
         // (long)33333.3 = 33333 µs, which is 33,333,000 ns.
         long presentationTimeNs = (long) (++asyncVideoEncoder.frameCount * asyncVideoEncoder.frameIntervalUs) * 1000L;
         EglContext windowContext = (EglContext) this.eglWindow;
-        EGLExt.eglPresentationTimeANDROID(windowContext.eglDisplay, windowContext.eglSurface, presentationTimeNs);
+        EGLExt.eglPresentationTimeANDROID(windowContext.display, windowContext.surface, presentationTimeNs);
         // configure already aligned the size, so aligning again leaves it as it is.
         GLES20.glViewport(0, 0, (this.params.video.width / 16) * 16, (this.params.video.height / 16) * 16);
-        GlTexture textureFrame = new GlTexture(videoFrame.offset, false);
+        GlTexture textureFrame = new GlTexture(videoFrame.textureId, false, 0, 0);
         boolean debug = BuildFlags.DEBUG;
-        VertexBinding vertexBinding = this.renderer;
+        RgbProgram vertexBinding = this.renderer;
         if (vertexBinding != null) {
-            vertexBinding.inputTexture = textureFrame;
+            vertexBinding.texture = textureFrame;
             vertexBinding.draw();
         }
         this.eglWindow.swapBuffers();
@@ -185,7 +184,7 @@ public class MediaCodecVideoEncoder extends VideoEncoder implements VideoEncodeC
                     mediaCodec.signalEndOfInputStream();
                 }
             } catch (Exception e) {
-                Logger2.warn("AsyncVideoEncodeCore2", s0_2.c("signalEndOfInputStream exception: ").append(e.toString()).toString());
+                Logger2.warn("AsyncVideoEncodeCore2", new StringBuilder("signalEndOfInputStream exception: ").append(e.toString()).toString());
             }
         }
     }
@@ -215,10 +214,10 @@ public class MediaCodecVideoEncoder extends VideoEncoder implements VideoEncodeC
         // It needs a configured asyncEncoder.
         EglContext eglContext = new EglContext(2);
         this.eglWindow = eglContext;
-        eglContext.init(this.eglContext);
+        eglContext.setup(this.eglContext);
         this.eglWindow.createSurface(0, 0, this.asyncEncoder.inputSurface);
         this.eglWindow.makeCurrent();
-        VertexBinding vertexBinding = new VertexBinding();
+        RgbProgram vertexBinding = new RgbProgram();
         this.renderer = vertexBinding;
         vertexBinding.init();
     }
@@ -232,7 +231,7 @@ public class MediaCodecVideoEncoder extends VideoEncoder implements VideoEncodeC
         }
         GlProcessor glProcessor = this.renderer;
         if (glProcessor != null) {
-            glProcessor.destroy();
+            glProcessor.release();
         }
         EglRenderer eglRenderer2 = this.eglWindow;
         if (eglRenderer2 != null) {

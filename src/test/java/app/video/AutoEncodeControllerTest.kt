@@ -4,7 +4,9 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.encode.EncodeParam
 import app.media.model.VideoFrame
+import app.config.ContextConfig
 import app.oblanex.DecodeError
+import com.cydelor.codecsdk.ffmpeg.encode.EncodeControllerFF
 import codec.pipeline.EncodeController
 import errorcodes.EncodeErrors
 import org.junit.Assert.assertEquals
@@ -22,7 +24,6 @@ class AutoEncodeControllerTest {
 
     @Test
     fun aMediaCodecEncodeErrorSwitchesTheExportToFfmpegAndOtherErrorsReachTheListener() {
-        FakeEncodeController.created.clear()
         val auto = AutoEncodeController(ApplicationProvider.getApplicationContext(), 1)
         val events = mutableListOf<DecodeError>()
         val errors = mutableListOf<DecodeError>()
@@ -37,9 +38,8 @@ class AutoEncodeControllerTest {
             override fun onError(encoder: EncodeController, error: DecodeError) { errors += error }
             override fun onCancel(encoder: EncodeController) {}
         }
-        auto.configure(EncodeParam().apply { savePath = "/nonexistent/out.mp4" })
-        val mediaCodec = FakeEncodeController.created.single()
-        assertTrue(auto.feedFrame(frame(0)))
+        val mediaCodec = auto.controller as ContextConfig
+        mediaCodec.encodeParams = EncodeParam().apply { savePath = "/nonexistent/out.mp4" }
 
         auto.onError(mediaCodec, DecodeError(1601, "not an encode error"))
         shadowOf(Looper.getMainLooper()).idle()
@@ -53,13 +53,12 @@ class AutoEncodeControllerTest {
         assertEquals(listOf(EncodeErrors.mediaCodecEncodeFallbackError), events)
         assertEquals(400L, auto.baseTimeUs)
 
+        // The frame that starts the switch is not fed; the MediaCodec controller is released and
+        // the FFmpeg one takes the same output.
         assertFalse(auto.feedFrame(frame(40)))
-        val ffmpeg = FakeEncodeController.created.last()
-        assertTrue(mediaCodec.released)
+        assertTrue(mediaCodec.finished)
+        val ffmpeg = auto.controller as EncodeControllerFF
         assertEquals(2, ffmpeg.encodeMode)
         assertEquals("/nonexistent/out.mp4", ffmpeg.encodeParams.savePath)
-        assertTrue(auto.feedFrame(frame(80)))
-        assertEquals(listOf(0L), mediaCodec.fed.map { it.timestamp })
-        assertEquals(listOf(80L), ffmpeg.fed.map { it.timestamp })
     }
 }

@@ -12,7 +12,7 @@ import app.encode.EncodeParam;
 import app.media.model.FrameResult;
 import app.util2.Logger2;
 import codec.pipeline.AudioEncoder;
-import codec.pipeline.EncodeSession;
+import codec.pipeline.AudioPacketAdapter;
 import codecutil.LoadingStateTask;
 
 import java.nio.ByteBuffer;
@@ -93,8 +93,8 @@ public final class AudioEncodeCore extends AudioEncoder implements EncodeListene
             encoder.packet.setEof(true);
             Packet packet = encoder.packet;
             AudioEncodeCore owner = (AudioEncodeCore) encoder.callback;
-            if (owner.listener != null && !owner.stopped) {
-                ((EncodeSession) owner.listener).onPacket(owner, packet);
+            if (owner.owner != null && !owner.stopped) {
+                ((AudioPacketAdapter) owner.owner).onPacket(owner, packet);
             }
         }
     }

@@ -5,8 +5,8 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 
 import app.encode.EncodeParam;
-import codec.pipeline.EncodeSession;
-import codec.pipeline.PacketWriter;
+import codec.pipeline.AudioPacketAdapter;
+import codec.pipeline.EncodeController;
 import com.cydelor.codecsdk.base.bean.Packet;
 import com.cydelor.codecsdk.mediacodec.exception.MediaCodecEncodeException;
 import threads.HandlerThreadManager;
@@ -87,8 +87,8 @@ public class AudioEncoder {
                         } else {
                             codec.releaseOutputBuffer(outputBufferIndex, false);
                             AudioEncodeCore owner = (AudioEncodeCore) callback;
-                            if (owner.listener != null && !owner.stopped) {
-                                PacketWriter.write(((EncodeSession) owner.listener).target, packet);
+                            if (owner.owner != null && !owner.stopped) {
+                                EncodeController.handlePacket(((AudioPacketAdapter) owner.owner).controller, packet);
                             }
                         }
                     } else {

@@ -4,6 +4,7 @@ import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import app.gl.GlTexture;
+import app.gl.shader.ShaderSource;
 
 /**
  * Draws one RGB texture (2D or external) through the shader, reading it as u_texture.
@@ -11,6 +12,12 @@ import app.gl.GlTexture;
 public final class RgbProgram extends GlProcessor {
 
     public GlTexture texture;
+
+    /** Builds the shader that draws a 2D texture (the encoder's input frames). */
+    public void init() {
+        shader = new ShaderSource(" attribute vec4 a_position;attribute vec4 a_texcoord;uniform mat4 uMatVex;uniform mat4 uMatTex;varying vec2 v_texcoord;void main() {   gl_Position = uMatVex*a_position;   v_texcoord = (uMatTex*a_texcoord).xy;}",
+                "precision mediump float;varying vec2 v_texcoord;uniform sampler2D u_texture;void main() {  gl_FragColor = texture2D(u_texture, v_texcoord);}");
+    }
 
     public void draw() {
         if (shader == null || texture == null) {

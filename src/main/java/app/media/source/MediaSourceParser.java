@@ -5,7 +5,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.text.TextUtils;
 
-import com.google.gson.internal.ReflectUtils;
+import app.util.ReflectUtils;
 
 import app.util2.Logger2;
 

@@ -4,14 +4,21 @@ import android.content.Context;
 
 import com.cydelor.codecsdk.ffmpeg.decode.AudioDecoderFF;
 import com.cydelor.codecsdk.ffmpeg.decode.VideoDecoderFF2;
+import com.cydelor.codecsdk.ffmpeg.encode.AudioEncoderFF;
+import com.cydelor.codecsdk.ffmpeg.encode.EncodeControllerFF;
+import com.cydelor.codecsdk.ffmpeg.encode.VideoEncoderFF;
 
+import codec.pipeline.AudioEncoder;
+import codec.pipeline.EncodeController;
 import codec.pipeline.MediaPipeline;
+import codec.pipeline.Muxer;
 import codec.pipeline.VideoDecoder;
+import codec.pipeline.VideoEncoder;
+import muxer.MuxerFF;
 
 /**
  * Static factory for the FFmpeg-backed pipeline pieces; every call returns a new instance built
- * from the given context. Only the decoders are here: the FFmpeg encoders, encode controller, muxer
- * and demuxer are classes of the native engine, which is not part of the project.
+ * from the given context.
  */
 public final class CodecFactoryFF {
 
@@ -27,5 +34,21 @@ public final class CodecFactoryFF {
      */
     public static MediaPipeline createAudioDecoder(final Context context) {
         return new AudioDecoderFF(context);
+    }
+
+    public static VideoEncoder createVideoEncoder(final Context context) {
+        return new VideoEncoderFF(context);
+    }
+
+    public static EncodeController createEncodeController(final Context context) {
+        return new EncodeControllerFF(context);
+    }
+
+    public static AudioEncoder createAudioEncoder(final Context context) {
+        return new AudioEncoderFF(context);
+    }
+
+    public static Muxer createMediaMuxer(Context context) {
+        return new MuxerFF(context);
     }
 }

@@ -1,7 +1,7 @@
 package com.cydelor.component.videoeditor
 
 import android.app.Application
-import com.google.gson.internal.b_2
+import app.resource.ResourceFileUtil
 import java.io.File
 
 class FilterAssetsCopier(private val application: Application) {
@@ -25,7 +25,7 @@ class FilterAssetsCopier(private val application: Application) {
      */
     fun copy() {
         if (!checkUnzipped()) {
-            b_2.a(application, "filters", filterRoot)
+            ResourceFileUtil.copyAssets(application, "filters", filterRoot)
         }
     }
 }

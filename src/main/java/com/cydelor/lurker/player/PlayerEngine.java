@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import com.cydelor.render.provider.IProviderCallback;
 import com.cydelor.render.provider.IResProvider;
 
+import sticker.EventHandler;
+
 /**
  * Owns a single native engine; call destroyEngine once it is no longer needed.
  */
@@ -211,6 +213,22 @@ public final class PlayerEngine {
 
     public final void registerResProvider(IResProvider resProvider) {
         UFTNativePlayer.registerResProvider(handle, resProvider);
+    }
+
+    /** The handler the engine's events go to. */
+    public EventHandler eventHandler;
+
+    public final void setEventHandler(EventHandler handler) {
+        eventHandler = handler;
+    }
+
+    /** Hands the source frame to the engine: the YUV frame data (NV21) when there is one, else the image data (RGBA). */
+    public final void setSource(int width, int height, byte[] frameData, byte[] imageData) {
+        if (frameData != null) {
+            setSrcData(width, height, 7, frameData);
+        } else {
+            setSrcData(width, height, 1, imageData);
+        }
     }
 
 }
