@@ -8,7 +8,7 @@ import java.util.Observable;
  */
 public class DecodeLooper extends Observable {
     public final String name;
-    public final String mode;
+    public String mode;
     public Object owner;
 
     public DecodeLooper(String name, String mode) {

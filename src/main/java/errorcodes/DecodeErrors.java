@@ -11,6 +11,7 @@ public final class DecodeErrors {
     public static final DecodeError DECODE_FAILED = new DecodeError(1001, "no video decoder could be created");
     public static final DecodeError mediaCodecExtractInitError = new DecodeError(1101, "mediacodec extractor init error");
     public static final DecodeError mediaCodecNoVideoTrackError = new DecodeError(1102, "no video track");
+    public static final DecodeError mediaCodecDecodeError = new DecodeError(1103, "mediacodec decode error");
     public static final DecodeError ffmpegVideoDecodeInitError = new DecodeError(1201, "ffmpeg video decoder init error");
     public static final DecodeError ffmpegDecodeLockInitError = new DecodeError(1202, "ffmpeg decoder lock init error");
     public static final DecodeError ffmpegDecodeConditionInitError = new DecodeError(1203, "ffmpeg decoder condition init error");

@@ -14,4 +14,6 @@ public final class DecodeEvent {
     public int extra;
     /** When the event was queued (System.currentTimeMillis), for the wait event's log. */
     public long startTime;
+    /** The Runnable a type 4 event runs. */
+    public Object task;
 }

@@ -2,6 +2,8 @@ package sync;
 
 import com.cydelor.codecsdk.base.strategy.VideoPtsInfo;
 
+import vd.PtsRange;
+
 /**
  * Maps a requested time onto the pts of real frames, using the video's pts table once it is read.
  */
@@ -30,6 +32,23 @@ public final class PtsProvider {
             return 0L;
         }
         return floor(ptsInfo.getKeyPts(), timeMs);
+    }
+
+    /**
+     * The GOP holding timeMs: from its key frame to the next key frame, or to the duration after
+     * the last; empty (not valid) while there is no valid table.
+     */
+    public PtsRange rangeFor(long timeMs) {
+        if (ptsInfo == null || !ptsInfo.isValid()) {
+            return new PtsRange(0L, -1L);
+        }
+        long start = findKeyPts(timeMs);
+        for (long pts : ptsInfo.getKeyPts()) {
+            if (pts > start) {
+                return new PtsRange(start, pts);
+            }
+        }
+        return new PtsRange(start, duration);
     }
 
     private static long floor(long[] sorted, long timeMs) {

@@ -29,4 +29,7 @@ public interface MediaSource {
   long getDuration();
 
   boolean isSupported(String sourcePath);
+
+  /** Opens the file at path. */
+  void setPath(String path);
 }

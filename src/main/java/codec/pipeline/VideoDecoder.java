@@ -11,6 +11,7 @@ import app.util2.Logger2;
 import callback.LifecycleCallback;
 import com.cydelor.codecsdk.base.strategy.VideoPtsInfo;
 import control.Controllable;
+import decodeloop.DecodeLooper;
 import app.media.model.SegmentedStrategy;
 import app.media.model.VideoFrame;
 import listener.OnErrorListener;
@@ -246,5 +247,8 @@ public abstract class VideoDecoder extends ObservableComponent implements Contro
     public Uri sourceUri;
 
     public Context appContext;
+
+    /** Lifecycle record of the decoder's codec, for its observers. */
+    public DecodeLooper looper;
 
 }

@@ -1,6 +1,7 @@
 package app.videoexport
 
 import android.app.Application
+import android.media.MediaFormat
 import android.media.MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE
 import android.media.MediaMetadataRetriever.METADATA_KEY_DURATION
 import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaExtractor.addTrack
 import org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata
 import org.robolectric.shadows.util.DataSource
 import quote.motivation.affirm.R
@@ -25,8 +27,9 @@ import quote.motivation.affirm.viewmodels.ExportViewModel
 import java.io.File
 
 /**
- * Save as video on a video theme: the export runs through CodecFactoryMC's controller and AVC
- * encoder; the host's encoder gives no output format for a surface nothing draws into (no real
+ * Save as video on a video theme: the source reader decodes the theme's video track with
+ * CodecFactoryMC's MediaCodec decoder, and the export runs through CodecFactoryMC's controller and
+ * AVC encoder; the host's encoder gives no output format for a surface nothing draws into (no real
  * EGL/GL), so the encoder reports its prepare error, and the export ends with the app's failure
  * result.
  */
@@ -43,6 +46,7 @@ class SaveAsVideoTest {
         val source = DataSource.toDataSource(app, Uri.fromFile(video))
         mapOf(METADATA_KEY_VIDEO_WIDTH to "720", METADATA_KEY_VIDEO_HEIGHT to "1280",
             METADATA_KEY_DURATION to "1000", METADATA_KEY_CAPTURE_FRAMERATE to "30").forEach { (k, v) -> addMetadata(source, k, v) }
+        addTrack(source, MediaFormat.createVideoFormat("video/avc", 720, 1280), ByteArray(64))
         val theme = JsonParser.fromJson("""{"video":"bgVideo.mp4","themeName":"Waves","id":11,"path":"${dir.path}/"}""", Theme::class.java)!!
         val page = FrameLayout(app).apply { addView(TextView(app).apply { id = R.id.tvContent; text = "Every day is a fresh start." }) }
         val container = laidOut(FrameLayout(app).apply { addView(page) }) as FrameLayout

@@ -33,6 +33,8 @@ public final class MediaSourceParser {
 
     public int type = 0;
 
+    public boolean autoPlay;
+
     public volatile  boolean released = false;
 
     /**

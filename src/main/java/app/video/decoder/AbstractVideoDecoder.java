@@ -22,19 +22,18 @@ import controller.BufferDecoderPipeline;
 import controller.DecoderPipeline;
 import controller.SurfaceDecoderPipeline;
 import errorcodes.DecodeErrors;
-import events.DecodeEvent;
+import ld.DecodeEvent;
 import framebuffer.DecodedFrame;
 import framebuffer.FrameQueue;
-import media.player.MediaPlayer;
 import app.media.model.AudioConfig;
 import app.media.model.DemuxerStrategy;
 import app.media.model.SegmentedStrategy;
 import mediautil.MediaExtractorUtils;
-import pts.PtsRange;
-import sourceutil.ImageSourceParser;
-import sourceutil.UriPathResolver;
-import threading.HandlerThreadManager;
-import threading.MessageQueueThread;
+import vd.PtsRange;
+import app.device.ImageSourceParser;
+import resolver.UriPathResolver;
+import threads.HandlerThreadManager;
+import threads.MessageQueueThread;
 
 /**
  * Decoder that serves frame requests on its own handler thread. Each request is a DecodeEvent
@@ -61,10 +60,10 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
      */
     public void initHandler() {
         String name = "Decode-MediaCodec-" + this.hashCode();
-        renderer = HandlerThreadManager.getInstance().create(name);
-        renderer.messageCallback = new MessageQueueThread.MessageCallback() {
+        renderer = HandlerThreadManager.getInstance().acquireThread(name);
+        renderer.callback = new MessageQueueThread.MessageCallback() {
             @Override
-            public void onMessage(Message msg) {
+            public void handleMessage(Message msg) {
                 if (msg == null) {
                     return;
                 }
@@ -134,10 +133,10 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
                 }
                 return;
         }
-        int retryCount = event.retryCount;
+        int retryCount = event.count;
         long targetTime = event.time;
-        long preciseTime = ptsInfo.convertPts(targetTime);
-        int waitInterval = event.waitMs;
+        long preciseTime = ptsInfo.toPrecisePts(targetTime);
+        int waitInterval = event.extra;
         // If the frame already shown has exactly the requested converted pts, there is nothing to
         // decode.
         boolean decodeExist = getDuration() == preciseTime;
@@ -150,14 +149,14 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
         // ahead so that frameSync does not treat queued frames as behind it.
         if (targetTime == -10000L) {
             frame = decodeController.takeFrame();
-            frameSync.setTarget(100000000L);
+            frameSync.setTime(100000000L);
             decodeExist = false;
             needDecode = false;
         }
         if (needDecode) {
             Logger2.debug("VideoDecoderMC", "decode event, time: " + targetTime);
-            frameSync.setTarget(targetTime);
-            frameSync.locate(preciseTime);
+            frameSync.setTime(targetTime);
+            frameSync.decideStrategy(preciseTime);
             int pollTimes = 0;
             int strategy = 0;
             // Each pass locates the target against the queue. Seek (2) and wait (3) each re-locate
@@ -171,21 +170,21 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
                 if (!prepared) {
                     break;
                 }
-                strategy = frameSync.locate(preciseTime);
+                strategy = frameSync.decideStrategy(preciseTime);
                 if (strategy == 2) {//seek
-                    long keyPts = frameSync.keyPts();
+                    long keyPts = frameSync.findKeyPts();
                     Logger2.verbose("VideoDecoderMC", "decode strategy seek, precisePts: " + preciseTime + ", keyPts: " + keyPts
-                            + " left: " + decodeController.frameQueue.range.start + "  right: " + decodeController.frameQueue.range.end);
+                            + " left: " + decodeController.frameQueue.range.left + "  right: " + decodeController.frameQueue.range.right);
                     // The extra 5 moves the seek just past the key frame pts.
                     decodeController.seekTo(keyPts + 5L);
-                    strategy = frameSync.locate(preciseTime);
+                    strategy = frameSync.decideStrategy(preciseTime);
                 }
                 if (strategy == 3) {//wait
                     Logger2.verbose("VideoDecoderMC", "decode strategy wait, targetTime: " + targetTime
-                            + " left: " + decodeController.frameQueue.range.start + "  right: " + decodeController.frameQueue.range.end);
+                            + " left: " + decodeController.frameQueue.range.left + "  right: " + decodeController.frameQueue.range.right);
                     // Frames whose pts is below target minus tolerance will never match, so they
                     // are released to make room for new output.
-                    long targetTimeWithTolerance = preciseTime - frameSync.tolerance;
+                    long targetTimeWithTolerance = preciseTime - frameSync.retryLimit;
 
                     long waitTime = 0;
                     long waitLimit = waitBufferLimit;
@@ -197,7 +196,7 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
                     if (waitLimit > 0) {
                         // drop stale frames until the queue reaches the target, runs dry at EOS or the limit is hit
                         while (wait) {
-                            long tailPts = frameQueue2.range.end;
+                            long tailPts = frameQueue2.range.right;
                             if (!frameQueue2.isEmpty()) {
                                 if (tailPts < targetTimeWithTolerance) {
                                     DecodedFrame discard = frameQueue2.poll();
@@ -226,14 +225,14 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
                     } else {
                         decodeController.advance();
                     }
-                    strategy = frameSync.locate(preciseTime);
+                    strategy = frameSync.decideStrategy(preciseTime);
                 }
                 // In the idle state the target lies within the queued range. Look it up, and on a
                 // miss advance the decoder and sleep waitMs before the next pass.
                 if (strategy == 1) {//idle
                     Logger2.verbose("VideoDecoderMC", "decode strategy idle, targetTime: " + targetTime
-                            + " left: " + decodeController.frameQueue.range.start + "  right: " + decodeController.frameQueue.range.end);
-                    int tolerance = frameSync.tolerance;
+                            + " left: " + decodeController.frameQueue.range.left + "  right: " + decodeController.frameQueue.range.right);
+                    int tolerance = frameSync.retryLimit;
                     frame = decodeController.findFrame(preciseTime, tolerance);
                     if (frame != null) {
                         Logger2.debug("VideoDecoderMC", "decode find ! targetTime: " + targetTime
@@ -253,19 +252,19 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
             long endTime = System.currentTimeMillis();
             Logger2.verbose("VideoDecoderMC", "mc decode one frame cost :" + (endTime - startTime) + " pts: " + frame.pts);
             Logger2.verbose("VideoDecoderMC", "handleDecodeMessage decode event return time : " + frame.pts
-                    + " left: " + decodeController.frameQueue.range.start + " right: " + decodeController.frameQueue.range.end);
+                    + " left: " + decodeController.frameQueue.range.left + " right: " + decodeController.frameQueue.range.right);
             renderFrame(frame);
         } else if (decodeExist) {
             Logger2.debug("VideoDecoderMC", "decode exist, no need decode!, targetTime: " + targetTime);
             if (frameListener != null) {
-                Logger2.verbose("VideoDecoderMC", "handleDecodeMessage decode event return time exist : " + getCurrentFrame().pts);
-                ((MediaPlayer.DecoderFrameListener) frameListener).onFrameReady(this, getCurrentFrame());
+                Logger2.verbose("VideoDecoderMC", "handleDecodeMessage decode event return time exist : " + getCurrentFrame().timestamp);
+                frameListener.onFrame(this, getCurrentFrame());
             }
         } else {
             long duration = getDuration();
             // -100 is the sentinel that getDuration returns when no valid frame exists.
             if (duration != -100L) {
-                frameSync.setTarget(duration);
+                frameSync.setTime(duration);
             }
             Logger2.debug("VideoDecoderMC", "decode finally not find buffer!, targetTime: " + targetTime);
         }
@@ -276,7 +275,7 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
             onDecodeEvent("VideoDecoderMC", 1, 0L);
         } else if (event.type == 3) {
             if (frame != null || decodeExist) {
-                onDecodeEvent("VideoDecoderMC", 7, frameSync.lastPts);
+                onDecodeEvent("VideoDecoderMC", 7, frameSync.currentTime);
             }
         } else {
             state = 8;
@@ -304,7 +303,7 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
             if (!gop.isValid()) {
                 retryCount = 50;
             } else {
-                float gopLength = gop.end - gop.start;
+                float gopLength = gop.right - gop.left;
                 int fps = 15;
                 retryCount = (int) (gopLength / 1000 * fps);
                 Logger2.verbose("VideoDecoderMC", "retryCount: " + retryCount);
@@ -352,8 +351,8 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
             DecodeEvent event = new DecodeEvent();
             event.type = 2;
             event.time = targetTime;
-            event.retryCount = retryCount;
-            event.waitMs = 30;
+            event.count = retryCount;
+            event.extra = 30;
             sendEvent(event);
             // The handler may already have finished and set failed before this check. In that case
             // there is no wait.
@@ -382,7 +381,7 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
         } else {
             // Requests within 15 of the last shown pts are ignored, so repeated near-identical
             // seeks do not flood the queue.
-            if (Math.abs(targetTime - frameSync.lastPts) <= 15L) {
+            if (Math.abs(targetTime - frameSync.currentTime) <= 15L) {
                 return;
             }
             cancelPendingMessages();
@@ -390,14 +389,14 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
             DecodeEvent event = new DecodeEvent();
             event.type = 2;
             event.time = targetTime;
-            event.waitMs = seekRetryCount;
-            event.retryCount = retryCount;
+            event.extra = seekRetryCount;
+            event.count = retryCount;
             sendEvent(event);
         }
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         Logger2.warn("VideoDecoderMC", "lifecycle-operation-destroy, self: " + this.hashCode());
         synchronized (lock) {
             lock.notifyAll();
@@ -415,7 +414,7 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
         failed = true;
 
         if (renderer != null) {
-            renderer.quit();
+            renderer.thread.quitSafely();
         }
         if (decodeController != null) {
             decodeController.release();
@@ -452,13 +451,13 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
                     } else {
                         // If the last decoded pts is not the requested position, a newer request
                         // has superseded this one and no re-seek is posted.
-                        if (frameSync.lastPts != position) {
+                        if (frameSync.currentTime != position) {
                             return;
                         }
                         long cost = System.currentTimeMillis() - startTime;
                         Logger2.error("VideoDecoderMC", "wait Last Event Finish, cost: " + cost + "ms");
-                        long seekTo = frameSync.lastPts;
-                        mainHandler.post(new VideoDecoder.SeekRunnable(AbstractVideoDecoder.this, seekTo));
+                        long seekTo = frameSync.currentTime;
+                        postSeekCallback(seekTo);
                     }
                 }
             };
@@ -475,7 +474,7 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
                 }
                 long cost = System.currentTimeMillis() - startTime;
                 Logger2.error("VideoDecoderMC", "wait Last Event Finish, cost: " + cost + "ms");
-                onSeekFinished(frameSync.lastPts);
+                postSeekCallback(frameSync.currentTime);
             }
             seeking = false;
         }
@@ -528,9 +527,9 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
             }
 
             String mimeType = decoder.mimeType;
-            int mediaType = parser.mediaType;
+            int mediaType = parser.type;
             if (mediaType == 2) {
-                ImageSourceParser.parse(parser.context, uri, (SegmentedStrategy) parser.strategy, autoPlay);
+                ImageSourceParser.loadVideoInfo(parser.context, uri, (SegmentedStrategy) parser.strategy, autoPlay);
             } else if (mediaType == 1) {
                 Context parserContext = parser.context;
                 DemuxerStrategy audio = (AudioConfig) parser.strategy;
@@ -604,7 +603,7 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
                         long duration = parser.format.getLong("durationUs");
                         int bitrate = parser.format.getInteger("bitrate");
                         audio.sampleRate = sampleRate;
-                        audio.channelCount = channelCount;
+                        audio.channels = channelCount;
                         audio.duration = duration;
                         audio.bitrate = bitrate;
                     }
@@ -626,8 +625,7 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
                 onDecodeError(DecodeErrors.mediaCodecNoVideoTrackError);
                 return;
             }
-            frameSync.range = decodeController.frameQueue.range;
-            ptsInfo.audioPts = decodeController.audioPipeline.range;
+            frameSync.ptsRange = decodeController.frameQueue.range;
             prepared = true;
 
             // When not looping, the first frame is decoded asynchronously through an init event at
@@ -636,8 +634,8 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
                 DecodeEvent event = new DecodeEvent();
                 event.type = 1;
                 event.time = 0L;
-                event.retryCount = calculateRetryCount(event.type, event.time);
-                event.waitMs = initialRetryCount;
+                event.count = calculateRetryCount(event.type, event.time);
+                event.extra = initialRetryCount;
                 sendEvent(event);
             } else {
                 decodeController.prepare();
@@ -660,7 +658,7 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
             return;
         }
         long clampedTime = Math.min(targetTime, frameInfo.duration - 10);
-        long lastReqTime = Math.abs(clampedTime - frameSync.lastPts);
+        long lastReqTime = Math.abs(clampedTime - frameSync.currentTime);
         // Requests closer than about one frame interval minus 2 to the last pts are skipped. At 25
         // fps the interval is 40, so changes of 38 or less are dropped. Without a frame rate, 30
         // is used.
@@ -680,8 +678,8 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
         DecodeEvent event = new DecodeEvent();
         event.type = 3;
         event.time = clampedTime;
-        event.retryCount = retryCount;
-        event.waitMs = initialRetryCount;
+        event.count = retryCount;
+        event.extra = initialRetryCount;
         sendEvent(event);
     }
 

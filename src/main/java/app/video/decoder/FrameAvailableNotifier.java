@@ -2,6 +2,7 @@ package app.video.decoder;
 
 import android.graphics.SurfaceTexture;
 
+import controller.SurfaceDecoderPipeline;
 import gate.FrameGate;
 
 import java.util.concurrent.Semaphore;
@@ -11,9 +12,9 @@ import java.util.concurrent.Semaphore;
  * frame flagged to be ignored is skipped, and the flag is cleared for every frame.
  */
 public class FrameAvailableNotifier implements SurfaceTexture.OnFrameAvailableListener {
-    public final LocalResManager holder;
+    public final SurfaceDecoderPipeline holder;
 
-    public FrameAvailableNotifier(LocalResManager holder) {
+    public FrameAvailableNotifier(SurfaceDecoderPipeline holder) {
         this.holder = holder;
     }
 

@@ -9,7 +9,6 @@ import android.net.Uri;
 import app.util2.Logger2;
 import decodeloop.DecodeLooper;
 import framebuffer.DecodedFrame;
-import media.player.MediaPlayer;
 import app.media.model.VideoFrame;
 
 import java.nio.Buffer;
@@ -54,9 +53,9 @@ public final class ImageVideoDecoder extends AbstractVideoDecoder {
             // gives 1076.
             int finalWidth = Math.min(cropWidth, frameInfo.width) / 4 * 4;
             int finalHeight = Math.min(cropHeight, frameInfo.height) / 4 * 4;
-            tempFrame.setSize(finalWidth, finalHeight);
+            tempFrame.resize(finalWidth, finalHeight);
             tempFrame.rotation = frameInfo.rotation;
-            tempFrame.pts = videoFrame.pts;
+            tempFrame.timestamp = videoFrame.pts;
 
             long startTime = System.currentTimeMillis();
             int bitsPerSample = ImageFormat.getBitsPerPixel(image.getFormat());
@@ -160,9 +159,8 @@ public final class ImageVideoDecoder extends AbstractVideoDecoder {
             long endTime = System.currentTimeMillis();
             Logger2.verbose("VideoDecoderMCB", "image to nv21, cost time:" + (endTime - startTime));
             data = nv21;
-            tempFrame.data = data;
-            tempFrame.valid = valid;
-            tempFrame.flags = 0;
+            tempFrame.buffer = data;
+            tempFrame.ready = valid;
             image.close();
         }
 
@@ -175,7 +173,7 @@ public final class ImageVideoDecoder extends AbstractVideoDecoder {
         // The codec buffer is always released, including when no image was available.
         videoFrame.release(true);
         if (valid && frameListener != null) {
-            ((MediaPlayer.DecoderFrameListener) frameListener).onFrameReady(this, getBackBuffer());
+            frameListener.onFrame(this, getBackBuffer());
         }
     }
 
@@ -198,8 +196,8 @@ public final class ImageVideoDecoder extends AbstractVideoDecoder {
     @Override
     public long getDuration() {
         VideoFrame backBuffer = getBackBuffer();
-        if (backBuffer != null && backBuffer.valid) {
-            return backBuffer.pts;
+        if (backBuffer != null && backBuffer.ready) {
+            return backBuffer.timestamp;
         }
         return -100L;
     }

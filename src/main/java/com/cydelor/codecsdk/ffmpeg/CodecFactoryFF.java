@@ -11,9 +11,11 @@ import com.cydelor.codecsdk.ffmpeg.encode.VideoEncoderFF;
 import codec.pipeline.AudioEncoder;
 import codec.pipeline.EncodeController;
 import codec.pipeline.MediaPipeline;
+import codec.pipeline.MediaSource;
 import codec.pipeline.Muxer;
 import codec.pipeline.VideoDecoder;
 import codec.pipeline.VideoEncoder;
+import demuxer.DemuxerFF;
 import muxer.MuxerFF;
 
 /**
@@ -21,6 +23,10 @@ import muxer.MuxerFF;
  * from the given context.
  */
 public final class CodecFactoryFF {
+
+    public static MediaSource createMediaDemuxer(Context context) {
+        return new DemuxerFF(context);
+    }
 
     /**
      * The type argument is ignored; every call gets a VideoDecoderFF2.

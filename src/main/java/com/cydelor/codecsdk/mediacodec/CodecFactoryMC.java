@@ -5,10 +5,12 @@ import android.content.Context;
 import com.cydelor.codecsdk.mediacodec.muxer.MuxerMC;
 
 import app.config.ContextConfig;
+import app.video.decoder.ImageVideoDecoder;
 import audio.AudioRenderAT;
 import codec.pipeline.EncodeController;
 import codec.pipeline.Muxer;
 import codec.pipeline.RenderBase;
+import codec.pipeline.VideoDecoder;
 import codec.pipeline.VideoEncoder;
 import video.encode.MediaCodecVideoEncoder;
 
@@ -20,6 +22,14 @@ public final class CodecFactoryMC {
 
     public static EncodeController createEncodeController(Context context) {
         return new ContextConfig(context);
+    }
+
+    /**
+     * The type argument (the frame format the caller wants) is ignored; every call gets an
+     * ImageVideoDecoder, whose frames are NV21 bytes.
+     */
+    public static VideoDecoder createVideoDecoder(Context context, int type) {
+        return new ImageVideoDecoder(context);
     }
 
     public static VideoEncoder createVideoEncoder(Context context) {
