@@ -5,7 +5,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.text.TextUtils;
 
-import com.google.gson.internal.ReflectUtils;
+import app.util.ReflectUtils;
 
 import app.util2.Logger2;
 
@@ -32,6 +32,8 @@ public final class MediaSourceParser {
     public String sourcePath = "";
 
     public int type = 0;
+
+    public boolean autoPlay;
 
     public volatile  boolean released = false;
 
