@@ -1,66 +1,87 @@
 package app.videoexport
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE
 import android.media.MediaMetadataRetriever.METADATA_KEY_DURATION
 import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
 import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.widget.FrameLayout
-import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.theme.Theme
-import json.JsonParser
+import app.media.ShareTarget
+import app.resource.StandIn
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaExtractor.addTrack
 import org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import quote.motivation.affirm.R
-import quote.motivation.affirm.viewmodels.ExportViewModel
+import quote.motivation.affirm.ThemeDetailActivity
 import java.io.File
 
 /**
- * Save as video on a video theme: the source reader decodes the theme's video track with
- * CodecFactoryMC's MediaCodec decoder, and the export runs through CodecFactoryMC's controller and
- * AVC encoder; the host's encoder gives no output format for a surface nothing draws into (no real
- * EGL/GL), so the encoder reports its prepare error, and the export ends with the app's failure
- * result.
+ * Save as video from the share sheet on the stand-in's Video theme: the export runs through
+ * CodecFactoryMC's MediaCodec decoder, controller and AVC encoder; the host's encoder gives no output
+ * format for a surface nothing draws into (no real EGL/GL), so the encoder reports its prepare error
+ * and the home shows its save failure.
  */
 @RunWith(RobolectricTestRunner::class)
 class SaveAsVideoTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    private fun laidOut(view: View) = view.apply { measure(720, 1280); layout(0, 0, 720, 1280) }
+    @After
+    fun forgetDatabase() = StandIn.forgetDatabase()
 
     @Test
-    fun aVideoThemeIsEncodedByMediaCodecAndTheHostsFailureEndsInTheFailureResult() {
-        val dir = File(app.filesDir, "download/1250/11").apply { mkdirs() }
-        val video = File(dir, "bgVideo.mp4").apply { writeBytes(ByteArray(64)) }
-        val source = DataSource.toDataSource(app, Uri.fromFile(video))
+    fun savingAVideoThemeEndsInTheHomesSaveFailure() {
+        // The view-model factory keeps the application of the test that first used it.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        StandIn.component()
+        val home = StandIn.home()
+        home.binding.ivTheme.performClick()
+        val themes = Robolectric.buildActivity(ThemeDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        StandIn.await { themes.themeAdapter.itemCount > 0 }
+        themes.binding.themeListRv.apply { measure(0, 0); layout(0, 0, 1000, 4000) }
+        val video = themes.themeAdapter.differ.currentList.indexOfFirst { it.themeName == "Video" }
+        themes.binding.themeListRv.findViewHolderForAdapterPosition(video)!!.itemView.performClick()
+        StandIn.await { themes.isFinishing }
+        shadowOf(home).receiveResult(Intent(home, ThemeDetailActivity::class.java), Activity.RESULT_OK, shadowOf(themes).resultIntent)
+        val theme = home.binding.homeBackgroundLayout.iCTheme!!
+        val source = DataSource.toDataSource(app, Uri.fromFile(File(theme.getBackgroundMediaPath())))
         mapOf(METADATA_KEY_VIDEO_WIDTH to "720", METADATA_KEY_VIDEO_HEIGHT to "1280",
             METADATA_KEY_DURATION to "1000", METADATA_KEY_CAPTURE_FRAMERATE to "30").forEach { (k, v) -> addMetadata(source, k, v) }
         addTrack(source, MediaFormat.createVideoFormat("video/avc", 720, 1280), ByteArray(64))
-        val theme = JsonParser.fromJson("""{"video":"bgVideo.mp4","themeName":"Waves","id":11,"path":"${dir.path}/"}""", Theme::class.java)!!
-        val page = FrameLayout(app).apply { addView(TextView(app).apply { id = R.id.tvContent; text = "Every day is a fresh start." }) }
-        val container = laidOut(FrameLayout(app).apply { addView(page) }) as FrameLayout
-        val watermark = laidOut(TextView(app).apply { text = "Affirm" }) as TextView
-        val model = ExportViewModel(app)
 
-        model.exportImage(container, theme, watermark, 0)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val page = { (home.binding.rvContent.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView }
+        StandIn.await { page() != null }
+        page()!!.findViewById<View>(R.id.iv_content_share).performClick()
+        val save = home.classifyAdapter.currentList.indexOfFirst { it.getChannel() == ShareTarget.SAVE }
+        StandIn.await { home.binding.saveShareRv.findViewHolderForAdapterPosition(save) != null }
+        Thread.sleep(510) // taps within 500 ms count as one
+        var crash: Throwable? = null
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
+        home.binding.saveShareRv.findViewHolderForAdapterPosition(save)!!.itemView.performClick()
 
-        val end = System.currentTimeMillis() + 20_000
-        while (model.result.value == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals(null to null, model.result.value)
-        assertEquals(0.01f, model.progress.value)
+        StandIn.await { crash != null || home.getExportViewModel().result.value != null }
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(null, crash)
+        assertEquals(null to null, home.getExportViewModel().result.value)
+        assertEquals(0.01f, home.getExportViewModel().progress.value) // the processor started the export
+        assertEquals(View.GONE, home.binding.loadingLottieContainLayout.visibility)
+        assertEquals(home.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast())
     }
 }

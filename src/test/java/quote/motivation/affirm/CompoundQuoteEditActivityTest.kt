@@ -62,7 +62,7 @@ class CompoundQuoteEditActivityTest {
         StandIn.await {
             val page = (home.binding.rvContent.getChildAt(0) as RecyclerView)
                 .findViewHolderForAdapterPosition(home.homeAdapter.currentList.indexOf(home.currentItem))
-            text = page?.itemView?.findViewById<TextView>(R.id.content_text)?.text
+            text = page?.itemView?.findViewById<TextView>(R.id.tvContent)?.text
             text is Spanned
         }
         assertEquals("one two three four five six", text.toString())
