@@ -5,5 +5,5 @@ package categories
  * while none has been saved.
  */
 object DefaultCategories {
-    val categories: List<String> = listOf("Motivation", "Self-care")
+    val categories: List<String> = listOf("Motivation", "Self-care", "Affirmation", "Reduce stress", "Relationship", "Self-control")
 }

@@ -38,7 +38,7 @@ class ClassifyDetailActivityTest {
         StandIn.await { File(app.filesDir, "download/1251/30/content.json").exists() }
         categories.delete()
         MainViewModel(app).initData(false)
-        StandIn.await { categories.exists() && categories.readText().contains("3001") }
+        StandIn.await { categories.exists() && categories.readText().contains("30001") }
     }
 
     private fun open(intent: Intent): Pair<ClassifyDetailActivity, GroupView> {
@@ -67,7 +67,7 @@ class ClassifyDetailActivityTest {
         assertTrue(picker.isFinishing)
         assertEquals("Motivation", shadowOf(picker).resultIntent.getStringExtra("select_group"))
         shadowOf(home).receiveResult(Intent(home, ClassifyDetailActivity::class.java), Activity.RESULT_OK, shadowOf(picker).resultIntent)
-        StandIn.await { home.homeAdapter.currentList.firstOrNull()?.textItem?.id == "3001" }
+        StandIn.await { home.homeAdapter.currentList.firstOrNull()?.textItem?.id == "30001" }
     }
 
     @Test

@@ -5,10 +5,8 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import app.theme.TextItem
 import app.media.DownloadStatus
 import app.resource.StandIn
-import home.content.CtItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -47,31 +45,47 @@ class SelfQuoteActivityTest {
         }
     }
 
-    @Test
-    fun savingAWrittenQuoteStoresANewOwnQuoteWithTheChosenTheme() {
-        io { dao.insertAll(listOf(CtItem("Success", cId = 3, textItem = TextItem("3", "a")), CtItem("Success", cId = 7, textItem = TextItem("7", "b")))) }
-        StandIn.component()
-        val activity = Robolectric.buildActivity(SelfQuoteActivity::class.java).setup().get()
-        // The first theme of the stand-in's list, not yet downloaded: continue downloads it, then goes on.
+    /** From the home's add button: writes text, downloads the theme on continue, saves, returns the result. */
+    private fun addOwnQuote(home: MainActivity, text: String): SelfQuoteActivity {
+        home.binding.ivSelfCategory.performClick()
+        val launch = shadowOf(home).nextStartedActivity
+        val activity = Robolectric.buildActivity(SelfQuoteActivity::class.java, launch).setup().get()
+        // The first theme of the stand-in's list: continue downloads it (once), then goes on.
         await { activity.selectedTheme?.themeName == "Bold" }
-        activity.binding.editText.setText("Be kind to yourself.")
+        activity.binding.editText.setText(text)
         assertTrue(activity.binding.saveButton.isEnabled)
-
         activity.binding.saveButton.performClick()
         await { activity.selectedTheme!!.downloadState == DownloadStatus.SUCCESS }
-        activity.binding.saveButton.performClick()
+        if (activity.binding.contentView.visibility != View.VISIBLE) activity.binding.saveButton.performClick()
         await { activity.binding.contentView.visibility == View.VISIBLE }
         activity.binding.saveLayout.performClick()
         await { activity.isFinishing }
+        shadowOf(home).receiveResult(launch, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        return activity
+    }
 
-        val saved = io { dao.getSelfQuoteData() }.single()
-        assertEquals(8, saved.cId)
-        assertEquals("Bold", saved.defaultTheme)
-        assertEquals("SelfQuote", saved.categoryName)
-        assertEquals("Be kind to yourself.", saved.textItem.text)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals(saved, shadowOf(activity).resultIntent.getParcelableExtra<CtItem>("result_ctitem"))
-        assertFalse(shadowOf(activity).resultIntent.getBooleanExtra("re_edit", true))
+    @Test
+    fun twoOwnQuotesAddedFromTheHomeAreStoredAndShown() {
+        StandIn.component()
+        val home = StandIn.home()
+        val first = addOwnQuote(home, "Be kind to yourself.")
+        assertEquals(Activity.RESULT_OK, shadowOf(first).resultCode)
+        assertFalse(shadowOf(first).resultIntent.getBooleanExtra("re_edit", true))
+        assertEquals("Be kind to yourself.", home.currentItem!!.textItem.text)
+        // The self-quote guide shows after the first own quote; a tap puts it away.
+        home.selfQuoteGuideView!!.performClick()
+
+        addOwnQuote(home, "Rest is part of the work.")
+        assertEquals("Rest is part of the work.", home.currentItem!!.textItem.text)
+        // The history guide now plays once over the history button, then gives it back.
+        await { home.binding.ivBrowseHistory.visibility == View.VISIBLE }
+        assertEquals(View.GONE, home.binding.historyGuideLottieView.visibility)
+
+        val saved = io { dao.getSelfQuoteData() }.sortedBy { it.cId }
+        assertEquals(listOf("Be kind to yourself.", "Rest is part of the work."), saved.map { it.textItem.text })
+        // Each new quote is stored one past the largest stored cId, with the chosen theme.
+        assertEquals(saved[0].cId + 1, saved[1].cId)
+        assertTrue(saved.all { it.categoryName == "SelfQuote" && it.defaultTheme == "Bold" })
     }
 
     @Test

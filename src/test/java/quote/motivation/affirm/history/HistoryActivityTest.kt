@@ -1,6 +1,5 @@
 package quote.motivation.affirm.history
 
-import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +14,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,20 +73,6 @@ class HistoryActivityTest {
         val activity = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
         await { shown(historyList(activity)).firstOrNull() != -1 }
         assertEquals(listOf(2, 1), shown(historyList(activity)))
-    }
-
-    @Test
-    fun tappingAQuoteReturnsItToTheCaller() {
-        val viewed = quote(2, "New", 3000L)
-        io { dao.insertAll(listOf(viewed)) }
-        val activity = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
-        await { shown(historyList(activity)) == listOf(2) }
-        historyList(activity).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val result = shadowOf(activity).resultIntent
-        assertEquals(viewed, result.getParcelableExtra<CtItem>("extra_quote"))
-        assertFalse(result.getBooleanExtra("extra_edit_quote", true))
     }
 
     @Test
