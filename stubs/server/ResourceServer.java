@@ -41,7 +41,8 @@ import java.util.concurrent.Executors;
  * whose videoPreviewUrl is that file.
  * A package is the 7z archive the client unpacks into its type folder: a font's file sits at the top,
  * the files of other types in a folder named after the resId. The files the client XOR-255 decodes
- * are stored encoded: the font file, and files whose path holds "bgImage" or "config" or ends in ".jpg".
+ * are stored encoded: the font file, files whose path holds "bgImage" or "config" or ends in ".jpg", and
+ * the videos and audio tracks (.mp4, .mp3, .aac, .m4a, .wav), which the client decodes after unpacking.
  * Answers carry the address the client used (its Host header), so the package urls point back here.
  *
  * <p>Standalone: {@code mvn -q compile exec:java -Dexec.mainClass=server.ResourceServer -Dres.port=8080}
@@ -118,7 +119,8 @@ public final class ResourceServer {
     }
 
     private static boolean encoded(Sample s, String path) {
-        return s.typeId == FONT || path.contains("bgImage") || path.contains("config") || path.endsWith(".jpg");
+        return s.typeId == FONT || path.contains("bgImage") || path.contains("config") || path.endsWith(".jpg")
+                || path.toLowerCase().matches(".*\\.(mp4|mp3|aac|m4a|wav)");
     }
 
     private static byte[] pack(Sample s) throws IOException {

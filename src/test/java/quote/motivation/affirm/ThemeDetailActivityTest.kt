@@ -2,10 +2,13 @@ package quote.motivation.affirm
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.core.AppSpUtils
 import app.resource.StandIn
 import app.theme.Theme
+import com.google.android.exoplayer2.Player
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The theme screen with the stand-in's themes: Bold (2.0), Calm, Velvet (locked), Video. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +62,9 @@ class ThemeDetailActivityTest {
         val background = home.binding.homeBackgroundLayout
         assertEquals("Video", background.iCTheme!!.themeName)
         StandIn.await { background.mMediaPlayer.url == background.iCTheme!!.path + "bgVideo.mp4" }
+        // The player loads on its own thread, which waits on the host's clock: move it on.
+        StandIn.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); background.mMediaPlayer.player?.player?.playbackState == Player.STATE_READY }
+        assertEquals(View.INVISIBLE, background.binding.ivBg.visibility) // the video shows, not the cover image
     }
 
     @Test
