@@ -100,7 +100,7 @@ public final class VideoEncoderFF extends VideoEncoder {
             if (index < 0) continue;
             boolean eos = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
             if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
-                trackInfo.csd0 = ByteBuffer.allocate(info.size).put(codec.getOutputBuffer(index));
+                trackInfo.csd0 = ByteBuffer.allocate(info.size).put(codec.getOutputBuffer(index)).flip();
             } else {
                 Packet packet = new Packet(2, Math.max(1, info.size));
                 packet.getBuffer().put(codec.getOutputBuffer(index));
