@@ -252,7 +252,7 @@ public class AutoEncodeController extends EncodeController implements EncodeCont
         // Throws a NullPointerException if the mode has no factory class or the reflective call
         // returns null.
         controller.listener = this;
-        controller.errorListener = this;
+        controller.errorListener = this::onEvent;
         return controller;
     }
 

@@ -249,7 +249,7 @@ public class VideoFrameReaderAuto extends VideoPlayer {
                             videoPtsList.remove(pts);
                             if (frame != null) {
                                 // last is true only when this pts was the final outstanding one.
-                                frame.endOfStream = videoPtsList.isEmpty();
+                                frame.keyFrame = videoPtsList.isEmpty();
                             }
                             if (listener != null) {
                                 listener.onFrame(VideoFrameReaderAuto.this,

@@ -125,8 +125,12 @@ class VideoExport(val context: Context) : CoroutineScope by MainScope() {
             launch { StickerFrameCoroutine(this@VideoExport, sticker).render() }
         }
         exporting = true
-        muxer?.prepare()
-        muxer?.start()
+        // The reader decodes the frame at each of these times on its worker and hands it to the
+        // listener; the last one ends the encode.
+        muxer?.let { reader ->
+            val frameMs = 1000f / reader.frameInfo.frameRate
+            reader.setTimestamps(LongArray((durationMs / frameMs).toInt()) { startTimeMs + (it * frameMs).toLong() })
+        }
         encoder?.refresh()
     }
 

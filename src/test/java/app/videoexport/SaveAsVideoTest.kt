@@ -18,6 +18,7 @@ import app.media.ShareTarget
 import app.resource.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,10 +33,11 @@ import quote.motivation.affirm.ThemeDetailActivity
 import java.io.File
 
 /**
- * Save as video from the share sheet on the stand-in's Video theme: the export runs through
- * CodecFactoryMC's MediaCodec decoder, controller and AVC encoder; the host's encoder gives no output
- * format for a surface nothing draws into (no real EGL/GL), so the encoder reports its prepare error
- * and the home shows its save failure.
+ * Save as video from the share sheet on the stand-in's Video theme: the MediaCodec AVC encoder gets no
+ * output format for a surface nothing draws into (no real EGL/GL) and reports its prepare error
+ * (1501); the export falls back to encode mode 2 (the FFmpeg stand-ins over the host's MediaCodec and
+ * MediaMuxer) and goes on to its end: the file is written, copied into the gallery and the home says
+ * it is saved.
  */
 @RunWith(RobolectricTestRunner::class)
 class SaveAsVideoTest {
@@ -45,7 +47,7 @@ class SaveAsVideoTest {
     fun forgetDatabase() = StandIn.forgetDatabase()
 
     @Test
-    fun savingAVideoThemeEndsInTheHomesSaveFailure() {
+    fun savingAVideoThemeFallsBackToFfmpegAndSavesTheVideoToTheGallery() {
         // The view-model factory keeps the application of the test that first used it.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         StandIn.component()
@@ -79,9 +81,10 @@ class SaveAsVideoTest {
         StandIn.await { crash != null || home.getExportViewModel().result.value != null }
         Thread.setDefaultUncaughtExceptionHandler(handler)
         assertEquals(null, crash)
-        assertEquals(null to null, home.getExportViewModel().result.value)
-        assertEquals(0.01f, home.getExportViewModel().progress.value) // the processor started the export
+        val (path, uri) = home.getExportViewModel().result.value!!
+        assertTrue(File(path!!).isFile)
+        assertEquals("media", uri!!.authority)
         assertEquals(View.GONE, home.binding.loadingLottieContainLayout.visibility)
-        assertEquals(home.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast())
+        assertEquals(home.getString(R.string.save_success), ShadowToast.getTextOfLatestToast())
     }
 }
