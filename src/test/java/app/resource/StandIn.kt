@@ -2,6 +2,7 @@ package app.resource
 
 import android.app.Application
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.component.ComponentApplication
 import app.component.ComponentFactory
@@ -65,6 +66,12 @@ object StandIn {
     fun forgetDatabase() {
         AppDatabase.getInstance(ApplicationProvider.getApplicationContext()).close()
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** The view-model factory keeps the application of the test that first used it: forget it. */
+    fun forgetViewModelFactory() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper (downloads report through it) until done() holds. */

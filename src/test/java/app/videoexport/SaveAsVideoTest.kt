@@ -11,7 +11,6 @@ import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
 import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
 import android.net.Uri
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.media.ShareTarget
@@ -48,8 +47,7 @@ class SaveAsVideoTest {
 
     @Test
     fun savingAVideoThemeFallsBackToFfmpegAndSavesTheVideoToTheGallery() {
-        // The view-model factory keeps the application of the test that first used it.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        StandIn.forgetViewModelFactory()
         StandIn.component()
         val home = StandIn.home()
         home.binding.ivTheme.performClick()

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -40,9 +39,7 @@ class AppGuideTest {
     @Before
     fun freshStorage() {
         MMKV.initialize(ApplicationProvider.getApplicationContext())
-        // The view-model factory keeps the application of the test that first used it.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
+        StandIn.forgetViewModelFactory()
     }
 
     @After

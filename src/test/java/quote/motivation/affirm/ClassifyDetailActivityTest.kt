@@ -3,7 +3,6 @@ package quote.motivation.affirm
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.core.AppSpUtils
 import app.resource.StandIn
@@ -29,9 +28,7 @@ class ClassifyDetailActivityTest {
 
     @Before
     fun downloadThePacks() {
-        // The view-model factory keeps the application of the test that first used it.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
+        StandIn.forgetViewModelFactory()
         StandIn.component()
         // The first start asks for the packs and downloads them; the next one builds the categories from them.
         MainViewModel(app).initData(false)

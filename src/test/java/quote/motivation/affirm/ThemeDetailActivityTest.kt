@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
 import app.core.AppSpUtils
 import app.resource.StandIn
 import app.theme.Theme
@@ -26,9 +25,7 @@ import java.time.Duration
 class ThemeDetailActivityTest {
     @Before
     fun setUp() {
-        // The view-model factory keeps the application of the test that first used it.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
+        StandIn.forgetViewModelFactory()
         StandIn.component()
     }
 
