@@ -39,8 +39,8 @@ public abstract class EncodeController {
      * <p>处理编码过程中的错误。
      */
     public interface ErrorListener extends OnErrorListener<EncodeController> {
-        /** An event that is not an error, such as the fallback to another encode mode. */
-        default void onEvent(Object source, DecodeError event) {}
+        /** An error passed on from a wrapped controller, or the fallback notice: it reaches onError. */
+        default void onEvent(Object source, DecodeError event) { onError((EncodeController) source, event); }
     }
 
     /**

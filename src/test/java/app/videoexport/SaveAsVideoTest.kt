@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.media.ShareTarget
 import app.resource.StandIn
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,14 +30,17 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import quote.motivation.affirm.R
 import quote.motivation.affirm.ThemeDetailActivity
+import tracking.AsyncEvents
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * Save as video from the share sheet on the stand-in's Video theme: the MediaCodec AVC encoder gets no
  * output format for a surface nothing draws into (no real EGL/GL) and reports its prepare error
  * (1501); the export falls back to encode mode 2 (the FFmpeg stand-ins over the host's MediaCodec and
  * MediaMuxer) and goes on to its end: the file is written, copied into the gallery and the home says
- * it is saved.
+ * it is saved. The encoder error and the fallback are both posted as export_encoder.
  */
 @RunWith(RobolectricTestRunner::class)
 class SaveAsVideoTest {
@@ -49,6 +53,8 @@ class SaveAsVideoTest {
     fun savingAVideoThemeFallsBackToFfmpegAndSavesTheVideoToTheGallery() {
         StandIn.forgetViewModelFactory()
         StandIn.component()
+        val firebase = FirebaseAnalytics.getInstance(app)
+        firebase.loggedEvents.clear()
         val home = StandIn.home()
         home.binding.ivTheme.performClick()
         val themes = Robolectric.buildActivity(ThemeDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
@@ -84,5 +90,10 @@ class SaveAsVideoTest {
         assertEquals("media", uri!!.authority)
         assertEquals(View.GONE, home.binding.loadingLottieContainLayout.visibility)
         assertEquals(home.getString(R.string.save_success), ShadowToast.getTextOfLatestToast())
+        val posted = CountDownLatch(1)
+        AsyncEvents.executor!!.execute { posted.countDown() }
+        assertTrue(posted.await(10, TimeUnit.SECONDS))
+        val encoderErrors = firebase.loggedEvents.filter { it.name == "export_encoder" }.map { it.params.getString("err_code") }
+        assertEquals(listOf("1501", "1601"), encoderErrors)
     }
 }
