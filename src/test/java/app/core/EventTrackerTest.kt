@@ -3,6 +3,7 @@ package app.core
 import android.app.Application
 import ads.AdSdkTestSupport
 import androidx.test.core.app.ApplicationProvider
+import app.resource.StandIn
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,9 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import quote.motivation.affirm.SettingActivity
-import tracking.AsyncEvents
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /** Tracking as MainApplication starts it: events reach Firebase through its tracker. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +28,7 @@ class EventTrackerTest {
 
     /** What Firebase was given once the event thread has run everything posted so far. */
     private fun loggedEvents(): List<Pair<String, Map<String, String?>>> {
-        val done = CountDownLatch(1)
-        AsyncEvents.executor!!.execute { done.countDown() }
-        assertTrue(done.await(10, TimeUnit.SECONDS))
-        return firebase.loggedEvents.map { e -> e.name to e.params.keySet().associateWith { e.params.getString(it) } }
+        return StandIn.loggedEvents().map { e -> e.name to e.params.keySet().associateWith { e.params.getString(it) } }
     }
 
     @Test

@@ -11,6 +11,7 @@ import app.cache.resource.ServerRequestManager
 import com.calnonex.component.base.component.res.IDownloadCallback
 import com.calnonex.component.base.component.res.IResComponent
 import com.calnonex.component.base.component.res.ResourceDownloadState
+import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.storage.MmkvManager
 import com.tencent.mmkv.MMKV
@@ -23,7 +24,10 @@ import kotlinx.coroutines.runBlocking
 import quote.motivation.affirm.MainActivity
 import quote.motivation.affirm.data.database.AppDatabase
 import server.ResourceServer
+import tracking.AsyncEvents
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The stand-in resource server, started once for the test run, and the app's component set up on it. */
 object StandIn {
@@ -72,6 +76,14 @@ object StandIn {
     fun forgetViewModelFactory() {
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
+    }
+
+    /** What Firebase was given, once the tracking thread has run everything posted so far. */
+    fun loggedEvents(): List<FirebaseAnalytics.Event> {
+        val done = CountDownLatch(1)
+        AsyncEvents.executor!!.execute { done.countDown() }
+        check(done.await(10, TimeUnit.SECONDS)) { "the tracking thread did not finish" }
+        return FirebaseAnalytics.getInstance(ApplicationProvider.getApplicationContext()).loggedEvents.toList()
     }
 
     /** Runs the main looper (downloads report through it) until done() holds. */

@@ -30,10 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import quote.motivation.affirm.R
 import quote.motivation.affirm.ThemeDetailActivity
-import tracking.AsyncEvents
 import java.io.File
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /**
  * Save as video from the share sheet on the stand-in's Video theme: the MediaCodec AVC encoder gets no
@@ -53,8 +50,7 @@ class SaveAsVideoTest {
     fun savingAVideoThemeFallsBackToFfmpegAndSavesTheVideoToTheGallery() {
         StandIn.forgetViewModelFactory()
         StandIn.component()
-        val firebase = FirebaseAnalytics.getInstance(app)
-        firebase.loggedEvents.clear()
+        FirebaseAnalytics.getInstance(app).loggedEvents.clear()
         val home = StandIn.home()
         home.binding.ivTheme.performClick()
         val themes = Robolectric.buildActivity(ThemeDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
@@ -90,10 +86,7 @@ class SaveAsVideoTest {
         assertEquals("media", uri!!.authority)
         assertEquals(View.GONE, home.binding.loadingLottieContainLayout.visibility)
         assertEquals(home.getString(R.string.save_success), ShadowToast.getTextOfLatestToast())
-        val posted = CountDownLatch(1)
-        AsyncEvents.executor!!.execute { posted.countDown() }
-        assertTrue(posted.await(10, TimeUnit.SECONDS))
-        val encoderErrors = firebase.loggedEvents.filter { it.name == "export_encoder" }.map { it.params.getString("err_code") }
+        val encoderErrors = StandIn.loggedEvents().filter { it.name == "export_encoder" }.map { it.params.getString("err_code") }
         assertEquals(listOf("1501", "1601"), encoderErrors)
     }
 }

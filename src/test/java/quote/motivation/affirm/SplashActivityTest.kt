@@ -9,6 +9,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.core.AppSpUtils
+import app.resource.StandIn
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.minovik.sdk.MinovikSdk
 import com.minovik.sdk.ad.splash.SplashAd
@@ -26,9 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import tracking.AsyncEvents
 import java.nio.file.Paths
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /** NATIVE graphics: Robolectric then marks windows visible, as a device does; Lottie plays only in a visible window. */
@@ -80,10 +79,7 @@ class SplashActivityTest {
 
     /** The names Firebase was given, once the event thread has run what was posted so far. */
     private fun logged(): List<String> {
-        val done = CountDownLatch(1)
-        AsyncEvents.executor!!.execute { done.countDown() }
-        done.await(10, TimeUnit.SECONDS)
-        return FirebaseAnalytics.getInstance(app).loggedEvents.map { it.name }
+        return StandIn.loggedEvents().map { it.name }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.callbacks.BillingManager
 import app.core.AppSpUtils
+import app.resource.StandIn
 import com.android.billingclient.api.StandInStore
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
@@ -17,8 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import tracking.AsyncEvents
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,8 +41,7 @@ class SubscribeMainActivityTest {
 
     @Test
     fun unpaidContinueUnlocksNothingAndPricesLogTheShow() {
-        val logged = FirebaseAnalytics.getInstance(ApplicationProvider.getApplicationContext()).loggedEvents
-        logged.clear()
+        FirebaseAnalytics.getInstance(ApplicationProvider.getApplicationContext()).loggedEvents.clear()
         val activity = Robolectric.buildActivity(SubscribeMainActivity::class.java).setup().get()
         idle()
         activity.binding.subscribeNextLayout.performClick()
@@ -51,11 +49,7 @@ class SubscribeMainActivityTest {
         assertFalse(AppSpUtils.isVip(false))
         assertFalse(activity.isFinishing)
         assertEquals("$9.99 / lifetime", activity.binding.skuYearText.text.toString())
-        // The event thread has handed on what was logged.
-        val done = CountDownLatch(1)
-        AsyncEvents.executor!!.execute { done.countDown() }
-        done.await(10, TimeUnit.SECONDS)
-        assertTrue(logged.any { it.name == "purchase_show" })
+        assertTrue(StandIn.loggedEvents().any { it.name == "purchase_show" })
     }
 
     @Test
