@@ -57,6 +57,7 @@ public  class InterstitialInstance extends AdInstance implements InterstitialAdC
         AdLog.LogD("Minovik IsInstance","IsInstance onInterstitialAdInitFailed: "+mediationType+", error "+error);
         mediationState = AdInstance.MediationState.INIT_FAILED;
         synchronized ((AbstractBidAds) this.listener) {
+            onAdLoadFailed(this, error);
         }
     }
 
