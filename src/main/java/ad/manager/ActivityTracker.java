@@ -94,10 +94,10 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        // The background event fires when the last started activity stops, including during a
-        // configuration change. The foreground event is then suppressed on restart, which may
-        // leave listeners unbalanced.
-        if (--startedCount == 0) {
+        // The background event fires when the last started activity stops, except during a
+        // configuration change. The foreground event is then suppressed on restart, so listeners
+        // stay balanced.
+        if (--startedCount == 0 && !activity.isChangingConfigurations()) {
             // App went to the background: notify listeners in the background
             ResultCallback callback = new ResultCallback(this);
             Observable observable = Observable.create(callback);
