@@ -10,6 +10,6 @@ public class EcpmComparator implements Comparator {
     public int compare(Object object1, Object object2) {
         EcpmValue ecpmValue1 = (EcpmValue) object1;
         EcpmValue ecpmValue2 = (EcpmValue) object2;
-        return ecpmValue1.getEcpm() > ecpmValue2.getEcpm() ? -1 : 1;
+        return ecpmValue1.getEcpm() > ecpmValue2.getEcpm() ? -1 : (ecpmValue1.getEcpm() < ecpmValue2.getEcpm() ? 1 : 0);
     }
 }
