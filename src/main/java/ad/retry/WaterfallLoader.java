@@ -275,6 +275,8 @@ public class WaterfallLoader<T extends AdInstance> {
         loadedAds.clear();
         secondaryAds = null;
         loadedAd = null;
+        notified = !placement.isPoolEmpty();
+        hasPriorityLoaded = false;
         waterfallTask.clear();
 
         long D2ADelay;
