@@ -95,12 +95,17 @@ private fun saveResponseToFile(
     var outputStream: FileOutputStream? = null
     try {
         val result = File(path, videoName)
-        outputStream = FileOutputStream(result)
+        val partFile = File(path, "$videoName.part")
+        outputStream = FileOutputStream(partFile)
         val buf = ByteArray(4096)
         var len: Int
         // Copies in 4 KB chunks until read returns -1 at end of stream.
         while (inputStream.read(buf).also { len = it } != -1) {
             outputStream.write(buf, 0, len)
+        }
+        outputStream.close()
+        if (!partFile.renameTo(result)) {
+            return null
         }
         return result
     } catch (e: IOException) {
