@@ -100,7 +100,7 @@ class StyleAdapter(val dataSource: Theme?) : ListAdapter<TextStyle, RecyclerView
 
             styleHolder.styleBg.setBackgroundResource(R.drawable.shape_style_bg)
             // Cast assumes shape_style_bg inflates to a GradientDrawable; otherwise this throws.
-            val drawable = styleHolder.styleBg.getBackground() as GradientDrawable
+            val drawable = styleHolder.styleBg.getBackground().mutate() as GradientDrawable
             drawable.setColor(style.getFontColorInt())
             // Home-nav themes use dark text; others use white.
             if (dataSource?.isHomeNav() == true) {
@@ -142,7 +142,7 @@ class StyleAdapter(val dataSource: Theme?) : ListAdapter<TextStyle, RecyclerView
             val isSelected: Boolean = styleHolder.itemView.isSelected
 
             // Assumes bg_style_stroke, set above, is a GradientDrawable.
-            val drawable1 = styleHolder.selectBg.getBackground() as GradientDrawable
+            val drawable1 = styleHolder.selectBg.getBackground().mutate() as GradientDrawable
             // Selected gets a light fill, orange stroke and large size; unselected gets the style
             // colour and small size.
             if (isSelected) {
