@@ -34,12 +34,12 @@ public final class ContentObserver implements androidx.lifecycle.Observer<Object
                 }
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "contentList");
                 CtItem firstItem = (CtItem) kotlin.collections.CollectionsKt.firstOrNull(list);
-                if (kotlin.jvm.internal.Intrinsics.areEqual(mainActivity.currentItem, firstItem)) {
+                if (firstItem != null && kotlin.jvm.internal.Intrinsics.areEqual(mainActivity.currentItem, firstItem)) {
                     mainActivity.updateTitle(firstItem);
                 }
                 mainActivity.currentItem = firstItem;
                 String selectedTheme = AppSpUtils.Companion.getSelectedTheme();
-                if (selectedTheme != null) {
+                if (selectedTheme != null && mainActivity.currentItem != null) {
                     CtItem current = mainActivity.currentItem;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(current);
                     current.setTheme(selectedTheme);
@@ -52,6 +52,9 @@ public final class ContentObserver implements androidx.lifecycle.Observer<Object
                 }
                 TaskRunnable taskRunnable = new TaskRunnable(mainActivity, 3);
                 adapter.submitList(list, taskRunnable);
+                if (mainActivity.currentItem == null) {
+                    return;
+                }
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new MainLoadMoreJob(mainActivity).run(continuation));
                 return;
             default:
