@@ -68,6 +68,7 @@ class WordStyleClickListener(
             }
             count++
         }
+        activity.wordsText = activity.wordsText + (wordStore.value as String).substring(lastPos)
 
         Log.e("lmz", "*********")
         Log.e("lmz", activity.wordsText)
