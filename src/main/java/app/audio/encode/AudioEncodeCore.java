@@ -87,7 +87,9 @@ public final class AudioEncodeCore extends AudioEncoder implements EncodeListene
             int inputBufferIndex = codec.dequeueInputBuffer(1000L);
             // Flag 4 is BUFFER_FLAG_END_OF_STREAM: an empty input tells the codec no more data
             // follows.
-            encoder.codec.queueInputBuffer(inputBufferIndex, 0, 0, 0L, 4);
+            if (inputBufferIndex >= 0) {
+                encoder.codec.queueInputBuffer(inputBufferIndex, 0, 0, 0L, 4);
+            }
             // The listener gets the shared packet marked EOF at once, without draining further
             // codec output.
             encoder.packet.setEof(true);
