@@ -106,7 +106,7 @@ public class AudioEncoder {
     }
 
     public final MediaFormat createFormat(EncodeParam config) {
-        MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_VIDEO_AVC,
+        MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC,
                 config.audio.sampleRate, config.audio.channels);
         format.setInteger(MediaFormat.KEY_BIT_RATE, config.audio.bitrate);
         format.setInteger(MediaFormat.KEY_SAMPLE_RATE, config.audio.sampleRate);
