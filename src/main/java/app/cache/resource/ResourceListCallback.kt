@@ -1,6 +1,8 @@
 package app.cache.resource
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import json.JsonParser
 import app.resource.ResourceFileUtil
@@ -8,6 +10,7 @@ import app.util2.Logger2
 import com.google.gson.Gson
 import com.calnonex.component.base.component.res.news.Category
 import com.calnonex.component.base.component.res.news.ResourceGroupListBeanNew
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,7 +50,10 @@ class ResourceListCallback(
 			if (response.raw().code() == 200) {
 				// A null body on a 200 response calls neither callback.
 				response.body()?.let { it ->
-					CoroutineScope(Dispatchers.IO).launch {
+					CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+						Log.d(LOG_TAG, "loadResourceListDataFromServer onResponse read fail:$e")
+						Handler(Looper.getMainLooper()).post { errorCallback?.invoke("request error") }
+					}).launch {
 						// The body is read and parsed on IO, because reading bytes blocks on the
 						// network stream.
 						val bytes = it.bytes()
