@@ -11,6 +11,7 @@ import com.calnonex.component.base.component.res.ResourceGroup
 import com.calnonex.component.base.component.res.ResourceGroupListBean
 import com.calnonex.res.component.request.BaseResponseModel
 import json.JsonParser
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -134,7 +135,10 @@ class ServerRequestManager private constructor() {
                             // A 200 with a null body invokes neither block, leaving the caller
                             // waiting.
                             response.body()?.let { body ->
-                                CoroutineScope(Dispatchers.IO).launch {
+                                CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+                                    Log.d("ServerRequestManager", "loadResourceListDataViaServer onResponse read fail:$e")
+                                    Handler(Looper.getMainLooper()).post { errorBlock?.invoke("request error") }
+                                }).launch {
                                     // bytes() reads the whole body and closes it, so the body can
                                     // be consumed only once; String(...) decodes with the platform
                                     // default charset.
