@@ -340,8 +340,8 @@ class FileUtils {
 
         /**
          * The continuation runs right away for a null or empty list. Otherwise it runs once this
-         * level's entries are counted. Subdirectories get the same continuation, so it can run
-         * more than once.
+         * level's entries are counted. A subdirectory counts as done when its own walk finishes,
+         * so it runs once.
          */
         fun decryptRecursively(path: String, list: Array<String>?, continuation: () -> Unit) {
             if (list == null || list.size == 0) {
@@ -353,7 +353,12 @@ class FileUtils {
             for (fileName in list) {
                 val file = File("$path/$fileName")
                 if (file.isDirectory) {
-                    decryptRecursively("$path/$fileName", file.list(), continuation)
+                    decryptRecursively("$path/$fileName", file.list()) {
+                        if (finishCount.addAndGet(1) == count) {
+                            continuation()
+                        }
+                    }
+                    continue
                 } else {
                     // 处理文件：根据文件名进行处理
                     if (file.absolutePath.contains("bgImage") || file.absolutePath.contains("config") || fileName.endsWith(".jpg")) {
