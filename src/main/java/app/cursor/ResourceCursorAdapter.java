@@ -10,7 +10,7 @@ public abstract class ResourceCursorAdapter extends CursorAdapter {
     public LayoutInflater inflater;
 	@Deprecated
     public ResourceCursorAdapter(Context context, int layout, Cursor c, boolean autoRequery) {
-        super(context, null, autoRequery);
+        super(context, c, autoRequery);
         this.layout = layout;
         // The drop-down layout starts equal to the item layout; both are resource ids.
         dropDownLayout = layout;
