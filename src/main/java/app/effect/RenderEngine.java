@@ -252,10 +252,11 @@ public class RenderEngine implements EffectEngine {
                 param = new ParamPair();
                 break;
             default:
+                param = new ParamEmpty();
                 break;
         }
-        // An unknown id stores a null param, and ConcurrentHashMap.put throws NullPointerException
-        // on it after the native view already exists.
+        // An unknown id stores an empty param, so the native view that already exists is still
+        // recorded.
         this.effectMap.put(key, param);
 
         // 这些特效需要在引擎中注册Context
