@@ -30,7 +30,7 @@ public class EncodeParam implements Serializable {
      * Plain mutable holder; fields start at Java defaults (0, 0f) until a caller fills them, so
      * check isValid before use.
      */
-    public static final class VideoParam {
+    public static final class VideoParam implements Serializable {
         /**
          * 视频宽度
          */
@@ -79,7 +79,7 @@ public class EncodeParam implements Serializable {
      * Audio fields have no validity check; sampleRate and channels stay 0 unless set, while
      * bitrate defaults to 128000.
      */
-    public static final class AudioParam {
+    public static final class AudioParam implements Serializable {
 
         /**
          * 采样率
