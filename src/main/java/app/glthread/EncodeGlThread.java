@@ -124,7 +124,7 @@ public final class EncodeGlThread implements Runnable {
         thread = new Thread(this);
         thread.start();
         renderer = new EglContext(sContext);
-        post(new SurfaceDrawTask(this, null));
+        post(new SurfaceDrawTask(this, surface));
     }
 
     public void post(Runnable event) {
