@@ -131,6 +131,7 @@ class HistoryEditAdapter : RecyclerView.Adapter<ViewHolder>() {
                     holder.deleteCheckBox.visibility = View.VISIBLE
                     // Checked state is set on every bind because view holders are reused.
                     // Otherwise a recycled checkbox would keep the previous row's state.
+                    holder.deleteCheckBox.setOnCheckedChangeListener(null)
                     if (selectedItems.isNotEmpty()) {
                         val select = selectedItems.contains(item)
                         holder.deleteCheckBox.isChecked = select
