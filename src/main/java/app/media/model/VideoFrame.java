@@ -56,7 +56,8 @@ public final class VideoFrame extends FrameInfo {
         this.width = width;
         this.height = height;
         // A new size replaces the buffer, so earlier pixel data is not carried over.
-        if (format == FORMAT_YUV420 || format == FORMAT_YUV420_PLANAR) {
+        if (format == FORMAT_YUV420 || format == FORMAT_YUV420_PLANAR
+                || format == FORMAT_NV21) {
             this.buffer = new byte[width * height * 3 / 2];
         } else if (format == FORMAT_RGBA || format == FORMAT_BGRA) {
             this.buffer = new byte[width * height * 4];
