@@ -46,7 +46,7 @@ public final class MediaSourceParser {
         this.context = context.getApplicationContext();
         String codecClassName = CodecFactory.getCodecClassName(2);
         if (!TextUtils.isEmpty(codecClassName)) {
-            demuxer = (MediaSource) ReflectUtils.invokeStatic(codecClassName, "createMediaDemuxer", new Class<?>[]{Context.class}, context);
+            demuxer = (MediaSource) ReflectUtils.invokeStatic(codecClassName, "createMediaDemuxer", new Class<?>[]{Context.class}, this.context);
         } else {
             demuxer = null;
         }
