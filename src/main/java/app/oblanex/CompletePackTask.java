@@ -27,17 +27,17 @@ public final class CompletePackTask implements StoreTask {
     Objects.requireNonNull(packs);
     List list = Arrays.asList(new String[]{packName});
     PackEntry entry = (PackEntry) ((Map) packs.runTask(new LatestPackFinder(packs, list))).get(packName);
-    // A missing entry or one already in a terminal status is only logged; execution continues.
+    // A missing entry or one already in a terminal status is logged and the task returns.
     if (entry == null || AssetPackUtils.isTerminalStatus(entry.state.status)) {
       PackStore.logger.log(6, String.format("Could not find pack %s while trying to complete it", new Object[]{packName}), new Object[0]);
+      return null;
     }
     ExtractionHandler extractionHandler = packs.extractionHandler;
     // Removes the pack file for this exact name, version and timestamp before marking the entry.
     if (extractionHandler.getPackFile(packName, packVersion, timestamp).exists()) {
       ExtractionHandler.delete(extractionHandler.getPackFile(packName, packVersion, timestamp));
     }
-    // Status 4 marks the pack as completed; if the entry was null above, this line throws
-    // NullPointerException.
+    // Status 4 marks the pack as completed.
     entry.state.status = 4;
     return null;
   }
