@@ -37,6 +37,7 @@ public class NetworkPlayer {
     public boolean playbackPending = false;
     public ProgressiveMediaSource.Factory mediaSourceFactory;
     public HttpProxyCacheServer proxyCache;
+    private int sourceGeneration;
 
     public NetworkPlayer(Context context) {
         this.context = context;
@@ -111,9 +112,14 @@ public class NetworkPlayer {
                 cacheListener.onCacheAvailable(percentsAvailable, path, 100);
             }
             // Cached playback setup runs on the shared executor, off the calling thread.
+            final int generation = ++sourceGeneration;
             executor.submit(() -> {
                 String proxyUrl = proxyCache.getProxyUrl(path);
-                new Handler(Looper.getMainLooper()).post(() -> setRawSource(proxyUrl));
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (generation == sourceGeneration) {
+                        setRawSource(proxyUrl);
+                    }
+                });
             });
         }
         // Recorded even for direct playback, so a later cached switch can detach from it.
@@ -151,6 +157,7 @@ public class NetworkPlayer {
 
     public final void setRawSource(String raw_path) {
         Log.d("NetworkPlayer", "raw_path :" + raw_path);
+        sourceGeneration++;
         if (player == null) {
             return;
         }
