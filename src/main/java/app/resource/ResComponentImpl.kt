@@ -294,12 +294,14 @@ class ResComponentImpl : IResComponent {
                 ResourceDownloadState.LOADING
             )
             val service = ServerRequestManager.apiService
-            // With no api service nothing is queued, yet the state stays LOADING and onStart has
-            // already been called.
+            // With no api service nothing is queued; the state is set to NETWORK_ERROR and the
+            // failure is reported to the callback.
             if (service != null) {
                 service.fetchResourceByUrl(newZipUrl).enqueue(
                     ResourceResponseCallback(failHandler, context, resName, successHandler)
                 )
+            } else {
+                failHandler(ResourceDownloadState.NETWORK_ERROR, "network error")
             }
         }
     }
