@@ -30,7 +30,7 @@ internal class ZipDownloader private constructor() {
 
     /**
      * Streams the body into "temp_" plus the target name beside filePath, reporting progress.
-     * Returns null only when the body is null.
+     * Returns null when the body is null or saving fails.
      */
     fun saveZip(
         context: Context,
@@ -90,6 +90,7 @@ internal class ZipDownloader private constructor() {
                 ResourceDownloadState.SAVE_ZIP_FAILED,
                 "Save Zip FileNotFoundException : $fileName"
             )
+            return null
         } catch (e: IOException) {
             e.printStackTrace()
             ResourceStateManager.instance.updateDownloadState(
@@ -99,6 +100,7 @@ internal class ZipDownloader private constructor() {
             )
             Log.d(TAG, "Save Zip IOException : $fileName")
             callback?.onFail(ResourceDownloadState.SAVE_ZIP_FAILED, "Save Zip IOException : $fileName")
+            return null
         } finally {
             // Each stream is closed in its own try, so a failure closing one still lets the other
             // close.
