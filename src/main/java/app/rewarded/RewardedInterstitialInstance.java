@@ -26,6 +26,7 @@ public class RewardedInterstitialInstance extends AdInstance implements Rewarded
         // The synchronized block is empty, so this only waits for the listener's monitor.
         synchronized(((AbstractBidAds) listener)) {
         }
+        onAdLoadFailed(this, error);
     }
 
     @Override
