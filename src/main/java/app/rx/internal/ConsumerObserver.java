@@ -71,7 +71,7 @@ public final class ConsumerObserver<T> extends AtomicReference<Disposable>
       // Terminal: onNext and onError arriving later see the disposed state.
       lazySet(DisposableHelper.DISPOSED);
       try {
-        Objects.requireNonNull(onCompleteAction);
+        onCompleteAction.run();
       } catch (Throwable ex) {
         FatalErrors.throwIfFatal(ex);
         RxPlugins.reportError(ex);
