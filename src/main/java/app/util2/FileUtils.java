@@ -52,7 +52,10 @@ public class FileUtils {
         }
         if (file.isDirectory()) {
             File[] files = file.listFiles();
-            // listFiles can return null if the directory cannot be listed, which would throw here.
+            // listFiles can return null if the directory cannot be listed.
+            if (files == null) {
+                return false;
+            }
             for (File f : files) {
                 if (f.isFile()) {
                     // Failures deleting children are ignored; the final delete of the directory
