@@ -214,10 +214,10 @@ public final class AudioFrameReader extends TrimmableDecoder {
                                 // can take the seek message; the consumer then blocks until
                                 // WakeRunnable notifies it.
                                 seeking2 = true;
-                                producer.handler.sendMessage(m);
 
                                 delta = 0;
                                 synchronized (lock) {
+                                    producer.handler.sendMessage(m);
                                     AppUtils.waitMillis(lock, -1L);
                                 }
                                 seeking2 = false;
