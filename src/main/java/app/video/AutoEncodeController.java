@@ -119,7 +119,9 @@ public class AutoEncodeController extends EncodeController implements EncodeCont
         } else if (frame.kind == 1) {
             lastAudioPts = frame.timestamp;
             if (pendingSwitch) {
-                switchEncoder = controller == null || !controller.isVideoEnabled();
+                synchronized (lock) {
+                    switchEncoder = controller == null || !controller.isVideoEnabled();
+                }
             }
             msg = audioErrorPts;
         }
@@ -147,8 +149,10 @@ public class AutoEncodeController extends EncodeController implements EncodeCont
         }
 
         if (!continued) {
-            if (controller != null) {
-                controller.feedFrame(frame);
+            synchronized (lock) {
+                if (controller != null) {
+                    controller.feedFrame(frame);
+                }
             }
         }
         return true;
