@@ -125,7 +125,7 @@ public class VideoDecoderAuto extends VideoDecoder implements VideoDecoder.Decod
             decoder.setCodecOption(CodecConfig.getInstance().codecOption);
         }
         if (decoder == null) {
-            onDecodeError(this, DecodeErrors.DECODE_FAILED);
+            onDecodeError(DecodeErrors.DECODE_FAILED);
             return null;
         }
         this.decoder = decoder;
