@@ -273,10 +273,14 @@ public class VideoFrameReaderAuto extends VideoPlayer {
                                 eglSurface.release();
                                 bitmapHelper.eglSurface = null;
                             }
+                            bitmapHelper.pixelBuffer = null;
                         }
                         // Runs after GL objects are freed on the worker thread; running becomes
                         // false so setSource can start again.
-                        decoder.destroy();
+                        VideoDecoder current = decoder;
+                        if (current != null) {
+                            current.destroy();
+                        }
                         running = false;
                     }
                 }
