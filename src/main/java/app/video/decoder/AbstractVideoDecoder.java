@@ -414,9 +414,18 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
         failed = true;
 
         if (renderer != null) {
+            final DecoderPipeline controller = decodeController;
+            if (controller != null) {
+                // Released on the decode thread, after the event in progress finishes.
+                renderer.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        controller.release();
+                    }
+                });
+            }
             renderer.thread.quitSafely();
-        }
-        if (decodeController != null) {
+        } else if (decodeController != null) {
             decodeController.release();
         }
         if (looper != null) {
@@ -672,7 +681,7 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
         }
 
         Logger2.verbose("VideoDecoderMC", "seekTo: " + clampedTime);
-        position = targetTime;
+        position = clampedTime;
         cancelPendingMessages();
         int retryCount = calculateRetryCount(3, clampedTime);
         DecodeEvent event = new DecodeEvent();
