@@ -16,7 +16,7 @@ class StickerFrameCoroutine(
         // of the method resumes on the caller's context.
         val bitmap = withContext(Dispatchers.IO) {
             BitmapFactory.decodeFile(sticker.filePath)
-        }
+        } ?: return
         // The sticker is normalized against the render engine's scratch size, so the later
         // translations are fractions of that canvas.
         val width = ((videoExport.canvasSize!! as RenderEngine).scratchSize.x).toFloat()
