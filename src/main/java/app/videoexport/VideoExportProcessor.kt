@@ -105,10 +105,9 @@ class VideoExportProcessor(context: Context) : ExportProcessor, CoroutineScope b
 
             // 是否需要裁剪音乐
             if (!audioFile.isNullOrEmpty() && editParam.clipParam != null && editParam.clipParam!!.duration != originVideoBean.duration) {
-                var suffix = audioFile
-                // The suffix is taken from everything after the first dot in the path, so a dot in
-                // a folder name would end up inside the suffix.
-                val index = suffix!!.indexOf(".")
+                var suffix = File(audioFile!!).name
+                // The suffix is taken from everything after the last dot in the file name.
+                val index = suffix!!.lastIndexOf(".")
                 if (index != -1) {
                     suffix = suffix.substring(index + 1, suffix.length)
                 }
@@ -129,6 +128,7 @@ class VideoExportProcessor(context: Context) : ExportProcessor, CoroutineScope b
                             appContext.filesDir.absolutePath + File.separator + "video_filter_cache"
                         }
                     val folder = File(cachePath + File.separator)
+                    folder.mkdirs()
                     val date = SimpleDateFormat(
                         "yyyyMMdd_HHmmss",
                         Locale.US
@@ -139,13 +139,18 @@ class VideoExportProcessor(context: Context) : ExportProcessor, CoroutineScope b
                             File.createTempFile("Audio_$date" + "_", suffix, folder)
                                 .absolutePath
                     } catch (e: Exception) {
+                        Log.e("AlbumViewModel", "createTempFile failed", e)
                     }
                     val mediaDuration = NativeMediaEditor.getMediaDuration(audioFile)
                     val clipParam = editParam.clipParam!!
                     val start = clipParam.startTime
                     // When the clip starts at or past the end of the audio, the export runs with
                     // no audio track and the empty temp file is deleted.
-                    if (start < mediaDuration) {
+                    if (clipOutputPath == null && start < mediaDuration) {
+                        mainHandler.post {
+                            listener?.onError(-1, "invalid save file!")
+                        }
+                    } else if (start < mediaDuration) {
                         // The end time is capped at the audio length, so a clip that runs past the
                         // end of the track is cut short there.
                         val end = clipParam.endTime.coerceAtMost(mediaDuration)
