@@ -238,9 +238,9 @@ class VideoStickerRenderer(private val context: Context): VideoEditRenderer {
                 if (state != null) {
                     frameMap!![state.effectPath!!]?.let { list ->
                         val index = state.effectIndex % list.size
-                        // When the wrapped index equals frameOrder, no bitmap is decoded and
+                        // When the wrapped index is outside the list, no bitmap is decoded and
                         // extras are replaced with an empty map.
-                        if (index != frameOrder) {
+                        if (index in list.indices) {
                             try {
                                 val framePath = list[index]
                                 var bitmap = BitmapFactory.decodeFile(framePath)
