@@ -119,6 +119,8 @@ class VideoDecoderProvider(private val context: Context, private val flag: Boole
                         outputStream.flush()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        Logger2.debug("FileUtil", "copy asset file [$path] failed: $e")
+                        File(decoderPath).delete()
                     } finally {
                         // Each stream closes in its own try, so one failing close cannot skip the
                         // other.
