@@ -184,11 +184,13 @@ class ExportStartCoroutine(
                 //5. 存储文件
                 val savedPath = viewModel.application.createImageFile()
                 val file = File(savedPath)
+                var saved = false
                 try {
                     val fos: FileOutputStream? = FileOutputStream(file)
-                    exportBmp.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+                    val written = exportBmp.compress(Bitmap.CompressFormat.JPEG, 90, fos)
                     fos!!.flush()
                     fos!!.close()
+                    saved = written
 
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
@@ -196,6 +198,10 @@ class ExportStartCoroutine(
                     e.printStackTrace()
                 }
                 exportBmp?.recycle()
+                if (!saved) {
+                    viewModel.result.postValue(null to null)
+                    return@withContext
+                }
                 val savedFolder = viewModel.application.getDcimStoragePath()
                 val targetPath = viewModel.application.copyToExternal(savedPath, savedFolder)
                 // postValue is used because this runs on the IO dispatcher; the pair is the
@@ -296,7 +302,7 @@ class ExportStartCoroutine(
             )
             watermarkParam.area = (
                 watermarkParam.normalizeRect(
-                    x = transRectWatermarkOut.left.toInt(),
+                    x = transRectWatermarkOut.left.toInt() - transOutCropRect.left.toInt(),
                     y = transRectWatermarkOut.top.toInt() - transOutCropRect.top.toInt(),
                     w = transRectWatermarkOut.width().toInt(),
                     h = transRectWatermarkOut.height().toInt(),
