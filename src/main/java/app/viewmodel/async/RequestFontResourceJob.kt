@@ -180,9 +180,12 @@ class RequestFontResourceJob(private val viewModel: ThemeResViewModel) {
                     }
                 )
             } else if (cachedFonts.isEmpty()) {
-                // Offline with no cache, progress is set to 1; offline with a stale cache, nothing
-                // is added.
+                // Offline with no cache, progress is set to 1; offline with a stale cache, the
+                // cached fonts are used.
                 viewModel.progressLiveData.value = 1
+            } else {
+                viewModel.fontItems.addAll(cachedFonts)
+                viewModel.mergeFontsIntoThemes(false)
             }
         } else {
             // The cache is fresh for today, so the cached fonts are used without a network call.
