@@ -141,19 +141,18 @@ public abstract class EncodeController {
             VideoEncoder encoder;
             if (!TextUtils.isEmpty(className)) {
                 // Creates the encoder by reflection using the class name mapped from encodeMode.
-                // If the name is empty the encoder stays null, and the assignments below then
-                // throw NullPointerException.
+                // If the name is empty the encoder stays null and no video track is added.
                 encoder = (VideoEncoder) ReflectUtils.invokeStatic(className, "createVideoEncoder", new Class[]{Context.class}, appContext);
             } else {
                 encoder = null;
             }
             if (encoder != null) {
                 encoder.addObserver(CodecMonitor.getInstance().observer);
+                encoder.stateCallback = new VideoEncoderAdapter(this);
+                encoder.listener = new VideoEncoderListenerAdapter(this);
+                encoder.configure(this.encodeParams);
             }
             videoEncoder = encoder;
-            encoder.stateCallback = new VideoEncoderAdapter(this);
-            encoder.listener = new VideoEncoderListenerAdapter(this);
-            encoder.configure(this.encodeParams);
         }
         if (audioEnabled) {
             // 音频编码器固定按模式 2 创建
@@ -165,9 +164,11 @@ public abstract class EncodeController {
                 encoder = null;
             }
             audioEncoder = encoder;
-            encoder.owner = new AudioPacketAdapter(this);
-            encoder.callback = new AudioEncoderListenerAdapter(this);
-            encoder.configure(this.encodeParams);
+            if (encoder != null) {
+                encoder.owner = new AudioPacketAdapter(this);
+                encoder.callback = new AudioEncoderListenerAdapter(this);
+                encoder.configure(this.encodeParams);
+            }
         }
         String muxerClassName = CodecFactory.getCodecClassName(encodeMode);
         Muxer newMuxer;
@@ -188,12 +189,12 @@ public abstract class EncodeController {
             EncodeParam params = this.encodeParams;
             EncodeParam.AudioParam audioConfig = params.audio;
             TrackInfo audioTrack;
-            if (audioConfig.sampleRate > 0 && audioConfig.channels > 0) {
+            if (audioConfig.sampleRate > 0 && audioConfig.channels > 0 && audioEncoder != null) {
                 audioTrack = audioEncoder.trackInfo;
             } else {
                 audioTrack = null;
             }
-            if (params.video.isValid()) {
+            if (params.video.isValid() && videoEncoder != null) {
                 videoTrack = videoEncoder.getTrackInfo();
             }
             // A missing track is marked ended straight away, so completion waits only for the
@@ -378,8 +379,13 @@ public abstract class EncodeController {
         // The muxer finishes once both tracks have ended; tracks marked ended during configure
         // count toward this.
         if (controller.videoEnded && controller.audioEnded) {
+            synchronized (controller.writeLock) {
+                if (controller.finished) {
+                    return;
+                }
+                controller.finished = true;
+            }
             controller.muxer.finish();
-            controller.finished = true;
             if (controller.listener != null) {
                 controller.listener.onFinish(controller);
             }
@@ -404,14 +410,14 @@ public abstract class EncodeController {
     public final Context appContext;
 
     /**
-     * A private monitor used only to serialize muxer writes.
+     * A private monitor used to serialize muxer writes and the finish check.
      */
     public final byte[] writeLock = new byte[1];
 
     public final Handler mainHandler;
 
-    public boolean audioEnded;
-    public boolean videoEnded;
+    public volatile boolean audioEnded;
+    public volatile boolean videoEnded;
 
     public long videoPts = 0;
     public long audioPts = 0;
