@@ -286,11 +286,10 @@ interface ITransformComponent : BitmapPoolProvider {
                     )
                 )
             ) {
-                // Each removal shifts the remaining synchronizers left by one, so count is
-                // subtracted to reach the entry matching curIndex. This assumes synchronizers and
-                // the distinct layout_id set line up one to one; duplicate layout_ids break that
-                // pairing.
-                triggerBean.synchronizers.removeAt((curIndex - count))
+                // Every synchronizer carrying this layout_id is removed, since several may share
+                // the same layout_id; count tracks how many layout_ids were dropped.
+                val removeLayoutId = composeTriggerId.elementAt(curIndex)
+                triggerBean.synchronizers.removeAll { it.layout_id == removeLayoutId }
                 count += 1
             }
 
@@ -364,7 +363,9 @@ interface ITransformComponent : BitmapPoolProvider {
                     // This moves each element's synchronizer to that element's position in
                     // newTriggerLayoutId. Swaps happen in place while iterating, so with duplicate
                     // layout_ids the final order depends on scan order.
-                    if (triggerBean.synchronizers[index].layout_id == newTriggerLayoutId.elementAt(imageIndex) && imageIndex != index) {
+                    if (triggerBean.synchronizers[index].layout_id == newTriggerLayoutId.elementAt(imageIndex) && imageIndex != index
+                        && imageIndex < triggerBean.synchronizers.size
+                    ) {
                         Collections.swap(
                             triggerBean.synchronizers,
                             index,
