@@ -70,6 +70,7 @@ public class DecodeMessageHandler implements MessageQueueThread.MessageCallback 
             // This event only reports the current time; by the time it runs, every event queued
             // before it has been handled.
             self.postSeekCallback(self.frameSync.currentTime);
+            self.failed = true;
             return;
         }
 
