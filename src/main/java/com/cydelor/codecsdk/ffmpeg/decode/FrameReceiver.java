@@ -9,10 +9,10 @@ class FrameReceiver {
 
     private static final String TAG = "FrameReceiver";
     private byte[][] buffers;
-    private int currentBackBufferIndex = 0;
+    private volatile int currentBackBufferIndex = 0;
     private int width;
     private int height;
-    private boolean hasBuffer = false;
+    private volatile boolean hasBuffer = false;
     private boolean hasDestroy = false;
 
     public void initFrame(int size) {
