@@ -172,7 +172,7 @@ open class FilterParam(
         ) {
             // Same path: extend the existing entry back to the new start instead of inserting.
             if (isSameEffectType) {
-                source.startTime = newEffect.startTime
+                source.startTime = minOf(source.startTime, newEffect.startTime)
             } else {
                 // Different path starting before param: new effect goes first and param is trimmed
                 // to begin 1 after it ends.
