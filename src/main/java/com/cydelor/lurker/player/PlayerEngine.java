@@ -47,7 +47,7 @@ public final class PlayerEngine {
     }
 
     public final void setViewKeyValueString(int view, String key, String data) {
-        UFTNativePlayer.nSetViewKeyValueString(handle, view, key, null);
+        UFTNativePlayer.nSetViewKeyValueString(handle, view, key, data);
     }
 
     public final void setViewIntensity(int view, float intensity) {
@@ -131,7 +131,7 @@ public final class PlayerEngine {
     }
 
     public final void setMaskBrush(int view, String resPath, boolean immediate) {
-        UFTNativePlayer.setMaskBrush(handle, view, null, immediate);
+        UFTNativePlayer.setMaskBrush(handle, view, resPath, immediate);
     }
 
     public final void setMaskAlpha(int view, float alpha) {
