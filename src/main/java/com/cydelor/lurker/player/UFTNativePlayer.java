@@ -23,12 +23,12 @@ class UFTNativePlayer {
     }
 
     /**
-     * Logs an Exception and carries on, so a later library is still attempted.
+     * Logs an Exception or link error and carries on, so a later library is still attempted.
      */
     public static void loadLibrary(String lib) {
         try {
             System.loadLibrary(lib);
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
     }
