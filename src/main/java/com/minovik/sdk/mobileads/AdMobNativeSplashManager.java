@@ -210,11 +210,11 @@ class AdMobNativeSplashManager {
                 //把原有子View移入新的布局，交给Admob的NativeAdView管理
                 com.google.android.gms.ads.nativead.NativeAdView adView = new com.google.android.gms.ads.nativead.NativeAdView(nativeAdView.getContext());
                 int childCount = nativeAdView.getChildCount();
-                for (int i = 0; i < childCount; i++) {
+                for (int i = childCount - 1; i >= 0; i--) {
                     View childView = nativeAdView.getChildAt(i);
                     if (childView != null && !(childView instanceof com.google.android.gms.ads.nativead.NativeAdView)) {
                         nativeAdView.removeView(childView);
-                        mediaViewLayout.addView(childView);
+                        mediaViewLayout.addView(childView, 0);
                     }
                 }
 
