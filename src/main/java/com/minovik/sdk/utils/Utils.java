@@ -96,9 +96,8 @@ public class Utils {
             }
         }
 
-        // A range with fewer than two elements returns null, not the array, so callers must handle
-        // null even for a one-element list.
-        return null;
+        // A range with fewer than two elements is already sorted, so the array is returned as is.
+        return array;
     }
 
     public static String md5(String str) {
