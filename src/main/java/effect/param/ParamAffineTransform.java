@@ -2,6 +2,9 @@ package effect.param;
 
 import android.graphics.Matrix;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Arrays;
 
@@ -11,7 +14,7 @@ import java.util.Arrays;
 public class ParamAffineTransform implements Serializable
 {
     //节点矩阵变换
-    public final Matrix matrix = new Matrix();
+    public transient Matrix matrix = new Matrix();
 
     //节点矩阵，对矩阵单独分量的存储
     public float[] translate = new float[]{0, 0};
@@ -26,6 +29,22 @@ public class ParamAffineTransform implements Serializable
     public ParamAffineTransform()
     {
         matrix.reset();
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException
+    {
+        out.defaultWriteObject();
+        float[] values = new float[9];
+        matrix.getValues(values);
+        out.writeObject(values);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        float[] values = (float[]) in.readObject();
+        matrix = new Matrix();
+        matrix.setValues(values);
     }
 
     /**
