@@ -17,7 +17,7 @@ public class AudioSourceListener implements MediaPipeline.MediaPipelineListener 
      */
     @Override
     public void onPrepared(Object sourceProcessor, DecodeError error) {
-        audioPlayer.decodeError = true;
+        audioPlayer.decodeError = error != null;
         AudioPlayer.AudioListener listener = audioPlayer.listener;
         if (listener != null) {
             ((MediaPlayer.AudioReadyListener) listener).onAudioPrepared(audioPlayer, error);
