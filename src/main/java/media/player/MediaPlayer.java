@@ -292,7 +292,8 @@ public class MediaPlayer implements render.RenderTarget.RenderListener {
                 (player.videoEnded && player.audioEnded)
                         || (player.videoEnded && player.audioReady)
                         || (player.audioEnded && player.videoReady)
-                        || (player.videoEnded && player.surfaceReady) ;
+                        || (player.videoEnded && player.surfaceReady)
+                        || (player.videoReady && player.audioReady) ;
         if (player.startReady) {
             player.setState(PlayerState.PLAYER_STATE_PREPARED);
             player.postToMain(new StartTask(player));
