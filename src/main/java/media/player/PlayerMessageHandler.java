@@ -59,7 +59,7 @@ public class PlayerMessageHandler implements MessageQueueThread.MessageCallback 
                         //audio/video sync
                         if (player.audioEnded) {
                             AudioPlayer audioPlayer = player.audioPlayer;
-                            if ((audioPlayer != null && !audioPlayer.stopped && !audioPlayer.audioDecoder.isEnded()) || !player.isPlaybackFinished()) {
+                            if (audioPlayer != null && ((!audioPlayer.stopped && !audioPlayer.audioDecoder.isEnded()) || !player.isPlaybackFinished())) {
                                 // Sync is only attempted while audio is still playing or video has
                                 // not finished. The video position is compared with the audio
                                 // position, both in milliseconds.
