@@ -32,6 +32,8 @@ abstract class AppDatabase : RoomDatabase() {
 
             // 添加hasDeleted
             database.execSQL("ALTER TABLE quotations ADD COLUMN hasDeleted INTEGER NOT NULL DEFAULT 0")
+            // Move the assigned cId values out of the range of the textItem ids before re-keying
+            database.execSQL("UPDATE quotations SET cId = -cId")
 
             // Every row is re-keyed one at a time. If a textItem is null or its id is not numeric,
             // the migration throws.
