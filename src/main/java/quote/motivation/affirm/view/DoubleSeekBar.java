@@ -180,6 +180,12 @@ public class DoubleSeekBar extends View {
 
         thumbHeight = leftThumb.getHeight();
         thumbWidth = leftThumb.getWidth();
+        if (thumbWidthPx == 0) {
+            thumbWidthPx = dpToPx(getContext(), 20f);
+        }
+        if (thumbHeightPx == 0) {
+            thumbHeightPx = dpToPx(getContext(), 20f);
+        }
 
         // These factors scale the source bitmap to the requested pixel size. For example, a 40x40
         // source with a 20x20 request gives 0.5 and 0.5.
@@ -190,7 +196,7 @@ public class DoubleSeekBar extends View {
         matrix.postScale(scaleWidth, scaleHeight);
 
         leftThumb = Bitmap.createBitmap(leftThumb, 0, 0, thumbWidth, thumbHeight, matrix, true);
-        rightThumb = Bitmap.createBitmap(rightThumb, 0, 0, thumbWidth, thumbHeight, matrix, true);
+        rightThumb = Bitmap.createScaledBitmap(rightThumb, leftThumb.getWidth(), leftThumb.getHeight(), true);
 
 
         // Sizes are read again after scaling, because every draw offset and hit test below uses
@@ -203,6 +209,8 @@ public class DoubleSeekBar extends View {
 
         leftLabelValue = minValue;
         rightLabelValue = maxValue;
+        leftValue = minValue;
+        rightValue = maxValue;
 
         // adjust measuredHeight for label
         if (stacked) {
@@ -243,6 +251,8 @@ public class DoubleSeekBar extends View {
         leftLabelValue = toValue(leftPosition);
         float end = toValue(rightPosition);
         rightLabelValue = end;
+        leftValue = leftLabelValue;
+        rightValue = end;
         RangeListener listener = rangeListener;
         if (listener != null) {
             float start = leftLabelValue;
@@ -400,6 +410,8 @@ public class DoubleSeekBar extends View {
 
         if (specHeight == MeasureSpec.EXACTLY) {
             measuredHeight = Math.max(desiredHeight, requiredHeight);
+        } else if (specHeight == MeasureSpec.UNSPECIFIED) {
+            measuredHeight = requiredHeight;
         } else {
             measuredHeight = Math.min(desiredHeight, requiredHeight);
         }
