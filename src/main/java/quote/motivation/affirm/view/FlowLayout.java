@@ -75,7 +75,7 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (changed) {
+        {
             int left = getPaddingLeft();
             int top = getPaddingTop();
             int lineNum = lines.size();
@@ -86,7 +86,7 @@ public class FlowLayout extends ViewGroup {
                 int length = line.getViewCount();
                 // For example, inner width 300, three views totalling 240 and spacing 10 give
                 // 300-240-20 = 40. Alignment 0 shifts the line by 40, 2 shifts it by 20, and any
-                // other value starts it at x 0.
+                // other value starts it at the left padding.
                 int space = getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - line.width - (length - 1) * horizontalSpacing;
                 if (space >= 0) {
                     int tmp = left;
@@ -109,7 +109,7 @@ public class FlowLayout extends ViewGroup {
                                     left += space / 2;
                                     break;
                                 default:
-                                    left = 0;
+                                    break;
                             }
                         }
                         int tmpTop = top + topSpace;
