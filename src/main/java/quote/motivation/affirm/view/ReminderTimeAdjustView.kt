@@ -134,7 +134,7 @@ class ReminderTimeAdjustView(context: Context, attr: AttributeSet?) : FrameLayou
                     } while (fromDate.time < toDate.time && realNextDate.time < toDate.time)
                 }
                 // 结束时间不晚于开始时间时没有分段结果
-                if(dateSplitList!!.isNotEmpty()) {
+                if(dateSplitList != null && dateSplitList.isNotEmpty()) {
                     val size = dateSplitList.size
                     for(i in 0 until size) {
                         Log.e("TimeSplit", "now----" + dateFormat.format(dateSplitList[i].start) + " --->  " + dateFormat.format(dateSplitList[i].end) )
