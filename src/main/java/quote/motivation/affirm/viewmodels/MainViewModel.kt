@@ -507,8 +507,10 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
                             }
                         }
                     }
+                    val transList = dao.getSelfQuoteData()
                     dao.clear()
                     dao.insertAll(insertData)
+                    dao.insertAll(transList)
                     refreshMainData()
                 } else {
                     dao.insertAll(insertData)
@@ -576,6 +578,10 @@ class MainViewModel(appContext: Application) : BaseViewModel(appContext) {
                 if (!hasDownPackage) {
                     dstData.clear()
                     dstData.addAll(loadConfigCategories(application))
+                    AppSpUtils.getPrefs().putString(
+                        "all_category",
+                        JsonParser.toJson(dstData.map { it.name })
+                    )
                 }
 
 
