@@ -107,7 +107,7 @@ class MiddleAppWidget : BaseWidget() {
                 context,
                 R.id.display_middle_icon_iv,
                 intent,
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
             )
 
             views.setOnClickPendingIntent(R.id.display_middle_icon_iv, pendingIntent)
