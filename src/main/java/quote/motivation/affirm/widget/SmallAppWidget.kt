@@ -104,7 +104,7 @@ class SmallAppWidget : BaseWidget() {
             // The view id doubles as the request code, keeping this PendingIntent apart from those
             // of the other widget sizes.
             val pendingIntent = PendingIntent.getActivity(
-                context, R.id.display_small_icon_iv, intent, if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+                context, R.id.display_small_icon_iv, intent, if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
             )
 
             views.setOnClickPendingIntent(R.id.display_small_icon_iv, pendingIntent)
