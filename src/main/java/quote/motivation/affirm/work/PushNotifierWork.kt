@@ -84,9 +84,9 @@ constructor(context: Context, params: WorkerParameters) : Worker(context, params
                     // it fires on every scheduled weekday at that clock time.
                     val date2 = format.format(it[position].start)
                     if (cuurrDate.equals(date2)) {
-                        val currNotifyDate = week[index].toString() + "_" + cuurrDate
+                        val currNotifyDate = week[index].toString() + "_" + SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()) + "_" + cuurrDate
                         Log.e("xuuwj", "notify--before----" + AppSpUtils.getPrefs().getString("key_save_notify_date", ""))
-                        // The saved key is the weekday name plus "HH:mm", so a worker run repeated
+                        // The saved key is the weekday name, the date and "HH:mm", so a worker run repeated
                         // within the same minute, or a second schedule entry with the same minute,
                         // posts only once.
                         if(AppSpUtils.getPrefs().getString("key_save_notify_date", "").equals(currNotifyDate)){
