@@ -52,7 +52,8 @@ public final class GlRenderer implements RenderTarget {
 
     /**
      * Draws one frame into the offscreen surface, created lazily on first call at the renderer's
-     * width and height. A failed init is only logged and drawing goes on.
+     * width and height. A failed init is logged, the frame is skipped and init is tried again on
+     * the next call.
      */
     public void render(VideoFrame frame) {
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
@@ -69,6 +70,9 @@ public final class GlRenderer implements RenderTarget {
             boolean init = frameBuffer.init(width, height, false);
             if (!init) {
                 Logger2.warn("VideoRender", "frame buffer crate fail");
+                frameBuffer.release();
+                frameBuffer = null;
+                return;
             }
         }
         if (listener != null) {
