@@ -75,8 +75,9 @@ public class SplashAdInstance extends AdInstance implements SplashAdCallback {
     public void onSplashAdInitFailed(AdapterError adapterError) {
         AdLog.LogD("Minovik SpInstance", "SpInstance onSplashAdInitFailed: "+ mediationType + " error " + adapterError);
         mediationState = MediationState.INIT_FAILED;
-        // init failures only take the manager's lock; no callback is sent
+        // init failures take the manager's lock, then report the failure to the manager
         synchronized ((AbstractBidAds) listener) {}
+        onAdLoadFailed(this, adapterError);
     }
 
     @Override
