@@ -37,6 +37,7 @@ object VideoInfoUtils {
             } ?: return false
             extractor.selectTrack(track)
             extractor.seekTo(startMs * 1000, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
+            val baseUs = minOf(startMs * 1000, extractor.sampleTime.coerceAtLeast(0L))
             muxer = MediaMuxer(dst, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
             val outTrack = muxer.addTrack(extractor.getTrackFormat(track))
             muxer.start()
@@ -47,7 +48,7 @@ object VideoInfoUtils {
                 val size = extractor.readSampleData(buffer, 0)
                 val sampleUs = extractor.sampleTime
                 if (size < 0 || sampleUs > endUs) break
-                info.set(0, size, sampleUs - startMs * 1000, extractor.sampleFlags)
+                info.set(0, size, sampleUs - baseUs, extractor.sampleFlags)
                 muxer.writeSampleData(outTrack, buffer, info)
                 if (endMs > startMs) progress(((sampleUs / 1000 - startMs) * 1f / (endMs - startMs)).coerceIn(0f, 1f))
                 extractor.advance()
