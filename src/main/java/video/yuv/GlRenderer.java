@@ -347,13 +347,13 @@ public class GlRenderer implements zzfko, zzaat, zzov {
         GLES20.glPixelStorei(GLES20.GL_PACK_ALIGNMENT, pad);
         int YSize = width * height;
         int allSize = YSize * 3 / 2;
-        // The staging buffer and array are sized by the first call's YSize and reused on every
-        // later call. Every read is at most YSize bytes.
-        if (((ByteBuffer) buffer) == null) {
+        // The staging buffer and array are reallocated whenever they are smaller than YSize and
+        // reused otherwise. Every read is at most YSize bytes.
+        if (((ByteBuffer) buffer) == null || ((ByteBuffer) buffer).capacity() < YSize) {
             buffer = ByteBuffer.allocateDirect(YSize);
             ((ByteBuffer) buffer).order(ByteOrder.LITTLE_ENDIAN);
         }
-        if (((byte[]) factory) == null) {
+        if (((byte[]) factory) == null || ((byte[]) factory).length < YSize) {
             factory = new byte[YSize];
         }
         byte[] result = new byte[allSize];
