@@ -44,8 +44,9 @@ public class BannerAdInstance extends AdInstance implements BannerAdCallback {
     public void onBannerAdInitFailed(AdapterError error) {
         AdLog.LogD("Minovik BnInnstance", "BnInnstance onBannerAdInitFailed: " + mediationType + " error " + error);
         mediationState = MediationState.INIT_FAILED;
-        // Empty block: only takes the manager's lock
+        // Takes the manager's lock, then reports the failure as a failed load
         synchronized ((AbstractBidAds) listener) {}
+        onAdLoadFailed(this, error);
     }
 
     @Override

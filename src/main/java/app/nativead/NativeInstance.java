@@ -90,6 +90,7 @@ public class NativeInstance extends AdInstance implements NativeAdCallback {
         synchronized ((AbstractBidAds) listener) {
 
         }
+        onAdLoadFailed(this, adapterError);
     }
 
     @Override

@@ -28,8 +28,9 @@ public class RewardedVideoInstance extends AdInstance implements RewardedVideoCa
     public void onRewardedVideoInitFailed(AdapterError error) {
         AdLog.LogD("Minovik RvInstance", "RvInstance onRewardedVideoInitFailed: " + mediationType + ", error " + error);
         mediationState = MediationState.INIT_FAILED;
-        // Only takes the owning manager's lock; nothing else is done on init failure
+        // Takes the owning manager's lock, then reports the failure as a failed load
         synchronized ((AbstractBidAds<?>) listener) {}
+        onAdLoadFailed(this, error);
     }
 
     @Override
