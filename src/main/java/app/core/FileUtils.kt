@@ -205,7 +205,9 @@ class FileUtils {
                     val targetPath = "${absolutePath}/" + md5Name + ext
                     if (File(targetPath).exists().not()) {
                         val `is` = context.assets.open(originRes)
-                        writeStreamToFile(`is`, targetPath)
+                        if (!writeStreamToFile(`is`, targetPath)) {
+                            File(targetPath).delete()
+                        }
                     }
                     localRes = targetPath
                 }

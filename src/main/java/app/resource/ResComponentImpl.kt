@@ -153,7 +153,7 @@ class ResComponentImpl : IResComponent {
         if (file.exists() && file.isDirectory) {
             // list() can return null if the folder cannot be read even though it exists.
             val list = file.list()
-            return list.toList()
+            return list?.toList()
         }
         return null
     }
@@ -391,6 +391,8 @@ class ResComponentImpl : IResComponent {
                 call.enqueue(
                         ZipDownloadCallback(newZipUrl, failHandler, context, resName, successHandler)
                 )
+            } else {
+                failHandler(ResourceDownloadState.NETWORK_ERROR, "network error")
             }
         }
     }
