@@ -202,6 +202,20 @@ class HomeFeedTest {
     }
 
     @Test
+    fun aReturningUsersOwnQuoteSurvivesTheHomeDataLoad() {
+        AppSpUtils.getPrefs().putBoolean("key_first_user", false)
+        val own = CtItem("SelfQuote", "Local_Theme_8", "Local_Theme_8", TextItem("7001", "My own words.", ""), 0, "SelfQuote", 7001, createTime = 1L, hasSelf = true)
+        io { dao.insertAll(listOf(own)) }
+
+        launch()
+
+        // 6003 is a bundled quote that only the home's rebuild of the table inserts.
+        waitUntil("the rebuilt table still listing the own quote") {
+            io { dao.getAll() }.any { it.cId == 6003 } && io { dao.getSelfQuoteData() }.map { it.textItem.text } == listOf("My own words.")
+        }
+    }
+
+    @Test
     fun aQuotePickedInTheHistoryIsShownOnReturn() {
         val activity = launch()
         waitUntil("the first quote") { pageText(activity, 0) == first.textItem.text }

@@ -71,4 +71,22 @@ class AppDatabaseTest {
         val first = rows[0]
         assertEquals(CtItem("Success", "Local_Theme_3", "", TextItem("101", "Be kind.", "Daily"), 1, "Daily", 101, 500L, 0L, true), first)
     }
+
+    @Test
+    fun version1RowsWhoseIdsMeetTheTemporaryKeysAllSurvive() {
+        object : SQLiteOpenHelper(context, "quotations_database", null, 1) {
+            override fun onCreate(db: SQLiteDatabase) {
+                db.execSQL("CREATE TABLE quotations (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, categoryName TEXT NOT NULL, theme TEXT NOT NULL, textItem TEXT NOT NULL, lockType INTEGER NOT NULL, groupName TEXT NOT NULL, updateTime INTEGER NOT NULL, hasCollected INTEGER NOT NULL, hasShared INTEGER NOT NULL)")
+                for ((id, text) in listOf("2" to "Two.", "3" to "Three.", "1" to "One.")) {
+                    db.execSQL("INSERT INTO quotations (categoryName, theme, textItem, lockType, groupName, updateTime, hasCollected, hasShared) VALUES ('Success', 'Local_Theme_3', ?, 0, 'Daily', 0, 0, 0)",
+                        arrayOf(JsonParser.toJson(TextItem(id, text, "Daily"))))
+                }
+            }
+
+            override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+        }.apply { writableDatabase.close() }
+
+        val rows = io { AppDatabase.getInstance(context).quotationDao().getAll() }.sortedBy { it.cId }
+        assertEquals(listOf(1 to "One.", 2 to "Two.", 3 to "Three."), rows.map { it.cId to it.textItem.text })
+    }
 }
