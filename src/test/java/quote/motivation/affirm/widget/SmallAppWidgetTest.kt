@@ -100,6 +100,29 @@ class SmallAppWidgetTest {
     }
 
     @Test
+    fun aTapAfterTheAppRedrewTheWidgetWithAnotherQuoteOpensThatQuote() {
+        val themeDir = folder.newFolder("theme")
+        File(themeDir, "bgImage_1_1.jpg").outputStream().use {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        val theme = Theme(themeName = "Night", path = themeDir.path + "/")
+        val widgets = shadowOf(AppWidgetManager.getInstance(context))
+        val id = widgets.createWidget(SmallAppWidget::class.java, R.layout.widget_layout_small)
+        val first = CtItem("Love", "Night", "Night", TextItem("1", "Be brave today"), 0, "Courage", 1)
+        val next = CtItem("Love", "Night", "Night", TextItem("2", "Be calm today"), 0, "Courage", 2)
+
+        // Leaving the app saves the shown quote and redraws the widget, as MainActivity.onStop does; twice.
+        for (quote in listOf(first, next)) {
+            AppSpUtils.getPrefs().putObject("selected_widget_ctitem", quote)
+            runBlocking { SmallAppWidget.updateAppwidget(context, theme) }
+        }
+        widgets.getViewFor(id).findViewById<ImageView>(R.id.display_small_icon_iv).performClick()
+
+        val started = shadowOf(context as Application).nextStartedActivity
+        assertEquals(next, started.getParcelableExtra<CtItem>("notify_data_item"))
+    }
+
+    @Test
     fun leavingWidgetSettingsAfterAThemePickRedrawsEachWidgetWithIt() {
         val themeDir = folder.newFolder("picked")
         for (name in listOf("bgImage_1_1.jpg", "bgImage_1_2.jpg")) File(themeDir, name).outputStream().use {
