@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import quote.motivation.affirm.data.database.AppDatabase
+import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.Executors
@@ -74,6 +75,22 @@ class PushNotifierWorkTest {
         val opened = shadowOf(posted.contentIntent).savedIntent
         assertEquals("notification", opened.getStringExtra("notify_form_page"))
         assertEquals(1, opened.getParcelableExtra<CtItem>("notify_data_item")!!.cId)
+    }
+
+    @Test
+    fun theSameWeekdaySlotPostsAgainAWeekLater() {
+        val now = Date()
+        remindTodayAt(now, listOf(today()))
+        // The key a run at this weekday and minute left a week ago.
+        val weekday = Weekday.values()[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]
+        AppSpUtils.getPrefs().putString("key_save_notify_date", weekday.toString() + "_" + SimpleDateFormat("HH:mm").format(now))
+
+        runWorker()
+
+        val posted = notifications.size
+        // The stored key outlives the case, and the other cases run in this same minute.
+        AppSpUtils.getPrefs().putString("key_save_notify_date", "")
+        assertEquals(1, posted)
     }
 
     @Test
