@@ -91,4 +91,23 @@ class HistoryActivityTest {
         fragment.binding.listContainer.performClick()
         await { io { dao.getSelfQuoteData() }.map { it.cId } == listOf(10) && shown(ownList(activity)) == listOf(10) }
     }
+
+    @Test
+    fun editModeDeletesTheTickedQuoteAfterTheListIsScrolledDownAndBack() {
+        io { dao.insertAll((10..17).map { ownQuote(it, "Mine $it", it * 1000L) }) }
+        val activity = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(R.id.history_quote_tv).performClick()
+        await { activity.supportFragmentManager.fragments.any { it is HistorySelfQuoteFragment } && shown(ownList(activity)).firstOrNull() != -1 }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<HistorySelfQuoteFragment>().single()
+        fragment.binding.closeIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ownList(activity).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        // Scrolling to the end and back binds the ticked row's holder to other quotes, and another holder to it.
+        ownList(activity).scrollBy(0, 5000)
+        ownList(activity).scrollBy(0, -5000)
+        fragment.binding.listContainer.performClick()
+        await { shown(ownList(activity)).size < 8 }
+        assertEquals((16 downTo 10).toList(), shown(ownList(activity)))
+        assertEquals((10..16).toSet(), io { dao.getSelfQuoteData() }.map { it.cId }.toSet())
+    }
 }
