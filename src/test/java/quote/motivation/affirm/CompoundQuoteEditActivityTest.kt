@@ -69,4 +69,27 @@ class CompoundQuoteEditActivityTest {
         val red = (text as Spanned).getSpans(0, 3, ForegroundColorSpan::class.java).single()
         assertEquals(Color.RED, red.foregroundColor)
     }
+
+    @Test
+    fun tappingAWordKeepsTheTextAfterTheLastWord() {
+        StandIn.component()
+        val home = StandIn.home()
+        home.binding.ivSelfCategory.performClick()
+        val self = Robolectric.buildActivity(SelfQuoteActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        StandIn.await { self.selectedTheme?.themeName == "Bold" }
+        self.binding.editText.setText("one two.")
+        self.binding.saveButton.performClick()
+        StandIn.await { self.selectedTheme!!.downloadState == DownloadStatus.SUCCESS }
+        self.binding.saveButton.performClick()
+        StandIn.await { self.binding.styleButton.visibility == View.VISIBLE }
+
+        self.binding.styleButton.performClick()
+        val editor = Robolectric.buildActivity(CompoundQuoteEditActivity::class.java, shadowOf(self).nextStartedActivity).setup().get()
+        StandIn.await { !editor.isLocked }
+        editor.styleViews[0].performClick()
+        assertEquals("one two.", editor.binding.contentText.text.toString())
+        AppSpUtils.setVip(true)
+        editor.binding.doneText.performClick()
+        assertEquals("<red>one</red> two.", shadowOf(editor).resultIntent.getStringExtra("compound_quote"))
+    }
 }
