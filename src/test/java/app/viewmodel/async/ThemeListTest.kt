@@ -1,6 +1,7 @@
 package app.viewmodel.async
 
 import android.app.Application
+import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
 import app.core.AppSpUtils
 import app.resource.StandIn
@@ -9,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import quote.motivation.affirm.viewmodels.ThemeResViewModel
 import java.io.File
 import java.text.SimpleDateFormat
@@ -38,5 +40,20 @@ class ThemeListTest {
         again.startLoading()
         StandIn.await { again.themesLiveData.value != null }
         assertEquals("Calm from the cache", again.themesLiveData.value!!.first { it.id == 10 }.themeName)
+    }
+
+    @Test
+    fun offlineWithAFontListCachedOnAnEarlierDayTheThemesArriveWithTheirFonts() {
+        StandIn.component()
+        val online = ThemeResViewModel(app)
+        online.startLoading()
+        StandIn.await { online.themesLiveData.value != null }
+
+        AppSpUtils.saveDate("save_font_date", "2000-01-01")
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val offline = ThemeResViewModel(app)
+        offline.startLoading()
+        StandIn.await { offline.themesLiveData.value != null }
+        assertEquals(listOf("SampleSans"), offline.themesLiveData.value!!.first { it.id == 10 }.fontList.map { it.getFontName() })
     }
 }
