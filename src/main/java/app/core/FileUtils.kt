@@ -205,7 +205,9 @@ class FileUtils {
                     val targetPath = "${absolutePath}/" + md5Name + ext
                     if (File(targetPath).exists().not()) {
                         val `is` = context.assets.open(originRes)
-                        writeStreamToFile(`is`, targetPath)
+                        if (!writeStreamToFile(`is`, targetPath)) {
+                            File(targetPath).delete()
+                        }
                     }
                     localRes = targetPath
                 }
@@ -340,8 +342,8 @@ class FileUtils {
 
         /**
          * The continuation runs right away for a null or empty list. Otherwise it runs once this
-         * level's entries are counted. Subdirectories get the same continuation, so it can run
-         * more than once.
+         * level's entries are counted. A subdirectory counts as done when its own walk finishes,
+         * so it runs once.
          */
         fun decryptRecursively(path: String, list: Array<String>?, continuation: () -> Unit) {
             if (list == null || list.size == 0) {
@@ -353,7 +355,12 @@ class FileUtils {
             for (fileName in list) {
                 val file = File("$path/$fileName")
                 if (file.isDirectory) {
-                    decryptRecursively("$path/$fileName", file.list(), continuation)
+                    decryptRecursively("$path/$fileName", file.list()) {
+                        if (finishCount.addAndGet(1) == count) {
+                            continuation()
+                        }
+                    }
+                    continue
                 } else {
                     // 处理文件：根据文件名进行处理
                     if (file.absolutePath.contains("bgImage") || file.absolutePath.contains("config") || fileName.endsWith(".jpg")) {

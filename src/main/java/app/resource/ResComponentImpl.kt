@@ -153,7 +153,7 @@ class ResComponentImpl : IResComponent {
         if (file.exists() && file.isDirectory) {
             // list() can return null if the folder cannot be read even though it exists.
             val list = file.list()
-            return list.toList()
+            return list?.toList()
         }
         return null
     }
@@ -294,12 +294,14 @@ class ResComponentImpl : IResComponent {
                 ResourceDownloadState.LOADING
             )
             val service = ServerRequestManager.apiService
-            // With no api service nothing is queued, yet the state stays LOADING and onStart has
-            // already been called.
+            // With no api service nothing is queued; the state is set to NETWORK_ERROR and the
+            // failure is reported to the callback.
             if (service != null) {
                 service.fetchResourceByUrl(newZipUrl).enqueue(
                     ResourceResponseCallback(failHandler, context, resName, successHandler)
                 )
+            } else {
+                failHandler(ResourceDownloadState.NETWORK_ERROR, "network error")
             }
         }
     }
@@ -389,6 +391,8 @@ class ResComponentImpl : IResComponent {
                 call.enqueue(
                         ZipDownloadCallback(newZipUrl, failHandler, context, resName, successHandler)
                 )
+            } else {
+                failHandler(ResourceDownloadState.NETWORK_ERROR, "network error")
             }
         }
     }
