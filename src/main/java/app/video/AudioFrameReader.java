@@ -69,7 +69,7 @@ public final class AudioFrameReader extends TrimmableDecoder {
         }
 
         if (decoder != null) {
-            decoder.releaseResources();
+            decoder.clearQueue();
         }
 
         // The consumer thread is quit and then joined, so after this point no frame callback can
@@ -97,7 +97,7 @@ public final class AudioFrameReader extends TrimmableDecoder {
         // This runs after both threads have stopped, so neither of them can touch the decoder
         // while it is being reset and dropped.
         if (decoder != null) {
-            decoder.prepare();
+            decoder.destroy();
             decoder = null;
         }
     }
@@ -124,8 +124,8 @@ public final class AudioFrameReader extends TrimmableDecoder {
             @Override
             public void handleMessage(Message msg) {
                 int i = msg.what;
-                // Message 20 spins in 10 ms steps until the decoder is prepared, ends, or a stop
-                // or seek flag is raised.
+                // Message 20 decodes frames, waiting 10 ms when none is ready, until prepared is
+                // set, the decoder ends, or a stop or seek flag is raised.
                 if (i == 20) {
                     while (!prepared) {
                         if (destroyed || seeking2) {
@@ -139,7 +139,7 @@ public final class AudioFrameReader extends TrimmableDecoder {
                                 return;
                             }
 
-                            if (!decoder.isPrepared() && !decoder.isEnded()) {
+                            if (!decoder.decodeFrame() && !decoder.isEnded()) {
                                 Logger2.info("AudioFrameReaderAuto", "decode wait");
                                 AppUtils.sleepQuietly(10L);
                             }

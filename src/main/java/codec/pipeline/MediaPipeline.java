@@ -40,14 +40,14 @@ public abstract class MediaPipeline extends ObservableComponent {
     }
 
     /**
-     * 释放管道资源
+     * Clears the queued frames, so a read or a write blocked on the queue can return.
      */
-    public abstract void releaseResources();
+    public abstract void clearQueue();
 
     /**
-     * 准备管道
+     * Releases the decoder; afterwards no frame is returned.
      */
-    public abstract void prepare();
+    public abstract void destroy();
 
     /**
      * 从管道获取帧
@@ -72,8 +72,8 @@ public abstract class MediaPipeline extends ObservableComponent {
     public abstract boolean isEnded();
 
     /**
-     * True once prepare has finished and getFrame may be called.
+     * Decodes the next frame into the queue; false when none was ready.
      */
-    public abstract boolean isPrepared();
+    public abstract boolean decodeFrame();
 
 }

@@ -36,9 +36,9 @@ public class AudioDecodeHandler implements MessageQueueThread.MessageCallback {
                         audioPlayer.decoding = false;
                         break;
                     }
-                    // While the decoder is not prepared, this polls every 10 ms. Once ended, the
+                    // While no frame is ready, this polls every 10 ms. Once ended, the
                     // loop stops.
-                    if (audioPlayer.audioDecoder != null && !audioPlayer.audioDecoder.isPrepared()) {
+                    if (audioPlayer.audioDecoder != null && !audioPlayer.audioDecoder.decodeFrame()) {
                         if (audioPlayer.audioDecoder.isEnded()) {
                             Logger2.info("IAudioPlayer", "audio player eof break ");
                             audioPlayer.eof = false;

@@ -58,7 +58,7 @@ public final class AudioPlayer {
             }
             eof = true;
             if (audioDecoder != null) {
-                audioDecoder.releaseResources();
+                audioDecoder.clearQueue();
             }
         }
     }

@@ -207,7 +207,7 @@ public class PlayerMessageHandler implements MessageQueueThread.MessageCallback 
                         // Decoder resources are freed before the threads are joined, so a read
                         // that is blocked can return. The decoder itself is released only after
                         // both threads stop.
-                        audioDecoder.releaseResources();
+                        audioDecoder.clearQueue();
                     }
                     long consumeStart = System.currentTimeMillis();
                     MessageQueueThread consumeThread = audioPlayer.consumeThread;
@@ -227,7 +227,7 @@ public class PlayerMessageHandler implements MessageQueueThread.MessageCallback 
                             .toString());
                     MediaPipeline decoderToRelease = audioPlayer.audioDecoder;
                     if (decoderToRelease != null) {
-                        decoderToRelease.prepare();
+                        decoderToRelease.destroy();
                         audioPlayer.audioDecoder = null;
                     }
                     RenderBase audioRender = audioPlayer.audioRender;

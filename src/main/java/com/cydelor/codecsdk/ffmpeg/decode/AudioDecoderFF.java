@@ -30,7 +30,7 @@ public class AudioDecoderFF extends MediaPipeline {
     }
 
     @Override
-    public boolean isPrepared() {
+    public boolean decodeFrame() {
         long handle = decoder.handle;
         // A handle of 0 means no decoder exists, so this reports false without calling native
         // code.
@@ -69,7 +69,7 @@ public class AudioDecoderFF extends MediaPipeline {
     }
 
     @Override
-    public void prepare() {
+    public void destroy() {
         // Setting destroyed first makes any later getFrame return null before the native handle is
         // freed below.
         destroyed = true;
@@ -91,7 +91,7 @@ public class AudioDecoderFF extends MediaPipeline {
     }
 
     @Override
-    public void releaseResources() {
+    public void clearQueue() {
         Logger2.error("AudioDecoderFF2", "audio decoder destroyQueue : ");
         if (pool != null) {
             pool.clear();
@@ -303,7 +303,7 @@ public class AudioDecoderFF extends MediaPipeline {
                     pool.lock.unlock();
                 }
             }
-            releaseResources();
+            clearQueue();
         }
     }
 
