@@ -248,8 +248,8 @@ public class VideoFrameReaderAuto extends VideoPlayer {
                             }
                             videoPtsList.remove(pts);
                             if (frame != null) {
-                                // last is true only when this pts was the final outstanding one.
-                                frame.keyFrame = videoPtsList.isEmpty();
+                                // lastFrame is true only when this pts was the final outstanding one.
+                                frame.lastFrame = videoPtsList.isEmpty();
                             }
                             if (listener != null) {
                                 listener.onFrame(VideoFrameReaderAuto.this,

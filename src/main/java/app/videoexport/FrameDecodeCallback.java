@@ -126,7 +126,7 @@ public final class FrameDecodeCallback implements VideoPlayer.VideoPlayerListene
             frame2Encode = new VideoFrame(outSize.x, outSize.y, 2);
             frame2Encode.textureId = textureId;
             frame2Encode.timestamp = timestamp;
-            frame2Encode.keyFrame = videoFrame.keyFrame;
+            frame2Encode.lastFrame = videoFrame.lastFrame;
         } else {
             controller = export.controller;
             if (controller != null && controller.getMode() == 2) {
@@ -141,7 +141,7 @@ public final class FrameDecodeCallback implements VideoPlayer.VideoPlayerListene
                     ((RenderEngine) engine).player.readPixelToYuv(resultData, frameWidth, frameWidth);
                 }
                 frame2Encode.timestamp = timestamp;
-                frame2Encode.keyFrame = videoFrame.keyFrame;
+                frame2Encode.lastFrame = videoFrame.lastFrame;
             }
 
         }
@@ -161,10 +161,10 @@ public final class FrameDecodeCallback implements VideoPlayer.VideoPlayerListene
             if (export.muxer != null) {
                 export.muxer.release();
             }
-        } else if (frame2Encode.keyFrame) {
+        } else if (frame2Encode.lastFrame) {
             // 消费已经编码好的数据
             if (export.controller != null) {
-                // Output is drained only after key frames.
+                // Output is drained, and the stream ended, after the last frame.
                 export.controller.drainVideoEncoder();
             }
         }

@@ -5,7 +5,7 @@ package app.media.model;
  */
 public abstract class FrameInfo {
 
-    public boolean keyFrame;
+    public boolean lastFrame;
 
     public boolean endOfStream;
 
