@@ -1,6 +1,7 @@
 package home.content
 
 import android.graphics.Typeface
+import android.util.TypedValue
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -46,7 +47,7 @@ class ApplyPlainTextCoroutine(
         // default typeface.
         textView.typeface = typefaceRef.element
         val textSize = theme.getTextPadding(textView.context)
-        textView.setTextSize(1, textSize)
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize)
 
         textView.setLineSpacing(theme.getTextMarginLeft(textView.context).toFloat(), 1f)
         textView.setShadowLayer(

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import android.graphics.Typeface
 import android.util.Log
+import android.util.TypedValue
 import androidx.constraintlayout.widget.ConstraintLayout
 import kotlin.jvm.internal.Ref
 import app.theme.Theme
@@ -47,7 +48,7 @@ class ApplyTextLayoutCoroutine(
         view.text = text
         view.gravity = theme.getTextGravity()
         // Unit 1 is TypedValue.COMPLEX_UNIT_SP, so the size is in scaled pixels.
-        view.setTextSize(1, sizeRef.element)
+        view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sizeRef.element)
         view.setLineSpacing(theme.getTextMarginLeft(view.context).toFloat(), 1f)
         Log.e("xwj", "lineSpace:" + theme.getTextMarginLeft(view.context))
         // A missing rotation means no rotation, so a reused view is reset to 0.

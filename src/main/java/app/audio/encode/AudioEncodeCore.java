@@ -88,7 +88,7 @@ public final class AudioEncodeCore extends AudioEncoder implements EncodeListene
             // Flag 4 is BUFFER_FLAG_END_OF_STREAM: an empty input tells the codec no more data
             // follows.
             if (inputBufferIndex >= 0) {
-                encoder.codec.queueInputBuffer(inputBufferIndex, 0, 0, 0L, 4);
+                encoder.codec.queueInputBuffer(inputBufferIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
             }
             // The listener gets the shared packet marked EOF at once, without draining further
             // codec output.
