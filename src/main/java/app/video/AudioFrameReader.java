@@ -22,7 +22,7 @@ import java.util.Objects;
 public final class AudioFrameReader extends TrimmableDecoder {
 
     /** Stops the producer loop while a seek is pending. */
-    public volatile boolean seeking2;
+    public volatile boolean producerStopped;
     /** Set when the reader is torn down. */
     public volatile boolean destroyed;
     /** Set while the export is paused in the background. */
@@ -59,7 +59,7 @@ public final class AudioFrameReader extends TrimmableDecoder {
     public final void destroyInner() {
         // Both flags are set before the notify below, so a consumer woken from its wait finds
         // destroyed already true and leaves its loop.
-        seeking2 = true;
+        producerStopped = true;
         destroyed = true;
         seeking = false;
         Logger2.warn("AudioFrameReaderAuto", "<shift> destroyInner");
@@ -108,7 +108,7 @@ public final class AudioFrameReader extends TrimmableDecoder {
      */
     public final void prepareThreads() {
         destroyed = false;
-        seeking2 = false;
+        producerStopped = false;
         prepared = false;
 
         decoder = Objects.requireNonNull(CodecFactory.createAudioDecoder(appContext, 2));
@@ -128,7 +128,7 @@ public final class AudioFrameReader extends TrimmableDecoder {
                 // set, the decoder ends, or a stop or seek flag is raised.
                 if (i == 20) {
                     while (!prepared) {
-                        if (destroyed || seeking2) {
+                        if (destroyed || producerStopped) {
                             Logger2.info("AudioFrameReaderAuto", "producer decode exit");
                             return;
                         }
@@ -210,17 +210,17 @@ public final class AudioFrameReader extends TrimmableDecoder {
                                 Message m = Message.obtain();
                                 m.what = 10;
                                 m.obj = new WakeRunnable(AudioFrameReader.this);
-                                // Setting seeking2 makes the producer's wait loop exit so that it
+                                // Setting producerStopped makes the producer's wait loop exit so that it
                                 // can take the seek message; the consumer then blocks until
                                 // WakeRunnable notifies it.
-                                seeking2 = true;
+                                producerStopped = true;
 
                                 delta = 0;
                                 synchronized (lock) {
                                     producer.handler.sendMessage(m);
                                     AppUtils.waitMillis(lock, -1L);
                                 }
-                                seeking2 = false;
+                                producerStopped = false;
                                 producer.handler.sendEmptyMessage(20);
                             }
                         }
