@@ -97,7 +97,7 @@ public final class MediaTranscodeTask extends CancellableTask {
             encodeController.stop();
         }
         if (decoder != null) {
-            decoder.prepared = true;
+            decoder.stopped = true;
         }
         if (videoPlayer != null) {
             videoPlayer.markCompleted();

@@ -109,7 +109,7 @@ public final class AudioFrameReader extends TrimmableDecoder {
     public final void prepareThreads() {
         destroyed = false;
         producerStopped = false;
-        prepared = false;
+        stopped = false;
 
         decoder = Objects.requireNonNull(CodecFactory.createAudioDecoder(appContext, 2));
         decoder.setSource(sourceUri);
@@ -124,10 +124,10 @@ public final class AudioFrameReader extends TrimmableDecoder {
             @Override
             public void handleMessage(Message msg) {
                 int i = msg.what;
-                // Message 20 decodes frames, waiting 10 ms when none is ready, until prepared is
+                // Message 20 decodes frames, waiting 10 ms when none is ready, until stopped is
                 // set, the decoder ends, or a stop or seek flag is raised.
                 if (i == 20) {
-                    while (!prepared) {
+                    while (!stopped) {
                         if (destroyed || producerStopped) {
                             Logger2.info("AudioFrameReaderAuto", "producer decode exit");
                             return;
@@ -172,7 +172,7 @@ public final class AudioFrameReader extends TrimmableDecoder {
                 long delta = 0;
 
                 while (!destroyed) {
-                    if (prepared) {
+                    if (stopped) {
                         Logger2.warn("AudioFrameReaderAuto", "<shift> consumer cancel");
                         return;
                     }

@@ -137,7 +137,7 @@ class VideoExport(val context: Context) : CoroutineScope by MainScope() {
     fun stopExport() {
         controller?.stop()
         muxer?.markCompleted()
-        encoder?.prepared = true
+        encoder?.stopped = true
     }
 
     fun release() {

@@ -43,7 +43,7 @@ public abstract class TrimmableDecoder extends ObservableComponent {
      */
     public AudioConfig frameInfo = new AudioConfig();
     
-    public volatile boolean prepared;
+    public volatile boolean stopped;
     
     /**
      * 上下文
