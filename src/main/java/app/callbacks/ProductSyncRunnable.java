@@ -64,12 +64,12 @@ public final class ProductSyncRunnable implements Runnable {
                 VideoExport videoExport = (VideoExport) target;
                 Intrinsics.checkNotNullParameter(videoExport, "this$0");
 
-                EffectEngine effectEngine = videoExport.canvasSize;
+                EffectEngine effectEngine = videoExport.effectEngine;
                 // The player is stopped before release and the encoder drained before it is
                 // paused; the fields are read again between steps and each is null-checked.
                 if (effectEngine != null) ((RenderEngine) effectEngine).player.uninitGl();
 
-                effectEngine = videoExport.canvasSize;
+                effectEngine = videoExport.effectEngine;
                 if (effectEngine != null) ((RenderEngine) effectEngine).player.destroyEngine();
 
                 EncodeController encodeController = videoExport.controller;

@@ -53,14 +53,14 @@ public final class FrameDecodeCallback implements VideoPlayer.VideoPlayerListene
         // Pushes text extras into the selected effect before processing; -1 means no effect is
         // selected.
         if (export.currentFrame != -1 && !export.params.isEmpty()) {
-            engine = export.canvasSize;
+            engine = export.effectEngine;
             Objects.requireNonNull(engine);
             effectIndex = export.currentFrame;
             param = ((RenderEngine) engine).getEffect(effectIndex);
             Objects.requireNonNull(param);
 
             ((ParamText) param).extras = export.params;
-            engine = export.canvasSize;
+            engine = export.effectEngine;
             if (engine != null) {
                 effectIndex = export.currentFrame;
                 ((RenderEngine) engine).updateEffectParam(effectIndex);
@@ -68,7 +68,7 @@ public final class FrameDecodeCallback implements VideoPlayer.VideoPlayerListene
             }
         }
 
-        engine = export.canvasSize;
+        engine = export.effectEngine;
         if (engine != null) {
             ((RenderEngine) engine).player.render();
         }
@@ -76,19 +76,19 @@ public final class FrameDecodeCallback implements VideoPlayer.VideoPlayerListene
 
         if (decode == 0) {    // 处理首帧
             if (export.currentFrame != -1 && !export.params.isEmpty()) {
-                engine = export.canvasSize;
+                engine = export.effectEngine;
                 Objects.requireNonNull(engine);
                 effectIndex = export.currentFrame;
                 param = ((RenderEngine) engine).getEffect(effectIndex);
                 Objects.requireNonNull(param);
                 ((ParamText) param).extras = export.params;
-                engine = export.canvasSize;
+                engine = export.effectEngine;
                 if (engine != null) {
                     effectIndex = export.currentFrame;
                     ((RenderEngine) engine).updateEffectParam(effectIndex);
                 }
             }
-            engine = export.canvasSize;
+            engine = export.effectEngine;
             if (engine != null) {
                 ((RenderEngine) engine).player.render();
             }
@@ -96,7 +96,7 @@ public final class FrameDecodeCallback implements VideoPlayer.VideoPlayerListene
 
         VideoFrame frame2Encode = null;
         int[] size;
-        engine = export.canvasSize;
+        engine = export.effectEngine;
         // The render engine must exist by now; a missing engine throws here.
         Objects.requireNonNull(engine);
         RenderEngine renderEngine = (RenderEngine) engine;
@@ -115,7 +115,7 @@ public final class FrameDecodeCallback implements VideoPlayer.VideoPlayerListene
         if (controller != null && controller.getMode() == 1) {
             // 纹理帧
             int textureId;
-            engine = export.canvasSize;
+            engine = export.effectEngine;
             if (engine != null) {
                 textureId = ((RenderEngine) engine).player.getOutputTexId();
             } else {
@@ -132,7 +132,7 @@ public final class FrameDecodeCallback implements VideoPlayer.VideoPlayerListene
             if (controller != null && controller.getMode() == 2) {
                 // YUV 帧，宽高按 16 对齐
                 frame2Encode = new VideoFrame(outSize.x / 16 * 16, outSize.y / 16 * 16, 7);
-                engine = export.canvasSize;
+                engine = export.effectEngine;
                 if (engine != null) {
                     byte[] resultData = frame2Encode.buffer;
                     int frameWidth = frame2Encode.width;

@@ -19,8 +19,8 @@ class StickerFrameCoroutine(
         } ?: return
         // The sticker is normalized against the render engine's scratch size, so the later
         // translations are fractions of that canvas.
-        val width = ((videoExport.canvasSize!! as RenderEngine).scratchSize.x).toFloat()
-        val height = ((videoExport.canvasSize!! as RenderEngine).scratchSize.y).toFloat()
+        val width = ((videoExport.effectEngine!! as RenderEngine).scratchSize.x).toFloat()
+        val height = ((videoExport.effectEngine!! as RenderEngine).scratchSize.y).toFloat()
         val values = FloatArray(9)
         val transposed = FloatArray(9)
 

@@ -40,7 +40,7 @@ class VideoExport(val context: Context) : CoroutineScope by MainScope() {
     @JvmField var muxer: VideoPlayer? = null
     @JvmField var encoder: TrimmableDecoder? = null
 
-    @JvmField var canvasSize: EffectEngine? = null
+    @JvmField var effectEngine: EffectEngine? = null
 
     @JvmField var controller: EncodeController? = null
     @JvmField var frameProvider: VideoEditRenderer? = VideoStickerRenderer(context)
@@ -66,26 +66,26 @@ class VideoExport(val context: Context) : CoroutineScope by MainScope() {
     }
 
     fun setEditParam(editParam: VideoEditParam) {
-        if (canvasSize == null) canvasSize = frameProvider?.createEngine(context)
+        if (effectEngine == null) effectEngine = frameProvider?.createEngine(context)
         frameProvider?.applyParam(editParam)
     }
 
     fun setTransform(transform: TransformParamWrapper) {
-        if (canvasSize == null) canvasSize = frameProvider?.createEngine(context)
+        if (effectEngine == null) effectEngine = frameProvider?.createEngine(context)
         frameProvider?.applyTransform(transform)
     }
 
     fun setWatermark(watermark: WatermarkParam?) {
         val layer = watermark?.toEngineParam(context) ?: return
         val area = layer.bounds
-        canvasSize?.player?.setWatermark(layer.bitmap, floatArrayOf(area.left, area.top, area.width(), area.height()))
-        canvasSize?.player?.showWatermark(true)
+        effectEngine?.player?.setWatermark(layer.bitmap, floatArrayOf(area.left, area.top, area.width(), area.height()))
+        effectEngine?.player?.showWatermark(true)
     }
 
     fun setVideoSize(width: Int, height: Int) {
-        if (canvasSize == null) canvasSize = frameProvider?.createEngine(context)
-        canvasSize?.player?.setSizeParams(width, height)
-        (canvasSize as RenderEngine?)?.scratchSize?.set(width, height)
+        if (effectEngine == null) effectEngine = frameProvider?.createEngine(context)
+        effectEngine?.player?.setSizeParams(width, height)
+        (effectEngine as RenderEngine?)?.scratchSize?.set(width, height)
     }
 
     /**
