@@ -150,16 +150,16 @@ public final class FrameDecodeCallback implements VideoPlayer.VideoPlayerListene
         // 向编码器提交
 
         controller = export.controller;
-        // If feeding fails the encoder is refreshed and the muxer released; the frame still counts
+        // If feeding fails the audio reader is refreshed and the video reader released; the frame still counts
         // toward index.
         if (controller != null && !controller.feedFrame(frame2Encode)) {
             Logger2.error("VideoExport", "硬编码失败了，编码器内部会自动切换到软编码，一切需要从零开");
-            if (export.encoder != null) {
-                export.encoder.refresh();
+            if (export.audioReader != null) {
+                export.audioReader.refresh();
             }
 
-            if (export.muxer != null) {
-                export.muxer.release();
+            if (export.videoReader != null) {
+                export.videoReader.release();
             }
         } else if (frame2Encode.lastFrame) {
             // 消费已经编码好的数据

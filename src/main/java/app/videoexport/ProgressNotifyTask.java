@@ -1,7 +1,7 @@
 package app.videoexport;
 
 /**
- * Sets the encoder range from 0 to endMs; startMs is accepted but not stored.
+ * Sets the audio reader's range from 0 to endMs; startMs is accepted but not stored.
  */
 public final class ProgressNotifyTask implements Runnable {
     public final VideoExport export;
@@ -17,8 +17,8 @@ public final class ProgressNotifyTask implements Runnable {
         final VideoExport export = this.export;
         final long endMs = this.endMs;
 
-        if (export.encoder != null) {
-            export.encoder.setRange(0L, endMs);
+        if (export.audioReader != null) {
+            export.audioReader.setRange(0L, endMs);
         }
     }
 }

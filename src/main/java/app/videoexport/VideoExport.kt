@@ -37,8 +37,8 @@ class VideoExport(val context: Context) : CoroutineScope by MainScope() {
     var onFinish: ((Boolean) -> Unit)? = null
     var onError: ((Int, String?) -> Unit)? = null
 
-    @JvmField var muxer: VideoPlayer? = null
-    @JvmField var encoder: TrimmableDecoder? = null
+    @JvmField var videoReader: VideoPlayer? = null
+    @JvmField var audioReader: TrimmableDecoder? = null
 
     @JvmField var effectEngine: EffectEngine? = null
 
@@ -50,18 +50,18 @@ class VideoExport(val context: Context) : CoroutineScope by MainScope() {
 
     /** The source video's frame reader; it keeps decoding while the export runs. */
     val player: VideoPlayer?
-        get() = muxer
+        get() = videoReader
 
     /** Opens the source video and, when given, the audio track to mux with it. */
     fun init(originVideoPath: String, audioPath: String?) {
         val reader = VideoFrameReaderAuto(context, 3)
         reader.setSource(Uri.fromFile(File(originVideoPath)))
-        muxer = reader
+        videoReader = reader
         if (!audioPath.isNullOrEmpty()) {
             val audioReader = AudioFrameReader(context, 2)
             audioReader.sourceUri = Uri.fromFile(File(audioPath))
             audioReader.prepareThreads()
-            encoder = audioReader
+            this.audioReader = audioReader
         }
     }
 
@@ -106,7 +106,7 @@ class VideoExport(val context: Context) : CoroutineScope by MainScope() {
         outputPath = param.savePath
         val clip = editParam.clipParam
         startTimeMs = clip?.startTime ?: 0L
-        durationMs = clip?.duration ?: muxer?.frameInfo?.duration ?: 0L
+        durationMs = clip?.duration ?: videoReader?.frameInfo?.duration ?: 0L
 
         val controller = AutoEncodeController(context, 1)
         controller.listener = EncodeCallback(this)
@@ -114,30 +114,30 @@ class VideoExport(val context: Context) : CoroutineScope by MainScope() {
         controller.configure(param)
         this.controller = controller
 
-        muxer?.post(ProgressNotifyTask(this, startTimeMs, startTimeMs + durationMs))
-        muxer?.listener = FrameDecodeCallback(this, IndexCounter())
-        muxer?.errorListener = VideoPlayer.VideoPlayerErrorListener { _, error ->
+        videoReader?.post(ProgressNotifyTask(this, startTimeMs, startTimeMs + durationMs))
+        videoReader?.listener = FrameDecodeCallback(this, IndexCounter())
+        videoReader?.errorListener = VideoPlayer.VideoPlayerErrorListener { _, error ->
             ExportErrorReporter(error).report()
             this.onError?.invoke(error.code, error.msg)
         }
-        encoder?.listener = ResultCallbackHandler(this, 2)
+        audioReader?.listener = ResultCallbackHandler(this, 2)
         editParam.staticBitmapParam?.let { sticker ->
             launch { StickerFrameCoroutine(this@VideoExport, sticker).render() }
         }
         exporting = true
         // The reader decodes the frame at each of these times on its worker and hands it to the
         // listener; the last one ends the encode.
-        muxer?.let { reader ->
+        videoReader?.let { reader ->
             val frameMs = 1000f / reader.frameInfo.frameRate
             reader.setTimestamps(LongArray((durationMs / frameMs).toInt()) { startTimeMs + (it * frameMs).toLong() })
         }
-        encoder?.refresh()
+        audioReader?.refresh()
     }
 
     fun stopExport() {
         controller?.stop()
-        muxer?.markCompleted()
-        encoder?.stopped = true
+        videoReader?.markCompleted()
+        audioReader?.stopped = true
     }
 
     fun release() {
@@ -147,13 +147,13 @@ class VideoExport(val context: Context) : CoroutineScope by MainScope() {
         val startTime = System.currentTimeMillis()
         VideoEditorSDK.trackEvent("encoder_release", mapOf("time" to (System.currentTimeMillis() - startTime).toString()))
         val runnable = ProductSyncRunnable(this, 2)
-        val muxer = this.muxer
-        // With a muxer the runnable is queued on it; without one it runs inline on this thread.
-        if (muxer != null) muxer.post(runnable) else runnable.run()
-        this.muxer?.prepare()
-        this.muxer = null
-        (encoder as AudioFrameReader?)?.destroyInner()
-        encoder = null
+        val videoReader = this.videoReader
+        // With a video reader the runnable is queued on it; without one it runs inline on this thread.
+        if (videoReader != null) videoReader.post(runnable) else runnable.run()
+        this.videoReader?.prepare()
+        this.videoReader = null
+        (audioReader as AudioFrameReader?)?.destroyInner()
+        audioReader = null
         controller?.release()
         controller = null
 

@@ -68,19 +68,19 @@ class VideoExportProcessor(context: Context) : ExportProcessor, CoroutineScope b
 
     /**
      * onPause starts the player and sets the reader to loop, and onResume stops it and clears
-     * looping; the encoder must be an AudioFrameReader or the cast throws.
+     * looping; the audio reader must be an AudioFrameReader or the cast throws.
      */
     override fun onPause() {
         videoExport?.let {
             it.player?.start()
-            it.encoder?.let { encoder -> (encoder as AudioFrameReader).looping = true }
+            it.audioReader?.let { reader -> (reader as AudioFrameReader).looping = true }
         }
     }
 
     override fun onResume() {
         videoExport?.let {
             it.player?.stop()
-            it.encoder?.let { encoder -> (encoder as AudioFrameReader).looping = false }
+            it.audioReader?.let { reader -> (reader as AudioFrameReader).looping = false }
         }
     }
 
