@@ -188,25 +188,25 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
 
                     long waitTime = 0;
                     long waitLimit = waitBufferLimit;
-                    int waitInterval2 = 1;
+                    int sleepStepMs = 1;
                     boolean wait = true;
-                    FrameQueue frameQueue2 = decodeController.frameQueue;
+                    FrameQueue frameQueue = decodeController.frameQueue;
                     // A waitBufferLimit of 0 (the buffer pipeline) means no polling: the
                     // controller is advanced once instead.
                     if (waitLimit > 0) {
                         // drop stale frames until the queue reaches the target, runs dry at EOS or the limit is hit
                         while (wait) {
-                            long tailPts = frameQueue2.range.right;
-                            if (!frameQueue2.isEmpty()) {
+                            long tailPts = frameQueue.range.right;
+                            if (!frameQueue.isEmpty()) {
                                 if (tailPts < targetTimeWithTolerance) {
-                                    DecodedFrame discard = frameQueue2.poll();
+                                    DecodedFrame discard = frameQueue.poll();
                                     if (discard != null) {
                                         discard.release(false);
                                     }
                                 } else {
                                     wait = false;
                                 }
-                            } else if (frameQueue2.eos) {
+                            } else if (frameQueue.eos) {
                                 wait = false;
                             }
                             // waitTime counts 1 ms sleeps, so with the surface pipeline this busy
@@ -215,10 +215,10 @@ public abstract class AbstractVideoDecoder extends VideoDecoder implements Decod
                                 wait = false;
                             }
                             if (wait) {
-                                waitTime += waitInterval2;
-                                AppUtils.sleepQuietly(waitInterval2);
+                                waitTime += sleepStepMs;
+                                AppUtils.sleepQuietly(sleepStepMs);
                             } else {
-                                Logger2.verbose("BufferDequeuerMC", "waitBuffer cost time: " + waitTime + ", EOS: " + frameQueue2.eos + ", empty: " + frameQueue2.isEmpty());
+                                Logger2.verbose("BufferDequeuerMC", "waitBuffer cost time: " + waitTime + ", EOS: " + frameQueue.eos + ", empty: " + frameQueue.isEmpty());
                                 break;
                             }
                         }
