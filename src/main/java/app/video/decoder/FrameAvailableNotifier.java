@@ -5,8 +5,6 @@ import android.graphics.SurfaceTexture;
 import controller.SurfaceDecoderPipeline;
 import gate.FrameGate;
 
-import java.util.concurrent.Semaphore;
-
 /**
  * Releases one semaphore permit per frame from the SurfaceTexture, unless the gate is closed. A
  * frame flagged to be ignored is skipped, and the flag is cleared for every frame.
@@ -23,7 +21,7 @@ public class FrameAvailableNotifier implements SurfaceTexture.OnFrameAvailableLi
         if (!holder.ignoreNextFrame) {
             FrameGate frameGate = holder.frameGate;
             if (frameGate != null && !frameGate.closed) {
-                ((Semaphore) frameGate.semaphore).release();
+                frameGate.semaphore.release();
             }
         }
         holder.ignoreNextFrame = false;
