@@ -62,11 +62,11 @@ object ResourceStateManager {
             FileUtils.collectMediaFiles(File(path), mediaFiles)
             val iterator: Iterator<File> = mediaFiles.iterator()
             while (iterator.hasNext()) {
-                val renameFile = iterator.next()
-                val tempPath: String = renameFile.parent + "/temp_" + renameFile.name
+                val mediaFile = iterator.next()
+                val tempPath: String = mediaFile.parent + "/temp_" + mediaFile.name
                 val tempFile = File(tempPath)
-                FileUtils.decryptFile(renameFile, tempFile)
-                tempFile.renameTo(renameFile)
+                FileUtils.decryptFile(mediaFile, tempFile)
+                tempFile.renameTo(mediaFile)
             }
             val mp4List = ArrayList<File>()
             FileUtils.collectMp4Files(File(path), mp4List)
