@@ -57,8 +57,8 @@ public class AudioConsumeHandler implements MessageQueueThread.MessageCallback {
                 break;
             }
             //16-bit samples: bytes -> milliseconds
-            long timeUs = (long) (frameResult.data.length * 1000d / sampleRate / channelCount / 2);
-            audioPlayer.playbackPosition.getAndAdd(timeUs);
+            long frameMs = (long) (frameResult.data.length * 1000d / sampleRate / channelCount / 2);
+            audioPlayer.playbackPosition.getAndAdd(frameMs);
 
             //静音帧不播放
             if (frameResult.silent) {

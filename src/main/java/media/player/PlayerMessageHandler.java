@@ -64,9 +64,9 @@ public class PlayerMessageHandler implements MessageQueueThread.MessageCallback 
                                 // not finished. The video position is compared with the audio
                                 // position, both in milliseconds.
                                 final SyncStrategy syncStrategy = player.syncStrategy;
-                                final long videoNs = player.position.get();
-                                final long audioNs = player.audioPlayer.playbackPosition.get();
-                                final SyncStrategy.SyncResult result = ((DefaultSyncStrategy) syncStrategy).sync(videoNs, audioNs);
+                                final long videoMs = player.position.get();
+                                final long audioMs = player.audioPlayer.playbackPosition.get();
+                                final SyncStrategy.SyncResult result = ((DefaultSyncStrategy) syncStrategy).sync(videoMs, audioMs);
                                 // If video is ahead, this frame period is spent sleeping so audio
                                 // can catch up. Otherwise video jumps to the position the strategy
                                 // returns.
