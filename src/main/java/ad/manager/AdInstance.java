@@ -242,13 +242,13 @@ public abstract class AdInstance implements Comparable {
     /** 上报waterfall单元加载耗时 */
     @SuppressLint("MissingPermission")
     public void reportLatency(String adType, int status) {
-        long time2 = System.currentTimeMillis() - loadStartTime;
+        long elapsedMs = System.currentTimeMillis() - loadStartTime;
         // Only reports when a load started and took under one minute; longer or stale timings are
         // dropped.
-        if ((loadStartTime > 0) && (time2 < 60 * 1000)) {
+        if ((loadStartTime > 0) && (elapsedMs < 60 * 1000)) {
             Bundle bundle = new Bundle();
             bundle.putString("adn", AdapterUtils.getMediationName(mediationType, mediationName));
-            bundle.putLong("time", time2);
+            bundle.putLong("time", elapsedMs);
             bundle.putString("ad_type", adType);
             bundle.putString("request_id", requestId);
             bundle.putInt("status", status);
@@ -297,19 +297,19 @@ public abstract class AdInstance implements Comparable {
                         iAdPool.removeExpiredAds();
                         if (iAdPool.adPool.isFull()) {
                             // 取池中最后一个
-                            AdInstance instance1 = null;
+                            AdInstance lastInstance = null;
                             // Walks to the last element, which holds the lowest bid when the pool
                             // is kept in bid order.
                             for (ListIterator iterator = iAdPool.adPool.listIterator();
-                                    iterator.hasNext(); instance1 = (AdInstance) iterator.next());
+                                    iterator.hasNext(); lastInstance = (AdInstance) iterator.next());
 
                             // A full pool accepts a new ad only if it outbids the last entry.
-                            if (instance.bidPrice > instance1.bidPrice) {
+                            if (instance.bidPrice > lastInstance.bidPrice) {
                                 iAdPool.addAdToPool(instance);
                             } else {
-                                String bidPrice1 = String.valueOf(instance.bidPrice + 0.5D);
+                                String raisedPrice = String.valueOf(instance.bidPrice + 0.5D);
                                 AdLog.LogD("Minovik AbstractBidAds", "setExtraParameter: UnitID = " +
-                                        instance.unitId + " value = " + bidPrice1);
+                                        instance.unitId + " value = " + raisedPrice);
                                 // Rejected native, banner and type 1 splash ads are destroyed;
                                 // other rejected types are left as they are.
                                 if (instance instanceof NativeInstance
