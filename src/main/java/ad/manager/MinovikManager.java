@@ -351,15 +351,15 @@ public class MinovikManager {
                 // earlier show, and it proceeds.
                 if (showTime > 0 && manager.getDisplayIntervalMs() + showTime > System.currentTimeMillis()) {
                     AdLog.LogD("Minovik SpManager", "The display interval is not reached and can't show, still need: " + (manager.getDisplayIntervalMs() + showTime - System.currentTimeMillis()));
-                    MapContainer ma = manager.mapContainer;
-                    if (ma != null) {
+                    MapContainer mapContainer = manager.mapContainer;
+                    if (mapContainer != null) {
                         // Wraps the current pool ad so the listener for its placement can receive
                         // the show failure; nothing further is shown for this call.
-                        AdWrapper ma2 = new AdWrapper(manager.adPool.currentAd(), 0);
+                        AdWrapper adWrapper = new AdWrapper(manager.adPool.currentAd(), 0);
                         MinovikError err = new MinovikError(-1, "The display interval is not reached", 0);
-                        SplashAdListener lisn = (SplashAdListener) ma.listeners.get(ma2.getPlacement());
-                        if (lisn != null) {
-                            lisn.onSplashAdShowFailed(ma2, err);
+                        SplashAdListener listener = (SplashAdListener) mapContainer.listeners.get(adWrapper.getPlacement());
+                        if (listener != null) {
+                            listener.onSplashAdShowFailed(adWrapper, err);
                         }
                     }
                     return;
@@ -801,11 +801,11 @@ public class MinovikManager {
     public void setNativeContainer(String placementId, ViewGroup container) {
         final NativeManager manager = (NativeManager) getManager(placementId);
         if (manager != null) {
-            ViewGroup container2 = manager.container;
-            if (container2 != null) {
+            ViewGroup oldContainer = manager.container;
+            if (oldContainer != null) {
                 // Views are removed from the old container before it is replaced, so a shown ad is
                 // not left attached there; passing the same container also empties it.
-                container2.removeAllViews();
+                oldContainer.removeAllViews();
             }
             manager.container = container;
         } else {
@@ -816,9 +816,9 @@ public class MinovikManager {
     public void setBannerContainer(String placementId, ViewGroup layout) {
         final BannerManager manager = (BannerManager) getManager(placementId);
         if (manager != null) {
-            ViewGroup container2 = manager.containerView;
-            if (container2 != null) {
-                container2.removeAllViews();
+            ViewGroup oldContainer = manager.containerView;
+            if (oldContainer != null) {
+                oldContainer.removeAllViews();
             }
             manager.containerView = layout;
         } else {
