@@ -138,22 +138,21 @@ public class NativeManager extends AbstractBidAds<NativeInstance> {
                 }
             }
             if (nativeInstance instanceof NativeInstance) {
-                NativeInstance nativeInstance2 = nativeInstance;
                 // With no container, only the listener is told; the ad stays in the pool for a
                 // later displayAd call.
                 if (this.container == null) {
                     AdLog.LogD("Minovik NaManager", "mContainerView is null and return.");
                     return;
                 }
-                AdnAdInfo adnAdInfo = nativeInstance2.adInfo;
+                AdnAdInfo adnAdInfo = nativeInstance.adInfo;
                 if (adnAdInfo != null) {
                     // Template ads arrive as a finished view, so they are added directly without
                     // registering a NativeAdView.
                     if (adnAdInfo.isTemplateRender()) {
-                        nativeInstance2.mediationState = AdInstance.MediationState.SHOWING;
+                        nativeInstance.mediationState = AdInstance.MediationState.SHOWING;
                         // The previous ad is destroyed only when a different instance replaces it,
                         // so an ad is never destroyed while it is current.
-                        if (this.shownAd != null && this.shownAd != nativeInstance2) {
+                        if (this.shownAd != null && this.shownAd != nativeInstance) {
                             this.shownAd.destroy(this.placement.getId());
                         }
                         this.shownAd = this.adPool.getAd();
@@ -173,7 +172,7 @@ public class NativeManager extends AbstractBidAds<NativeInstance> {
                 // With no adInfo, the instance is still removed from the pool and marked SHOWING
                 // so it is not offered again.
                 this.adPool.getAd();
-                nativeInstance2.mediationState = AdInstance.MediationState.SHOWING;
+                nativeInstance.mediationState = AdInstance.MediationState.SHOWING;
                 AdLog.LogD("Minovik NaManager", "adInfo is null and can not display.");
             }
         }
@@ -200,12 +199,12 @@ public class NativeManager extends AbstractBidAds<NativeInstance> {
             if (nativeAdView == null) {
                 nativeAdView = NativeHelper.createNativeAdView(MediationUtil.getContext(), adnAdInfo);
             }
-            NativeInstance nativeInstance2 = this.shownAd;
+            NativeInstance shownInstance = this.shownAd;
             // Registration is skipped without an adapter, but the ad is still marked SHOWING and
             // added to the view.
-            if (nativeInstance2.adapter != null) {
-                AdLog.LogD("Minovik NaInstance", "NaInstance registerView: " + nativeInstance2.mediationType);
-                nativeInstance2.adapter.registerNativeAdView(nativeInstance2.unitId, nativeAdView, adnAdInfo, nativeInstance2);
+            if (shownInstance.adapter != null) {
+                AdLog.LogD("Minovik NaInstance", "NaInstance registerView: " + shownInstance.mediationType);
+                shownInstance.adapter.registerNativeAdView(shownInstance.unitId, nativeAdView, adnAdInfo, shownInstance);
             }
             this.shownAd.mediationState = AdInstance.MediationState.SHOWING;
             if (viewGroup != null) {
