@@ -66,8 +66,8 @@ public class BannerManager extends AbstractBidAds<BannerAdInstance> {
         }
     }
 
-    public BannerManager(Placement placement2) {
-        super(placement2);
+    public BannerManager(Placement placement) {
+        super(placement);
     }
 
     @Override
