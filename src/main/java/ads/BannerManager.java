@@ -87,11 +87,11 @@ public class BannerManager extends AbstractBidAds<BannerAdInstance> {
             notified = true;
             MapContainer mapContainer = this.mapContainer;
             Placement placement = this.placement;
-            String bannerAdInstance = placement.getId();
+            String placementId = placement.getId();
             MinovikError minovikError = new MinovikError(errorMap);
-            BannerAdListener bannerAdListener = (BannerAdListener) mapContainer.listeners.get(bannerAdInstance);
+            BannerAdListener bannerAdListener = (BannerAdListener) mapContainer.listeners.get(placementId);
             if (null != bannerAdListener) {
-                bannerAdListener.onBannerAdLoadFailed(bannerAdInstance, minovikError);
+                bannerAdListener.onBannerAdLoadFailed(placementId, minovikError);
             }
             // A no-fill failure also logs an event named ad_<placement id>_no_fill.
             if (isNoFill()) {
