@@ -1,5 +1,6 @@
 package ad.manager;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -45,8 +46,8 @@ public final class CallbackAdapter implements Consumer, ActivityResultCallback<A
     public void onActivityResult(ActivityResult result) {
         MainActivity activity = (MainActivity) this.target;
         int launchCount = MainActivity.STATE_NONE;
-        // -1 is Activity.RESULT_OK; any other result is ignored.
-        if (result.getResultCode() == -1) {
+        // Any other result is ignored.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 Theme theme = (Theme) data.getParcelableExtra("select_theme");

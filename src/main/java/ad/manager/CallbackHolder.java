@@ -1,5 +1,6 @@
 package ad.manager;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -48,8 +49,8 @@ public final class CallbackHolder implements ObservableOnSubscribe, Consumer,
     public void onActivityResult(ActivityResult result) {
         MainActivity activity = (MainActivity) owner;
 
-        // -1 is Activity.RESULT_OK; any other result code leaves the selection unchanged.
-        if (result.getResultCode() == -1) {
+        // Any other result code leaves the selection unchanged.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             // The result intent may be null, in which case the category and group are stored as
             // null.

@@ -1,5 +1,6 @@
 package ad.manager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -29,9 +30,9 @@ public final class ResultCallback implements ObservableOnSubscribe, ActivityResu
     public void onActivityResult(Object o) {
         SelfQuoteActivity activity = (SelfQuoteActivity) this.target;
         ActivityResult result = (ActivityResult) o;
-        // -1 is Activity.RESULT_OK. Canceled results and a missing data intent leave the activity
+        // Canceled results and a missing data intent leave the activity
         // unchanged.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 String stringExtra = data.getStringExtra("compound_quote");

@@ -1,5 +1,6 @@
 package ad.retry;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -63,8 +64,8 @@ public final class CallbackAdapter implements Consumer, OnSessionTrackingSucceed
         HistoryActivity activity = (HistoryActivity) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
         int stable = HistoryActivity.INITIAL_VALUE;
-        // -1 is Activity.RESULT_OK; any other result code is ignored.
-        if (activityResult.getResultCode() == -1) {
+        // Any other result code is ignored.
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent data = activityResult.getData();
             if (data != null) {
                 Boolean reEdit = null;
