@@ -143,8 +143,7 @@ public class BannerManager extends AbstractBidAds<BannerAdInstance> {
                         AdLog.LogD("Minovik BnManager", "mContainerView has child and remove it.");
                         containerView.removeAllViews();
                     }
-                    // -1 and -2 are match-parent width and wrap-content height.
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     containerView.addView(adView, layoutParams);
 

@@ -159,9 +159,8 @@ public class NativeManager extends AbstractBidAds<NativeInstance> {
                         if (this.container.getChildCount() > 0) {
                             this.container.removeAllViews();
                         }
-                        // -2 is WRAP_CONTENT for both sizes; rule 17 is applied so the view sits
-                        // in the parent's centre.
-                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                        // Rule 17 is applied so the view sits in the parent's centre.
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams.addRule(17);
                         this.container.addView(adnAdInfo.getView(), layoutParams);
                         return;
@@ -211,7 +210,7 @@ public class NativeManager extends AbstractBidAds<NativeInstance> {
                 if (viewGroup.getChildCount() > 0) {
                     viewGroup.removeAllViews();
                 }
-                viewGroup.addView(nativeAdView, new RelativeLayout.LayoutParams(-2, -2));
+                viewGroup.addView(nativeAdView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             }
             AppUtils.logEvent(MediationUtil.getContext(), "ad_native_display_success");
             return;

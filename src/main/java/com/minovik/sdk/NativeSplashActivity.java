@@ -98,8 +98,8 @@ public class NativeSplashActivity extends Activity {
 
 
         if (adView != null) {
-            // -1, -1 is MATCH_PARENT in both directions, so the ad fills the container.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            // The ad fills the container.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             layoutParams.addRule(17);
             adContainer.removeAllViews();
             // A View can have only one parent, and addView throws if it is still attached
