@@ -40,9 +40,8 @@ public final class CallbackHolder implements ObservableOnSubscribe, Consumer,
     @Override
     public void subscribe(ObservableEmitter emitter) {
         ((AdInstance.AdLoadCallback) owner).onLoadSuccess();
-        ObservableEmitter obj = emitter;
-        obj.onNext(Boolean.TRUE);
-        obj.onComplete();
+        emitter.onNext(Boolean.TRUE);
+        emitter.onComplete();
     }
 
     @Override
@@ -84,9 +83,8 @@ public final class CallbackHolder implements ObservableOnSubscribe, Consumer,
         AdLog.LogE("Minovik InitImp", "requestConfig onFailure: " + throwable.getMessage());
         AppUtils.logEventWithParam(MediationUtil.getContext(), "request_config_error", "errorReason", throwable.getMessage());
         Boolean bln = AdInitManager.loadCachedConfig();
-        ObservableEmitter ret = call;
-        ret.onNext(bln);
-        ret.onComplete();
+        call.onNext(bln);
+        call.onComplete();
     }
 
     @Override

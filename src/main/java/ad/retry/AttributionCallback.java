@@ -44,10 +44,8 @@ public final class AttributionCallback implements Consumer, ObservableOnSubscrib
     @Override
     public final void subscribe(ObservableEmitter adLoadResult) {
         ((AdInstance) this.first).showAd((Activity) this.second);
-        Boolean value = Boolean.TRUE;
-        ObservableEmitter completer = adLoadResult;
-        completer.onNext(value);
-        completer.onComplete();
+        adLoadResult.onNext(Boolean.TRUE);
+        adLoadResult.onComplete();
     }
 
     /**
