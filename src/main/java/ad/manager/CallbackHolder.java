@@ -78,13 +78,13 @@ public final class CallbackHolder implements ObservableOnSubscribe, Consumer,
      */
     @Override
     public void accept(Object o) {
-        ObservableEmitter call = (ObservableEmitter) owner;
+        ObservableEmitter emitter = (ObservableEmitter) owner;
         Throwable throwable = (Throwable) o;
         AdLog.LogE("Minovik InitImp", "requestConfig onFailure: " + throwable.getMessage());
         AppUtils.logEventWithParam(MediationUtil.getContext(), "request_config_error", "errorReason", throwable.getMessage());
-        Boolean bln = AdInitManager.loadCachedConfig();
-        call.onNext(bln);
-        call.onComplete();
+        Boolean cachedConfigLoaded = AdInitManager.loadCachedConfig();
+        emitter.onNext(cachedConfigLoaded);
+        emitter.onComplete();
     }
 
     @Override

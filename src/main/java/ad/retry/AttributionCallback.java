@@ -32,9 +32,9 @@ public final class AttributionCallback implements Consumer, ObservableOnSubscrib
     public final Object first;
     public final Object second;
 
-    public AttributionCallback(Object obj, Object obj2) {
-        this.first = obj;
-        this.second = obj2;
+    public AttributionCallback(Object first, Object second) {
+        this.first = first;
+        this.second = second;
     }
 
     /**
