@@ -29,14 +29,11 @@ class LayoutRefreshTask(
                 // GridLayoutManager extends LinearLayoutManager, so grid lists take this first
                 // branch and the GridLayoutManager branch below is never reached.
                 if (layoutManager is LinearLayoutManager) {
-                    val manager2 = recyclerView.layoutManager as LinearLayoutManager
-                    manager2.scrollToPositionWithOffset(position, offset)
+                    (recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, offset)
                 } else if (layoutManager is StaggeredGridLayoutManager) {
-                    val manager2 = recyclerView.layoutManager as StaggeredGridLayoutManager
-                    manager2.scrollToPositionWithOffset(position, offset)
+                    (recyclerView.layoutManager as StaggeredGridLayoutManager).scrollToPositionWithOffset(position, offset)
                 } else if (layoutManager is GridLayoutManager) {
-                    val manager2 = recyclerView.layoutManager as GridLayoutManager
-                    manager2.scrollToPositionWithOffset(position, offset)
+                    (recyclerView.layoutManager as GridLayoutManager).scrollToPositionWithOffset(position, offset)
                 }
             }
         }
