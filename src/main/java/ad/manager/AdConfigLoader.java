@@ -46,9 +46,8 @@ public final class AdConfigLoader implements ObservableOnSubscribe, OnCompleteLi
         // server are bypassed.
         if (AdInitManager.loaded) {
             Boolean result = AdInitManager.loadLocalConfig();
-            ObservableEmitter createEmitter = emitter;
-            createEmitter.onNext(result);
-            createEmitter.onComplete();
+            emitter.onNext(result);
+            emitter.onComplete();
         } else {
             int needsRequest;
             // Request fresh config only when the cached one is missing or older than the expiry window.
@@ -75,9 +74,8 @@ public final class AdConfigLoader implements ObservableOnSubscribe, OnCompleteLi
                         .subscribe(new ResponseCallback(emitter), new CallbackHolder(emitter), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             } else {
                 Boolean result = AdInitManager.loadCachedConfig();
-                ObservableEmitter createEmitter = emitter;
-                createEmitter.onNext(result);
-                createEmitter.onComplete();
+                emitter.onNext(result);
+                emitter.onComplete();
             }
         }
     }

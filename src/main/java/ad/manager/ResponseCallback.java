@@ -48,9 +48,8 @@ public final class ResponseCallback implements ObservableOnSubscribe, Consumer, 
             AppUtils.logEventWithParam(MediationUtil.getContext(), "request_config_error", "errorReason", "body null");
             result = AdInitManager.loadLocalConfig();
         }
-        ObservableEmitter createEmitter = emitter;
-        createEmitter.onNext(result);
-        createEmitter.onComplete();
+        emitter.onNext(result);
+        emitter.onComplete();
     }
 
     @Override
@@ -58,10 +57,8 @@ public final class ResponseCallback implements ObservableOnSubscribe, Consumer, 
         for (ActivityTracker.ForegroundListener listener : ((ActivityTracker) target).listeners) {
             listener.onForeground();
         }
-        Boolean b = Boolean.TRUE;
-        ObservableEmitter createEmitter = emitter;
-        createEmitter.onNext(b);
-        createEmitter.onComplete();
+        emitter.onNext(Boolean.TRUE);
+        emitter.onComplete();
     }
 
     @Override

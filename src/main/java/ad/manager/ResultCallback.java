@@ -69,9 +69,7 @@ public final class ResultCallback implements ObservableOnSubscribe, ActivityResu
         for (ActivityTracker.ForegroundListener listener : ((ActivityTracker) target).listeners) {
             listener.onBackground();
         }
-        Boolean b = Boolean.TRUE;
-        ObservableEmitter createEmitter = emitter;
-        createEmitter.onNext(b);
-        createEmitter.onComplete();
+        emitter.onNext(Boolean.TRUE);
+        emitter.onComplete();
     }
 }
