@@ -36,7 +36,7 @@ public final class ResultCallback implements ObservableOnSubscribe, ActivityResu
             Intent data = result.getData();
             if (data != null) {
                 String stringExtra = data.getStringExtra("compound_quote");
-                String s = "";
+                String themeName = "";
                 if (stringExtra == null) {
                     stringExtra = "";
                 }
@@ -52,10 +52,10 @@ public final class ResultCallback implements ObservableOnSubscribe, ActivityResu
                     if (theme != null) {
                         String name = theme.getName();
                         if (name != null) {
-                            s = name;
+                            themeName = name;
                         }
                     }
-                    activity.themeName = s;
+                    activity.themeName = themeName;
                     if (!exit) {
                         activity.applyQuote(activity.compoundQuote, false);
                     }
