@@ -254,7 +254,7 @@ class AdMobNativeSplashManager {
                 }
 
                 //插入“Ad”广告标识作为Advertiser
-                TextView ad = new TextView(nativeAdView.getContext());
+                TextView adLabel = new TextView(nativeAdView.getContext());
                 // The label size of 50 by 35 is in raw pixels, while the margins are converted
                 // from 4 dp.
                 RelativeLayout.LayoutParams textViewLayoutParams = new RelativeLayout.LayoutParams(50, 35);
@@ -263,13 +263,13 @@ class AdMobNativeSplashManager {
                 textViewLayoutParams.leftMargin = dpmrAd;
                 int dpmtAd = Utils.dp2px(nativeAdView.getContext(), 4);
                 textViewLayoutParams.topMargin = dpmtAd;
-                ad.setLayoutParams(textViewLayoutParams);
-                ad.setBackgroundColor(Color.argb(255, 234, 234, 234));
-                ad.setGravity(Gravity.CENTER);
-                ad.setText("Ad");
-                ad.setTextSize(10);
-                ad.setTextColor(Color.argb(255, 45, 174, 201));
-                adView.setAdvertiserView(ad);
+                adLabel.setLayoutParams(textViewLayoutParams);
+                adLabel.setBackgroundColor(Color.argb(255, 234, 234, 234));
+                adLabel.setGravity(Gravity.CENTER);
+                adLabel.setText("Ad");
+                adLabel.setTextSize(10);
+                adLabel.setTextColor(Color.argb(255, 45, 174, 201));
+                adView.setAdvertiserView(adLabel);
 
                 // The native ad is attached only after every asset view is set, so that the
                 // headline, body, call to action, media, icon and advertiser views all belong to
@@ -277,7 +277,7 @@ class AdMobNativeSplashManager {
                 adView.setNativeAd(adnNativeAdConfig.getAdMobNativeAd());
 
                 //置顶ad标识
-                ad.bringToFront();
+                adLabel.bringToFront();
 
                 if (adView.getAdChoicesView() != null) {
                     adView.getAdChoicesView().bringToFront();
@@ -289,7 +289,7 @@ class AdMobNativeSplashManager {
                 if (nativeAdView.getMediaView() != null) {
                     // The same label also goes into the media container, so it appears over the
                     // image or video.
-                    nativeAdView.getMediaView().addView(ad);
+                    nativeAdView.getMediaView().addView(adLabel);
                 }
 
             }
