@@ -29,4 +29,17 @@ class FileUtilsTest {
         assertEquals("video", FileUtils.readFileText(File(theme, "bgVideo.mp4").path, isXor = true))
         assertEquals(true, finished > 0)
     }
+
+    @Test
+    fun aThemeFolderWithASubfolderFinishesOnceAfterEveryFileIsDecoded() {
+        val theme = folder.newFolder("1250", "8")
+        File(theme, "thumbs").mkdir()
+        File(theme, "thumbs/cover.jpg").writeBytes(xor("jpeg"))
+        File(theme, "config.json").writeBytes(xor("{\"version\":\"2.0\"}"))
+        val seen = mutableListOf<String?>()
+        FileUtils.decryptFilesIn(theme.path) {
+            seen.add(FileUtils.readFileText(File(theme, "config.json").path) + " " + File(theme, "thumbs/cover.jpg").readText())
+        }
+        assertEquals(listOf("{\"version\":\"2.0\"} jpeg"), seen)
+    }
 }
