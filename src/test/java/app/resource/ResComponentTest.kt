@@ -3,13 +3,17 @@ package app.resource
 import android.app.Application
 import android.util.Pair
 import androidx.test.core.app.ApplicationProvider
+import app.cache.resource.ServerRequestManager
 import app.core.DownloadRegistry
 import app.core.ResourceDownloadObserver
 import app.util2.FileUtils
+import com.calnonex.component.base.component.res.IDownloadCallback
 import com.calnonex.component.base.component.res.IMultiDownloadCallback
 import com.calnonex.component.base.component.res.ResourceDownloadState
 import com.calnonex.component.base.component.res.ResourceState
+import com.sun.net.httpserver.HttpServer
 import download.queue.RequestQueueManager
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.ResourceServer
 import java.io.File
+import java.net.InetSocketAddress
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class ResComponentTest {
@@ -109,5 +115,38 @@ class ResComponentTest {
 
         assertEquals(ResourceDownloadState.LOADING, heard.failed)
         assertTrue(heard.progress.isEmpty())
+    }
+
+    @Test
+    fun aDownloadCutOffMidwayFailsOnceWithSaveZipFailed() {
+        StandIn.component()
+        val pkg = URL(StandIn.server.url() + "/package/1250/10.7z").readBytes()
+        val cutting = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        cutting.createContext("/package/1250/10.7z") { exchange ->
+            exchange.sendResponseHeaders(200, pkg.size.toLong())
+            exchange.responseBody.write(pkg, 0, pkg.size / 2)
+            exchange.responseBody.flush()
+            exchange.close()
+        }
+        cutting.start()
+        val fails = mutableListOf<ResourceDownloadState>()
+        val listener = object : IDownloadCallback {
+            override fun onStart() {}
+            override fun onProgress(progress: Int) {}
+            override fun onFinish(path: String?) {}
+            override fun onFail(errcode: ResourceDownloadState, errInfo: String?) { fails.add(errcode) }
+        }
+        try {
+            val url = "http://127.0.0.1:${cutting.address.port}/package/1250/10.7z"
+            // What downloadRes hands LoadZipFileBlock: the streamed answer, then the unpacking run to its end.
+            val response = ServerRequestManager.apiService!!.fetchResourceByUrl(url).execute()
+            runBlocking {
+                loadZipFileCoroutine(1250, "10", app, response, url, listener, ResourceStateManager, ResourceFileUtil.assetsRootPath + 1250)
+            }
+        } finally {
+            cutting.stop(0)
+        }
+
+        assertEquals(listOf(ResourceDownloadState.SAVE_ZIP_FAILED), fails)
     }
 }
