@@ -32,8 +32,8 @@ class ReminderTimeAdjustViewTest {
     }
 
     @Test
-    fun bothThumbsDraggedOntoTheSameSlotGiveTheConfigBack() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    fun bothThumbsDraggedOntoTheSameSlotGiveTheConfigBack() = Robolectric.buildActivity(Activity::class.java).setup().use { screen ->
+        val activity = screen.get()
         val view = ReminderTimeAdjustView(activity, null).also { activity.setContentView(it) }
         shadowOf(Looper.getMainLooper()).idle()
         val bar = view.binding.adjustTimeSeekbar
