@@ -29,21 +29,26 @@ class CompoundQuoteEditActivityTest {
     @After
     fun forgetDatabase() = StandIn.forgetDatabase()
 
-    @Test
-    fun aStyledWordIsSavedAndShownStyledOnTheHome() {
+    /** From the home's own-quote button: the quote typed in the Bold theme, then its style button. */
+    private fun openStyleEditor(quote: String): Triple<MainActivity, SelfQuoteActivity, Intent> {
         StandIn.component()
         val home = StandIn.home()
         home.binding.ivSelfCategory.performClick()
         val self = Robolectric.buildActivity(SelfQuoteActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         StandIn.await { self.selectedTheme?.themeName == "Bold" }
-        self.binding.editText.setText("one two three four five six")
+        self.binding.editText.setText(quote)
         self.binding.saveButton.performClick()
         StandIn.await { self.selectedTheme!!.downloadState == DownloadStatus.SUCCESS }
         self.binding.saveButton.performClick()
         StandIn.await { self.binding.styleButton.visibility == View.VISIBLE }
 
         self.binding.styleButton.performClick()
-        val edit = shadowOf(self).nextStartedActivity
+        return Triple(home, self, shadowOf(self).nextStartedActivity)
+    }
+
+    @Test
+    fun aStyledWordIsSavedAndShownStyledOnTheHome() {
+        val (home, self, edit) = openStyleEditor("one two three four five six")
         val editor = Robolectric.buildActivity(CompoundQuoteEditActivity::class.java, edit).setup().get()
         StandIn.await { !editor.isLocked }
         editor.styleViews.forEach { it.performClick() }
@@ -72,19 +77,7 @@ class CompoundQuoteEditActivityTest {
 
     @Test
     fun tappingAWordKeepsTheTextAfterTheLastWord() {
-        StandIn.component()
-        val home = StandIn.home()
-        home.binding.ivSelfCategory.performClick()
-        val self = Robolectric.buildActivity(SelfQuoteActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        StandIn.await { self.selectedTheme?.themeName == "Bold" }
-        self.binding.editText.setText("one two.")
-        self.binding.saveButton.performClick()
-        StandIn.await { self.selectedTheme!!.downloadState == DownloadStatus.SUCCESS }
-        self.binding.saveButton.performClick()
-        StandIn.await { self.binding.styleButton.visibility == View.VISIBLE }
-
-        self.binding.styleButton.performClick()
-        val editor = Robolectric.buildActivity(CompoundQuoteEditActivity::class.java, shadowOf(self).nextStartedActivity).setup().get()
+        val editor = Robolectric.buildActivity(CompoundQuoteEditActivity::class.java, openStyleEditor("one two.").third).setup().get()
         StandIn.await { !editor.isLocked }
         editor.styleViews[0].performClick()
         assertEquals("one two.", editor.binding.contentText.text.toString())
