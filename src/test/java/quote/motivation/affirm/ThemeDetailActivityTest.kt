@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import ads.AdSdkTestSupport
 import app.core.AppSpUtils
 import app.resource.StandIn
 import app.theme.Theme
@@ -25,6 +26,9 @@ import java.time.Duration
 class ThemeDetailActivityTest {
     @Before
     fun setUp() {
+        // The reward video comes from the ad SDK, whose state outlives a test: a load still in
+        // flight when an earlier test ended leaves its ad unit stuck as loading.
+        AdSdkTestSupport.reset()
         StandIn.forgetViewModelFactory()
         StandIn.component()
     }
