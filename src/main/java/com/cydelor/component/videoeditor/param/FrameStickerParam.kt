@@ -23,8 +23,8 @@ data class FrameStickerParam(
 ) : IEditParam {
 
     /**
-     * Equality depends only on resId, even though hashCode mixes in every field, so equal objects
-     * can hash differently.
+     * Equality depends only on resId, and hashCode hashes resId alone, so equal objects hash alike
+     * and moving or scaling a param, or filling its file list, leaves its hash unchanged.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -36,20 +36,7 @@ data class FrameStickerParam(
     }
 
     override fun hashCode(): Int {
-        var result = nativeId
-        result = 31 * result + path.hashCode()
-        result = 31 * result + imageHeight
-        result = 31 * result + imageWidth
-        result = 31 * result + totalFrame
-        result = 31 * result + fps
-        result = 31 * result + isEncrypt.hashCode()
-        result = 31 * result + translateX.hashCode()
-        result = 31 * result + translateY.hashCode()
-        result = 31 * result + scale.hashCode()
-        result = 31 * result + degree.hashCode()
-        result = 31 * result + resId.hashCode()
-        result = 31 * result + fileNames.hashCode()
-        return result
+        return resId.hashCode()
     }
 
     fun getImagePath(index: Int): String? {
