@@ -55,13 +55,14 @@ public final class MessageQueueThread implements PoolThread {
      */
     public void waitForFinish() {
         // The marker is queued behind pending messages, so the notify only comes after they have
-        // been handled.
+        // been handled. It is sent while the lock is held, so the notify cannot come before the
+        // wait.
         Message msg = Message.obtain();
         msg.what = -2000;
         msg.obj = new FinishRunnable(null);
-        handler.sendMessage(msg);
         long start = System.currentTimeMillis();
         synchronized (lock) {
+            handler.sendMessage(msg);
             try {
                 // Waits at most 2000 ms; on timeout or interrupt the method still goes on to
                 // release the thread.

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import quote.motivation.affirm.R
 import quote.motivation.affirm.ThemeDetailActivity
+import threads.HandlerThreadManager
 import java.io.File
 
 /**
@@ -88,5 +89,16 @@ class SaveAsVideoTest {
         assertEquals(home.getString(R.string.save_success), ShadowToast.getTextOfLatestToast())
         val encoderErrors = StandIn.loggedEvents().filter { it.name == "export_encoder" }.map { it.params.getString("err_code") }
         assertEquals(listOf("1501", "1601"), encoderErrors)
+    }
+
+    /** A released encoder waits for its pool thread (AsyncVideoEncoder.release): with nothing queued, that is at once. */
+    @Test
+    fun anEncodeThreadWithNothingQueuedFinishesAtOnce() {
+        repeat(200) {
+            val thread = HandlerThreadManager.getInstance().acquireThread("encode-$it")
+            val start = System.currentTimeMillis()
+            thread.waitForFinish()
+            assertTrue(System.currentTimeMillis() - start < 1000)
+        }
     }
 }
