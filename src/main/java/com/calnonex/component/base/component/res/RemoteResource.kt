@@ -1,6 +1,9 @@
 package com.calnonex.component.base.component.res
 
+import android.os.Parcel
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import json.JsonParser
 
 class RemoteResource : Resource() {
     var otherPreviewUrl: String? = null
@@ -65,6 +68,26 @@ class RemoteResource : Resource() {
         return resource
     }
 
+    /**
+     * Writes every field, Resource's too, as the JSON the server sends, so that a RemoteResource read
+     * back (as ResourceGroup's list does) is whole and not the blank Resource of Resource.CREATOR.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(JsonParser.toJson(this))
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<RemoteResource> = object : Parcelable.Creator<RemoteResource> {
+            override fun createFromParcel(parcel: Parcel): RemoteResource {
+                return JsonParser.fromJson(parcel.readString(), RemoteResource::class.java)!!
+            }
+
+            override fun newArray(size: Int): Array<RemoteResource?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
 
     override fun toString(): String {
         return "RemoteResource(id=$id, resId=$resId, v2PreviewUrl=$v2PreviewUrl, v3Preview_url=$v3Preview_url, " +

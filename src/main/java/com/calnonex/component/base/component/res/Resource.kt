@@ -52,8 +52,8 @@ open class Resource : Parcelable {
     }
 
     /**
-     * Only a placeholder int is written, so none of the fields survive parceling; a subclass such
-     * as RemoteResource inherits this and arrives with defaults only.
+     * Only a placeholder int is written, so none of the fields survive parceling; RemoteResource
+     * writes its own.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(1)

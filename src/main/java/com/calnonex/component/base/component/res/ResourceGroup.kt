@@ -42,8 +42,7 @@ data class ResourceGroup(
         out.writeInt(createTime)
         // The list size goes first so createFromParcel knows how many parcelables to read back.
         out.writeInt(resourceList.size)
-        // Each RemoteResource goes through Resource.writeToParcel, which writes only a
-        // placeholder, so element fields are not carried across.
+        // Each RemoteResource writes all its fields, and RemoteResource.CREATOR reads them back.
         for (resource in resourceList) out.writeParcelable(
                 resource,
                 flags
