@@ -26,6 +26,7 @@ import functions.Function20;
 import functions.Function21;
 import functions.Function22;
 import lang.Lambda;
+import markers.KMappedMarker;
 import markers.KMutableMap;
 import runtime.Intrinsics;
 import strings.StringUtils;
@@ -65,11 +66,12 @@ public class TypeIntrinsics {
     }
 
     /**
-     * A KMutableMap is rejected even though it is a Map. Any other object is cast: null yields
-     * null, and a non-Map fails with a trimmed ClassCastException.
+     * A read-only map (a KMappedMarker without the KMutableMap marker) is rejected even though it
+     * is a Map. Any other object is cast: null yields null, and a non-Map fails with a trimmed
+     * ClassCastException.
      */
     public static Map asMutableMap(Object obj) {
-        if (!(obj instanceof KMutableMap)) {
+        if (!(obj instanceof KMappedMarker) || obj instanceof KMutableMap) {
             try {
                 return (Map) obj;
             } catch (ClassCastException e) {
