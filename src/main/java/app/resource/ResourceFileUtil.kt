@@ -62,8 +62,8 @@ object ResourceFileUtil {
     fun findLocalResource(resTypeId: Int, resName: String?): LocalResource? {
         val file = File(ASSETS_ROOT_PATH + resTypeId + "/" + resName)
         if (file.exists()) {
-            // Compares trailing path components, not the file name suffix
-            val endsWithJson = file.endsWith(".json")
+            // Compares the file name's suffix
+            val endsWithJson = file.name.endsWith(".json")
             if (!endsWithJson) {
                 if (file.isDirectory) {
                     file.listFiles() ?: return null
