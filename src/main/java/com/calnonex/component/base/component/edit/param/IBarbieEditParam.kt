@@ -1,11 +1,11 @@
 package com.calnonex.component.base.component.edit.param
 
 /**
- * Each member is marked override, so IBaseEditParam must already declare it.
+ * Adds its own members to IBaseEditParam, which declares none of them.
  */
 interface IBarbieEditParam : IBaseEditParam {
-    override var barbieName: String
-    override var barbieEmotion: String
-    override var barbieP2_1Path: String
-    override var barbieFace: Boolean
+    var barbieName: String
+    var barbieEmotion: String
+    var barbieP2_1Path: String
+    var barbieFace: Boolean
 }

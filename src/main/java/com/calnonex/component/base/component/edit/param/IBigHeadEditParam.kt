@@ -1,10 +1,10 @@
 package com.calnonex.component.base.component.edit.param
 
 /**
- * Each member is marked override, so IBaseEditParam must already declare it.
+ * Adds its own members to IBaseEditParam, which declares none of them.
  */
 interface IBigHeadEditParam : IBaseEditParam {
-    override var bigHeadName: String
-    override var bigHeadP2Path: String
-    override var bigHeadP2_1Path: String
+    var bigHeadName: String
+    var bigHeadP2Path: String
+    var bigHeadP2_1Path: String
 }

@@ -1,10 +1,10 @@
 package com.calnonex.component.base.component.edit.param
 
 /**
- * Each member is marked override, so IBaseEditParam must already declare it.
+ * Adds its own members to IBaseEditParam, which declares none of them.
  */
 interface IDisneyEditParam : IBaseEditParam {
-    override var disneyName: String
-    override var disneyP2Path: String
-    override var disneyP2_1Path: String
+    var disneyName: String
+    var disneyP2Path: String
+    var disneyP2_1Path: String
 }

@@ -1,10 +1,10 @@
 package com.calnonex.component.base.component.edit.param
 
 /**
- * Each member is marked override, so IBaseEditParam must already declare it.
+ * Adds its own members to IBaseEditParam, which declares none of them.
  */
 interface INarutoEditParam : IBaseEditParam {
-    override var narutoName: String
-    override var narutoP2Path: String
-    override var narutoP2_1Path: String
+    var narutoName: String
+    var narutoP2Path: String
+    var narutoP2_1Path: String
 }
