@@ -2,6 +2,9 @@ package work.constraints;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import controllers.BatteryChargingController;
 import controllers.BatteryNotLowController;
 import controllers.ConstraintController;
@@ -67,6 +70,38 @@ public class WorkConstraintsTracker implements ConstraintController.OnConstraint
             }
         }
         return true;
+    }
+
+    /**
+     * A controller's constraint is met for these ids: those that no controller blocks any more go
+     * to the listener.
+     */
+    @Override
+    public void onConstraintMet(List<String> workSpecIds) {
+        synchronized (lock) {
+            List<String> unconstrainedWorkSpecIds = new ArrayList<>();
+            for (String workSpecId : workSpecIds) {
+                if (canRunWork(workSpecId)) {
+                    WorkLogger.get().debug(TAG, String.format("Constraints met for %s", workSpecId));
+                    unconstrainedWorkSpecIds.add(workSpecId);
+                }
+            }
+            if (listener != null) {
+                listener.onAllConstraintsMet(unconstrainedWorkSpecIds);
+            }
+        }
+    }
+
+    /**
+     * A controller's constraint is no longer met, so none of these ids may run.
+     */
+    @Override
+    public void onConstraintNotMet(List<String> workSpecIds) {
+        synchronized (lock) {
+            if (listener != null) {
+                listener.onAllConstraintsNotMet(workSpecIds);
+            }
+        }
     }
 
     /**
