@@ -23,7 +23,7 @@ public final class Functions {
     public static final class ErrorConsumer implements Consumer<Throwable> {
         @Override
         public void accept(Throwable error) {
-            RxPlugins.onError(new OnErrorNotImplementedException(error));
+            RxPlugins.reportError(new OnErrorNotImplementedException(error));
         }
     }
 
