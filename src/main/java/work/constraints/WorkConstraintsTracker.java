@@ -82,13 +82,10 @@ public class WorkConstraintsTracker implements ConstraintController.OnConstraint
             List<String> unconstrainedWorkSpecIds = new ArrayList<>();
             for (String workSpecId : workSpecIds) {
                 if (canRunWork(workSpecId)) {
-                    WorkLogger.get().debug(TAG, String.format("Constraints met for %s", workSpecId));
                     unconstrainedWorkSpecIds.add(workSpecId);
                 }
             }
-            if (listener != null) {
-                listener.onAllConstraintsMet(unconstrainedWorkSpecIds);
-            }
+            listener.onAllConstraintsMet(unconstrainedWorkSpecIds);
         }
     }
 
@@ -98,9 +95,7 @@ public class WorkConstraintsTracker implements ConstraintController.OnConstraint
     @Override
     public void onConstraintNotMet(List<String> workSpecIds) {
         synchronized (lock) {
-            if (listener != null) {
-                listener.onAllConstraintsNotMet(workSpecIds);
-            }
+            listener.onAllConstraintsNotMet(workSpecIds);
         }
     }
 
